@@ -1,0 +1,4 @@
+package com.zalmevik.cde.store;
+
+public final class R {
+}

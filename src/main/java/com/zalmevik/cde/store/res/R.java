@@ -1,0 +1,7 @@
+package com.zalmevik.cde.store.res;
+
+/**
+ * 资源文件
+ */
+public final class R {
+}

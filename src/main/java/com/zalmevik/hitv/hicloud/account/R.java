@@ -1,0 +1,4 @@
+package com.zalmevik.hitv.hicloud.account;
+
+public final class R {
+}

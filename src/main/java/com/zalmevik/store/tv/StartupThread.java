@@ -1,0 +1,21 @@
+package com.zalmevik.store.tv;
+
+import com.zalmevik.store.tv.crashreport.AppUtils;
+import com.zalmevik.store.tv.crashreport.DataReporter;
+
+class StartupThread extends Thread {
+	final HiAppStore appStore;
+
+	StartupThread(HiAppStore appStore0) {
+		super();
+		appStore = appStore0;
+	}
+
+	@Override
+	public void run() {
+		// Runs off the main thread, so isAnimOn reads false until this line completes.
+		HiAppStore.isAnimOn = AppUtils.isAnimationEnabled();
+		DataReporter.getInstance(HiAppStore.mApp).startReporting();
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.zalmevik.store.tv.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.zalmevik.hitv.download.bean.DownloadContext;
+import com.zalmevik.hitv.logging.HiLog;
+import com.zalmevik.hitv.util.HiCommonService;
+
+/**
+ * BroadcastReceiver to receive notification of download completeness.
+ * 
+ */
+class DownloadFinishReceiver extends BroadcastReceiver {
+
+    /** Enclosing instance to deal with. */
+    private final AppDetailActivity activity;
+
+    DownloadFinishReceiver(AppDetailActivity inInstance) {
+        super();
+        activity = inInstance;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        if (DownloadContext.DOWNLOADFINISHEDBROADCAST.equals(intent.getAction())) {
+            HiLog.d("downloadFinish receiver............");
+            Bundle b = intent.getExtras();
+            if (b != null) {
+                b.getLong("AppId");
+                String appName = b.getString("AppName");
+                String appVer = b.getString("AppVersion");
+
+                if (activity.appInfo != null) {
+                    if (appName.equals(activity.appInfo.getName())
+                        && appVer.equals(activity.appInfo.getVersion())) {
+                        activity.downloadTask =
+                                HiCommonService.getInstance().getDownloadContext()
+                                            .getDownloadTaskByAppIdAndAppVer(
+                                                activity.appId, activity.appInfo.getVersion());
+                        activity.downloadDone = true;
+                        activity.downloadPaused = false;
+                        if (activity.silentMode) {
+                            activity.installFlag = false;
+                        }
+                        Message msgUpdate = new Message();
+                        msgUpdate.what = 1;
+
+                        activity.handler.sendMessage(msgUpdate);
+                    }
+                }
+            }
+        }
+
+    }
+
+}

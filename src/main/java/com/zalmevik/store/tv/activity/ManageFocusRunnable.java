@@ -1,0 +1,20 @@
+package com.zalmevik.store.tv.activity;
+
+/**
+ * Hides the navigation cursor, then focuses item index in managePreview.
+ */
+class ManageFocusRunnable implements Runnable {
+	final PortalActivity activity;
+	final int index;
+
+	ManageFocusRunnable(PortalActivity activity, int index) {
+		this.activity = activity;
+		this.index = index;
+	}
+
+	@Override
+	public void run() {
+		activity.navigationBar.hideCursor();
+		activity.managePreview.setFocus(index);
+	}
+}

@@ -1,0 +1,36 @@
+package com.zalmevik.store.tv.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+
+import com.zalmevik.store.tv.R;
+
+/**
+ * Toggles the tick of the clicked row and keeps checkedBoxes matching the ticked boxes, so reset
+ * can untick them later.
+ */
+class ReportItemClickListener implements AdapterView.OnItemClickListener {
+	final ReportFragment fragment;
+
+	ReportItemClickListener(ReportFragment reportfragment) {
+		fragment = reportfragment;
+	}
+
+	public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+		for (int i = 0; i < fragment.reportItems.size(); i++) {
+			View itemView = fragment.reportList.getChildAt(i);
+			CheckBox cb = (CheckBox) itemView.findViewById(R.id.cbReport);
+			// Only the clicked row changes; the other rows keep their state.
+			if (i == paramInt) {
+				boolean flag = !cb.isChecked();
+				cb.setChecked(flag);
+				if (flag) {
+					fragment.checkedBoxes.add(cb);
+				} else {
+					fragment.checkedBoxes.remove(cb);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.zalmevik.store.tv.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.RadioButton;
+
+import com.zalmevik.store.tv.R;
+
+ class ShareItemClickListener implements AdapterView.OnItemClickListener {
+    final ShareFragment fragment;
+
+    ShareItemClickListener(ShareFragment shareFragment) {
+        this.fragment = shareFragment;
+    }
+
+    /**
+     * getChildAt counts visible rows, so this expects every share item to have an on-screen child,
+     * with row j equal to item j.
+     */
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        fragment.selectedIndex = i;
+        for(int j = 0; j < fragment.shareItems.size(); j++)
+        {
+            RadioButton radiobutton = (RadioButton)fragment.shareListView.getChildAt(j).findViewById(R.id.rbShare);
+            if(j == i)
+            {
+                radiobutton.setChecked(true);
+                // Remembered so resetSelection can uncheck it later.
+                fragment.checkedButton = radiobutton;
+            } else
+            {
+                radiobutton.setChecked(false);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,57 @@
+package com.zalmevik.store.tv.adapter;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.zalmevik.cde.store.common.BlockThreadQueue;
+import com.zalmevik.cde.store.util.AndroidUtil;
+import com.zalmevik.cde.store.util.FileUtil;
+import com.zalmevik.hitv.cache.ImageCache;
+import com.zalmevik.hitv.hicloud.bean.appstore.entity.AppInfo;
+import com.zalmevik.store.tv.R;
+
+/**
+ * Background task that loads the first screenshot at gridview_shotwidth by gridview_shotheight. It
+ * caches the image and posts it to imageHandler with what 4.
+ */
+class ShotLoadTask2 extends BlockThreadQueue.ThreadRunnable {
+    final RankGridAdapter owner;
+
+    @Override
+    public void run() {
+        Bundle data = (Bundle) getObj();
+        String iconUrl = data.getString("icon_url");
+        String fileName = FileUtil.getFileName(iconUrl);
+
+        int icoWidth = owner.context.getResources().getDimensionPixelSize(R.dimen.gridview_shotwidth);
+        int icoHeight = owner.context.getResources().getDimensionPixelSize(R.dimen.gridview_shotheight);
+
+        Bitmap bmp = owner.imageLoader.loadBitmapSized(owner.context, iconUrl, AndroidUtil.getPicCachePath(), fileName, icoWidth, icoHeight);
+        if (bmp != null) {
+            ImageCache.getInstance(50).cacheImage(bmp, iconUrl);
+            int position = data.getInt("index");
+            long appId = data.getLong("appId");
+            // Posts only if the position still exists and shows the same app id. A list replaced
+            // meanwhile therefore never receives a screenshot meant for another app.
+            if ((position <= (owner.appList.size() - 1)) &&
+                    (appId == ((AppInfo) owner.appList.get(position)).getId())) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("index", position);
+                bundle.putString("icon_url", iconUrl);
+                bundle.putParcelable("image", bmp);
+                Message msg = new Message();
+                msg.what = 4;
+                msg.setData(bundle);
+                owner.imageHandler.sendMessage(msg);
+            }
+        }
+    }
+
+    ShotLoadTask2(RankGridAdapter argOwner, BlockThreadQueue t,
+                  Object o, int arg2, int arg3) {
+        // Qualified super call: the runnable is an inner class bound to the queue t.
+        t.super(o, arg2, arg3);
+        owner = argOwner;
+    }
+}

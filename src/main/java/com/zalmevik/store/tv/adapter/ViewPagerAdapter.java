@@ -1,0 +1,80 @@
+package com.zalmevik.store.tv.adapter;
+
+import android.support.v4.view.ae;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Description: ViewPagerAdapter
+ * 
+ */
+public class ViewPagerAdapter extends ae {
+
+	List views = null;
+
+	public ViewPagerAdapter(List views) {
+
+		this.views = views;
+	}
+
+	// whether the page view belongs to the given key object
+	@Override
+	public boolean a(View arg0, Object arg1) {
+
+		// Pages are keyed by their own View, so the key matches only the identical instance.
+		return arg0 == arg1;
+	}
+
+	// number of pages
+	@Override
+	public int a() {
+
+		return views.size();
+	}
+
+	// removes the page view at the given position
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+
+		// The view to remove is looked up by position in the list, so the list must still hold it
+		// there.
+		container.removeView((View) views.get(position));
+	}
+
+	// item position: always reported as changed (-2)
+	@Override
+	public int a(Object object) {
+
+		return -2;
+	}
+
+	@Override
+	public void c() {
+		super.c();
+	}
+
+	// adds the page view to the container unless it is already a child
+	@Override
+	public Object a(ViewGroup container, int position) {
+		View view = (View) views.get(position);
+		boolean hadAdded = false;
+		// A view already in the container is not added again. Android throws when a child that
+		// already has a parent is added.
+		for (int i = 0; i < container.getChildCount(); i++) {
+			View v = container.getChildAt(i);
+			if (v != null && v.equals(view)) {
+				hadAdded = true;
+				break;
+			}
+		}
+		if (!hadAdded) {
+			// The two -1 values are MATCH_PARENT for width and height.
+			container.addView(view,-1,-1);
+		}
+		return view;
+	}
+
+
+}
