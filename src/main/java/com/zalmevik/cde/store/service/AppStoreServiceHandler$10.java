@@ -77,13 +77,13 @@ class AppStoreServiceHandler$10
             // The first callback always carries a cache flag: FLAG_FROM_CACHE_SUC with the cached
             // data, or FLAG_FROM_CACHE_FAI with an assembled reply.
             this.handler.postBack2(this.listener,
-                    DataRetrieveListener2$FlagResult.FLAG_FROM_CACHE_SUC,
+                    DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_SUC,
                     this.requestId, cacheItem.getCacheData());
         } else {
             AppStoreDataReply reply = this.handler.assembleData(null,
                     AppListReply.class);
             this.handler.postBack2(this.listener,
-                    DataRetrieveListener2$FlagResult.FLAG_FROM_CACHE_FAI,
+                    DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_FAI,
                     this.requestId, reply);
         }
 
@@ -102,11 +102,11 @@ class AppStoreServiceHandler$10
         // A second callback with a net flag is always posted, even when no request was sent.
         if (result.getErrorInfo() == null) {
             this.handler.postBack2(this.listener,
-                    DataRetrieveListener2$FlagResult.FLAG_FROM_NET_SUC,
+                    DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC,
                     this.requestId, result);
         } else {
             this.handler.postBack2(this.listener,
-                    DataRetrieveListener2$FlagResult.FLAG_FROM_NET_FAI,
+                    DataRetrieveListener2.FlagResult.FLAG_FROM_NET_FAI,
                     this.requestId, result);
         }
 

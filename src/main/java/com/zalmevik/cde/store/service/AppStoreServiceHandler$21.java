@@ -46,12 +46,12 @@ class AppStoreServiceHandler$21
       if ((offset != null) && (offset.equals("0"))) {
         handler.mMapForMultipleRequest.put(requestKey, cacheItem.getLastUpdate());
       }
-      handler.postBack2(listener, DataRetrieveListener2$FlagResult.FLAG_FROM_CACHE_SUC, requestId, cacheItem.getCacheData());
+      handler.postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_SUC, requestId, cacheItem.getCacheData());
     }
     else
     {
       // A cache miss is still reported, carrying an AppListReply from assembleData.
-      handler.postBack2(listener, DataRetrieveListener2$FlagResult.FLAG_FROM_CACHE_FAI, requestId, handler.assembleData(null, AppListReply.class));
+      handler.postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_FAI, requestId, handler.assembleData(null, AppListReply.class));
     }
     AppStoreDataReply reply = null;
     // The network flag is sent even when no request was made, such as offline or with a valid
@@ -63,9 +63,9 @@ class AppStoreServiceHandler$21
       reply = handler.assembleData(null, AppListReply.class);
     }
     if (reply.getErrorInfo() == null) {
-      handler.postBack2(listener, DataRetrieveListener2$FlagResult.FLAG_FROM_NET_SUC, requestId, reply);
+      handler.postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC, requestId, reply);
     } else {
-      handler.postBack2(listener, DataRetrieveListener2$FlagResult.FLAG_FROM_NET_FAI, requestId, reply);
+      handler.postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_FAI, requestId, reply);
     }
     if ((reply != null) && (reply.getErrorInfo() == null))
     {

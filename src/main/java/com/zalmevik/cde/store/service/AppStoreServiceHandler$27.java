@@ -51,13 +51,13 @@ class AppStoreServiceHandler$27
         // A cached first page resets the shared start time to its stored update time.
         handler.mMapForMultipleRequest.put(requestKey, cacheItem.getLastUpdate());
       }
-      handler.postBack2(listener, DataRetrieveListener2$FlagResult.FLAG_FROM_CACHE_SUC, requestId, cacheItem.getCacheData());
+      handler.postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_SUC, requestId, cacheItem.getCacheData());
     }
     else
     {
       // A cache miss is still reported, with an AppListReply from assembleData and
       // FLAG_FROM_CACHE_FAI.
-      handler.postBack2(listener, DataRetrieveListener2$FlagResult.FLAG_FROM_CACHE_FAI, requestId, handler.assembleData(null, AppListReply.class));
+      handler.postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_FAI, requestId, handler.assembleData(null, AppListReply.class));
     }
     AppStoreDataReply reply = null;
     // Fetches only when online and the cache cannot serve. Otherwise assembleData supplies the
@@ -69,9 +69,9 @@ class AppStoreServiceHandler$27
       reply = handler.assembleData(null, AppListReply.class);
     }
     if (reply.getErrorInfo() == null) {
-      handler.postBack2(listener, DataRetrieveListener2$FlagResult.FLAG_FROM_NET_SUC, requestId, reply);
+      handler.postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC, requestId, reply);
     } else {
-      handler.postBack2(listener, DataRetrieveListener2$FlagResult.FLAG_FROM_NET_FAI, requestId, reply);
+      handler.postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_FAI, requestId, reply);
     }
     if ((reply != null) && (reply.getErrorInfo() == null))
     {

@@ -48,12 +48,12 @@ class AppStoreServiceHandler$5
       // together with it.
       if ((offset != null) && (offset.equals("0")))
         this.handler.mMapForMultipleRequest.put(listKey, localCacheItem.getLastUpdate());
-      this.handler.postBack2(this.listener, DataRetrieveListener2$FlagResult.FLAG_FROM_CACHE_SUC, this.requestId, localCacheItem.getCacheData());
+      this.handler.postBack2(this.listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_SUC, this.requestId, localCacheItem.getCacheData());
     }
     else
     {
       // A cache miss still produces a callback, carrying an empty AppListReply from assembleData.
-      this.handler.postBack2(this.listener, DataRetrieveListener2$FlagResult.FLAG_FROM_CACHE_FAI, this.requestId, this.handler.assembleData(null, AppListReply.class));
+      this.handler.postBack2(this.listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_FAI, this.requestId, this.handler.assembleData(null, AppListReply.class));
     }
     AppStoreDataReply localReply = null;
     // The network is queried only when online and the cached page is missing or invalid. Otherwise
@@ -63,9 +63,9 @@ class AppStoreServiceHandler$5
     if (localReply == null)
       localReply = this.handler.assembleData(null, AppListReply.class);
     if (localReply.getErrorInfo() == null)
-      this.handler.postBack2(this.listener, DataRetrieveListener2$FlagResult.FLAG_FROM_NET_SUC, this.requestId, localReply);
+      this.handler.postBack2(this.listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC, this.requestId, localReply);
     else
-      this.handler.postBack2(this.listener, DataRetrieveListener2$FlagResult.FLAG_FROM_NET_FAI, this.requestId, localReply);
+      this.handler.postBack2(this.listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_FAI, this.requestId, localReply);
     if ((localReply != null) && (localReply.getErrorInfo() == null))
     {
       AppListReply localAppListReply = (AppListReply)localReply;
