@@ -8,11 +8,11 @@ public class BlogStatusReply extends ReplyInfo implements Serializable {
 	private static final long serialVersionUID = -7461637336932971728L;
 	
 	/**
-	 * Raw list; element types are unchecked and it stays null until set.
+	 * The platforms (BlogInfo); null until set.
 	 */
-	private List blogList;
+	private List<BlogInfo> blogList;
 
-	public List getBlogList() {
+	public List<BlogInfo> getBlogList() {
 		return blogList;
 	}
 
