@@ -1,0 +1,11 @@
+package com.zalmevik.hitv.download.bean.state;
+
+public class Failed extends TaskState {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public int getStateValue() {
+		return 2;
+	}
+}
