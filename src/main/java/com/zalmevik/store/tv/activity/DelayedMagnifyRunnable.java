@@ -15,6 +15,6 @@ class DelayedMagnifyRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.magnifyView.magnifyCurrent();
+        callback.activity.magnifyView.resetMagnify();
     }
 }

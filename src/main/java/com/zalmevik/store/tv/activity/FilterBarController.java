@@ -192,7 +192,7 @@ class FilterBarController implements View.OnClickListener, View.OnFocusChangeLis
                     return;
                 }
             }
-            activity.magnifyView.reset();
+            activity.magnifyView.releaseMagnify();
             focusChanged = true;
 
             if (v.equals(firstItem)) {

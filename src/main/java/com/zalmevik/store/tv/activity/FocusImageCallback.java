@@ -32,7 +32,7 @@ class FocusImageCallback implements ItemCallback {
                         || activity.loadingView == null || activity.loadingView
                             .isInTouchMode())) {
             activity.dataLoader.focusChanged = false;
-            activity.magnifyView.magnify(itemLayout, hasFocus);
+            activity.magnifyView.display(itemLayout, hasFocus);
             activity.loadingView = itemLayout;
             itemLayout.getLocationOnScreen(activity.locationOnScreen);
         }
@@ -41,14 +41,14 @@ class FocusImageCallback implements ItemCallback {
     @Override
     public void onItemSelected(String positionTag) {
         // Built by joining the two values, e.g. selectedPosition 2 and tag "5" give "25".
-        String magnifyTag = activity.scrollView.selectedPosition
+        String magnifyTag = activity.scrollView.selectedIndex
                 + activity.magnifyView.getPositionTag();
         HiLog.d("CEXX ---> itemImageUpdate ---> positionTag : "
                 + positionTag);
         HiLog.d("CEXX ---> itemImageUpdate ---> magnifyPositionTag : "
                 + magnifyTag);
         HiLog.d("CEXX ---> itemImageUpdate ---> mLVSelectedPosition : "
-                + activity.scrollView.selectedPosition);
+                + activity.scrollView.selectedIndex);
         if (positionTag != null && positionTag.equals(magnifyTag)) {
             // Magnifies after 500 ms, and only when the selected item matches the magnified
             // position.
@@ -60,7 +60,7 @@ class FocusImageCallback implements ItemCallback {
     @Override
     public void onReset() {
         if (activity.magnifyView != null) {
-            activity.magnifyView.reset();
+            activity.magnifyView.releaseMagnify();
         }
     }
 }

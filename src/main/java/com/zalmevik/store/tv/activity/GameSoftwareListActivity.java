@@ -51,7 +51,7 @@ public class GameSoftwareListActivity extends BaseMainActivity {
 	 
 	MagnifyViewForList magnifyView;
 	View loadingView;
-	ListDataLoader dataLoader;
+	FilterBarController dataLoader;
 	
 	List pendingRefreshes;
 	
@@ -87,7 +87,7 @@ public class GameSoftwareListActivity extends BaseMainActivity {
 		dividerView = (ImageView) findViewById(R.id.divider);
 		
 		pendingRefreshes = new ArrayList();
-		dataLoader = new ListDataLoader(this);
+		dataLoader = new FilterBarController(this);
 		
 		 /*分类页面参数*/
         Bundle extras = getIntent().getExtras();
@@ -124,14 +124,14 @@ public class GameSoftwareListActivity extends BaseMainActivity {
 				 // loadCategoryById.
 				 if(TextUtils.isEmpty(storeId)||storeId.equalsIgnoreCase("0")){
 					 HiLog.d("设置分类名显示");
-		                 scrollView.setTitleListener(new CategoryTitleListener(this));
+		                 scrollView.setTitleListener(new CategoryLinkCallback(this));
 		                } else{
 		                 HiLog.d("设置专区名显示");
-		                 scrollView.setTitleListener(new SpecialTitleListener(this));
+		                 scrollView.setTitleListener(new ZoneLinkCallback(this));
 		                }
 			}else{
 				//跳转专题
-				scrollView.setTitleListener(new TopicTitleListener(this));
+				scrollView.setTitleListener(new AlbumLinkCallback(this));
 				loadTopic();
 			}
 			
@@ -142,7 +142,7 @@ public class GameSoftwareListActivity extends BaseMainActivity {
 		
 		AppListAdapter adapter = scrollView.getListviewAdapter();
 		if (adapter != null) {
-			adapter.setListener(new AdapterItemListener(this));
+			adapter.setListener(new FocusImageCallback(this));
 		}
 		
 		if (!receiverRegistered) {
@@ -174,7 +174,7 @@ public class GameSoftwareListActivity extends BaseMainActivity {
 	private void loadAppCategory() {
 		// prepare is called for category and store lists, but not for topics, the guess list or
 		// recommended type 33.
-		dataLoader.prepare();
+		dataLoader.show();
 		Intent intent = getIntent();
 		Serializable objCategory = intent.getSerializableExtra("app_category");
 		if (objCategory != null) {
@@ -190,7 +190,7 @@ public class GameSoftwareListActivity extends BaseMainActivity {
 			} else {
 				currentCategoryView.setText(category.getCategoryName());
 			}
-			Map params = new HashMap();
+			HashMap params = new HashMap();
 			params.put("offset", "0");
 			params.put("expected_count", "40");
 			params.put("category_id", category.getCategoryId() + "");
@@ -234,7 +234,7 @@ public class GameSoftwareListActivity extends BaseMainActivity {
         	// Only types 33, 40 and 41 load a list; any other type sets the titles but leaves the
         	// list empty and sourceId at 0.
         	if (infoType == 33) {
-        		Map params = new HashMap();
+        		HashMap params = new HashMap();
     			params.put("topicid", info.getId() + "");
     			params.put("offset", "0");
     			params.put("expected_count", "40");
@@ -245,8 +245,8 @@ public class GameSoftwareListActivity extends BaseMainActivity {
     			sourceId = info.getId();
         	} else if (infoType == 40 || infoType == 41)
         	{
-        		dataLoader.prepare();
-        		Map params = new HashMap();
+        		dataLoader.show();
+        		HashMap params = new HashMap();
     			params.put("offset", "0");
     			params.put("expected_count", "40");
     			params.put("storetype", Long.toString(info.getId()));
@@ -266,7 +266,7 @@ public class GameSoftwareListActivity extends BaseMainActivity {
 		currentCategoryView.setVisibility(View.GONE);
 		dividerView.setVisibility(View.GONE);
 		superCategoryView.setText(getResources().getString(R.string.homepage_guess_title));
-		Map params = new HashMap();
+		HashMap params = new HashMap();
 		params.put("offset", "0");
 		params.put("expected_count", "60");
 
@@ -280,7 +280,7 @@ public class GameSoftwareListActivity extends BaseMainActivity {
 	
 	private void loadTopic() {
         	HiLog.d("跳转到专题");
-			Map params = new HashMap();
+			HashMap params = new HashMap();
     			params.put("topicid", categoryId + "");
     			params.put("offset", "0");
     			params.put("expected_count", "40");
@@ -295,9 +295,9 @@ public class GameSoftwareListActivity extends BaseMainActivity {
 	
 	private void loadCategoryById() {
         HiLog.d("跳转到分类");
-       dataLoader.prepare();
+       dataLoader.show();
 	
-      Map params = new HashMap();
+      HashMap params = new HashMap();
       params.put("offset", "0");
       params.put("expected_count", "20");
       params.put("category_id", categoryId + "");

@@ -18,10 +18,10 @@ class GridSelectListener implements AdapterView.OnItemSelectedListener {
 			int position, long id) {
 		// The row count rounds up when the last row is partial.
 		if (activity.columnCount % 4 == 0) {
-			activity.scrollBar.setPosition((position / 4),
+			activity.scrollBar.updateThumb((position / 4),
 					(activity.columnCount / 4));
 		} else {
-			activity.scrollBar.setPosition((position / 4),
+			activity.scrollBar.updateThumb((position / 4),
 					(activity.columnCount / 4 + 1));
 		}
 

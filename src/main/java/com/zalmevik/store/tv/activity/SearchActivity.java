@@ -330,7 +330,7 @@ public class SearchActivity extends BaseMainActivity {
 		recommendListView.load(popularParams, 10, "", -1);
 	}
 
-	private void showSearchResults(String searchText) {
+	void showSearchResults(String searchText) {
 		popularView.setVisibility(View.INVISIBLE);
 		recommendView.setVisibility(View.INVISIBLE);
 		// The result title is hidden at the start of every search.
@@ -373,7 +373,7 @@ public class SearchActivity extends BaseMainActivity {
 	 * Tag 1 removes the last character and redraws; an empty buffer is left alone. Tag 2 searches
 	 * only a non-empty query. Any other tag does nothing.
 	 */
-	private void handleKeyTag(int keyTag) {
+	void handleKeyTag(int keyTag) {
 		switch (keyTag) {
 		case 1:// del
 			if (searchBuffer != null && searchBuffer.length() > 0) {

@@ -20,9 +20,9 @@ class SearchFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		HiLog.i("--dev--setOnFocusListener---isDelButton==" + isDelButton);
 		if (isDelButton) {
-			activity.focusAnimator.animateFocus(v, hasFocus, true);
+			activity.keyboardFocusView.showFocus(v, hasFocus, true);
 		} else {
-			activity.focusAnimator.animateFocus(v, hasFocus, false);
+			activity.keyboardFocusView.showFocus(v, hasFocus, false);
 		}
 	}
 }

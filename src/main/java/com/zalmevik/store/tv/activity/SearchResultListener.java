@@ -41,6 +41,6 @@ class SearchResultListener implements ScrollStateCallback {
 	@Override
 	public void onEmpty() {
 		HiLog.i("--dev--getSearchResultView---showResearch--");
-		activity.showResearch();
+		activity.showRecommendView();
 	}
 }

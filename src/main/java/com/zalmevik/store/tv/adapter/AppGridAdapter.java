@@ -232,7 +232,7 @@ public class AppGridAdapter extends BaseAdapter {
         if (appInfo.getScreenShots() != null && appInfo.getScreenShots().size() != 0) {
 
             HiLog.i("screenshots======" + appInfo.getScreenShots().size());
-            Bitmap shotBmp = ImageCache.getInstance(50).getImage(appInfo.getScreenShots().get(0));
+            Bitmap shotBmp = ImageCache.getInstance(50).getImage((String) appInfo.getScreenShots().get(0));
             if (shotBmp == null) {
                 HiLog.i("shotBmp==null");
                 Bundle data = new Bundle();
@@ -240,7 +240,7 @@ public class AppGridAdapter extends BaseAdapter {
                 data.putLong("appId", appInfo.getId());
                 // The screenshot URL goes under "icon_url" because ShotLoadTask and ImageHandler
                 // read that key.
-                data.putString("icon_url", appInfo.getScreenShots().get(0));
+                data.putString("icon_url", (String) appInfo.getScreenShots().get(0));
 
                 taskQueue.executeTask(new ShotLoadTask(this, Objects.requireNonNull(taskQueue), data, position, 0));
             } else {

@@ -109,7 +109,7 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener 
 	 * An empty list replaces items but skips the fading-edge change, the refresh, the holder reset
 	 * and the scroll.
 	 */
-	public void setItems(ArrayList item, final boolean needScrollTop) {
+	public void setData(ArrayList item, final boolean needScrollTop) {
 		this.items = item;
 		HiLog.i("HitvStoreListviewAdapter", "mList----------" + items.size());
 		if (items.size() != 0) {

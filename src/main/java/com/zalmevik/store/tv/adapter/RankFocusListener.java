@@ -14,76 +14,76 @@ import com.zalmevik.store.tv.grid.AppInfoHolder;
  */
 class RankFocusListener implements View.OnFocusChangeListener {
 
-    AppInfoHolder[] appHolders;
-    int rowIndex;
-    RelativeLayout rootLayout;
-    LinearLayout rowLayout;
+    AppInfoHolder[] tabItems;
+    int focusIndex;
+    RelativeLayout listHeaderContainer;
+    LinearLayout listContainer;
 
     RelativeLayout listItemContainer;
-    ImageView upperItem0Image1;
-    ImageView upperItem0Image2;
-    ImageView upperItem0Image3;
-    ImageView upperItem0Image4;
-    TextView upperItem0Text;
+    ImageView listIcon1;
+    ImageView listIcon2;
+    ImageView listIcon3;
+    ImageView listIcon4;
+    TextView listTitle;
 
     RelativeLayout extraContainer;
-    ImageView upperItem1Image1;
-    ImageView upperItem1Image2;
-    ImageView upperItem1Image3;
-    ImageView upperItem1Image4;
-    TextView upperItem1Text;
+    ImageView extraIcon1;
+    ImageView extraIcon2;
+    ImageView extraIcon3;
+    ImageView extraIcon4;
+    TextView extraTitle;
 
     RelativeLayout extraContainer2;
-    ImageView upperItem2Image1;
-    ImageView upperItem2Image2;
-    ImageView upperItem2Image3;
-    ImageView upperItem2Image4;
-    TextView upperItem2Text;
+    ImageView extraIcon5;
+    ImageView extraIcon6;
+    ImageView extraIcon7;
+    ImageView extraIcon8;
+    TextView extraTitle2;
 
     RelativeLayout lastContainer;
-    ImageView upperItem3Image1;
-    ImageView upperItem3Image2;
-    ImageView upperItem3Image3;
-    ImageView upperItem3Image4;
-    TextView upperItem3Text;
+    ImageView lastIcon1;
+    ImageView lastIcon2;
+    ImageView lastIcon3;
+    ImageView firstIcon;
+    TextView lastTitle;
 
     RelativeLayout firstContainer;
-    ImageView upperItem4Image1;
+    ImageView firstBadge;
 
     RelativeLayout secondContainer;
-    ImageView lowerItem0Image1;
-    ImageView lowerItem0Image2;
-    ImageView lowerItem0Image3;
-    ImageView lowerItem0Image4;
-    TextView lowerItem0Text;
+    ImageView secondIcon1;
+    ImageView secondIcon2;
+    ImageView secondIcon3;
+    ImageView secondIcon4;
+    TextView secondTitle;
 
     RelativeLayout thirdContainer;
-    ImageView lowerItem1Image1;
-    ImageView lowerItem1Image2;
-    ImageView lowerItem1Image3;
-    ImageView lowerItem1Image4;
-    TextView lowerItem1Text;
+    ImageView thirdIcon1;
+    ImageView thirdIcon2;
+    ImageView thirdIcon3;
+    ImageView thirdIcon4;
+    TextView thirdTitle;
 
     RelativeLayout fourthContainer;
-    ImageView lowerItem2Image1;
-    ImageView lowerItem2Image2;
-    ImageView lowerItem2Image3;
-    ImageView lowerItem2Image4;
-    TextView lowerItem2Text;
+    ImageView fourthIcon1;
+    ImageView fourthIcon2;
+    ImageView fourthIcon3;
+    ImageView fourthIcon4;
+    TextView fourthTitle;
 
     RelativeLayout fifthContainer;
-    ImageView lowerItem3Image1;
-    ImageView lowerItem3Image2;
-    ImageView lowerItem3Image3;
-    ImageView lowerItem3Image4;
-    TextView lowerItem3Text;
+    ImageView fifthIcon1;
+    ImageView fifthIcon2;
+    ImageView fifthIcon3;
+    ImageView fifthIcon4;
+    TextView fifthTitle;
 
     RelativeLayout sixthContainer;
-    ImageView lowerItem4Image1;
-    ImageView lowerItem4Image2;
-    ImageView lowerItem4Image3;
-    ImageView lowerItem4Image4;
-    TextView lowerItem4Text;
+    ImageView sixthIcon1;
+    ImageView sixthIcon2;
+    ImageView sixthIcon3;
+    ImageView sixthIcon4;
+    TextView sixthTitle;
 
     final AppListAdapter owner;
 

@@ -168,7 +168,7 @@ public class HitvStoreScrollView extends LinearLayout {
 	private int requestCounter = 0;
     int requestType = -1;
     
-	private void loadComments(HashMap params, int reqType, boolean isLoadingMore) {
+	void requestComments(HashMap params, int reqType, boolean isLoadingMore) {
 		this.appId = (String) params.get("appId");
 		try {
 			switch (reqType) {
@@ -187,7 +187,7 @@ public class HitvStoreScrollView extends LinearLayout {
      * Needs requestStats, which load() creates. Types 4 and 10 are paged and tracked per request;
      * types 0 and 2 use their own listeners.
      */
-    private void loadAppList(HashMap params, int reqType, boolean isLoadingMore) {
+    void verifyItemStatus(HashMap params, int reqType, boolean isLoadingMore) {
 		try {
 			switch (reqType) {
 			case 4:
@@ -229,7 +229,7 @@ public class HitvStoreScrollView extends LinearLayout {
 		}
 	}
 
-	private void showMoreComments(AppCommentsListReply replay,HashMap param) {//加载更多
+	void onMoreCommentsReply(AppCommentsListReply replay,HashMap param) {//加载更多
 		if (stopped)
 			return;
 		loadingLayout.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class HitvStoreScrollView extends LinearLayout {
 		}
 	}
 
-	private void showComments(AppCommentsListReply replay) {//评论
+	void onCommentsReply(AppCommentsListReply replay) {//评论
 		if (stopped) return;
 		// The first comment page sets totalCount, which showMoreComments compares against.
 		totalCount = replay.getTotalCount();
@@ -291,7 +291,7 @@ public class HitvStoreScrollView extends LinearLayout {
 
 	/** 每次可能只返回部分list，需要更新到mList指定位置并存放到缓存*/
 	boolean allLoaded = false;
-	private void showMoreApps(AppListReply reply, int reqId,
+	void onPageReply(AppListReply reply, int reqId,
 			DataRetrieveListener2.FlagResult flag) {
 		loadingLayout.setVisibility(View.GONE);
 		ArrayList mList = new ArrayList();
@@ -309,7 +309,7 @@ public class HitvStoreScrollView extends LinearLayout {
 		}
 	}
 
-	private void showApps(AppListReply reply, int requestType,
+	void onFirstPageReply(AppListReply reply, int requestType,
 			DataRetrieveListener2.FlagResult flag){//第一页
 		ArrayList mList = new ArrayList();
 		List list = reply.getList();
@@ -536,7 +536,7 @@ public class HitvStoreScrollView extends LinearLayout {
 		}
 	}
 	
-	private void showSearchApps(AppListReply reply, HashMap params,boolean isLoadingMore) {
+	void onSearchReply(AppListReply reply, HashMap params,boolean isLoadingMore) {
 		if (isLoadingMore) {//搜索更多
 			loadingLayout.setVisibility(View.GONE);
 			ArrayList addList = new ArrayList();
@@ -605,7 +605,7 @@ public class HitvStoreScrollView extends LinearLayout {
 		}
 	}
 	
-	private void showAppList(AppListReply replay, HashMap params) {
+	void onHotRankingReply(AppListReply replay, HashMap params) {
 		dataList = new ArrayList();
 		List list = replay.getList();
 		if (list != null) {
@@ -653,15 +653,15 @@ public class HitvStoreScrollView extends LinearLayout {
         /**显示数*/
         displayCount = 0;
         if (scrollType == 8) {
-            loadComments(params, requestType, false);
+            requestComments(params, requestType, false);
             hasMore = false;
         }else {
-            loadAppList(params, requestType, false);
+            verifyItemStatus(params, requestType, false);
             hasMore = false;
         }
     }
     
-    public void showFirstFocus() {
+    public void showMessage() {
     	HiLog.i("-7-dev---showFirstFocus--");
 		// Focus is moved after 500 ms through a static handler shared by all instances.
 		handler.postDelayed(new FocusFirstItemTask(this), 500);

@@ -54,7 +54,7 @@ public class HitvStoreScrollView2 extends FrameLayout {
 	LinearLayout progressLayout;
 	ScrollBarView scrollBar;
 	ArrayList rowList;
-	TitleListener titleListener;
+	LinksCallback titleListener;
 	Context context;
 	Handler handler;
 	private LinearLayout loadingLayout;
@@ -74,7 +74,7 @@ public class HitvStoreScrollView2 extends FrameLayout {
 	public HitvStoreScrollView2(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		inflater = LayoutInflater.from(context);
-		handler = new ScrollViewHandler(this);
+		handler = new UiMessageHandler(this);
 		this.context=context;
 		serviceHandler =  AppStoreServiceHandler.getInstance(HiAppStore.mApp);
         TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.ScrollViewValue);
@@ -141,8 +141,8 @@ public class HitvStoreScrollView2 extends FrameLayout {
 			listviewAdapter.setListView(listView);
 			listView.setItemsCanFocus(true);
 			listView.setAdapter(listviewAdapter);
-			listView.setOnItemSelectedListener(new ItemSelectedListener(this));
-			listView.setOnScrollListener(new ScrollListener(this));
+			listView.setOnItemSelectedListener(new ScrollSelectionListener(this));
+			listView.setOnScrollListener(new PagedScrollListener(this));
 		}
 	}
 	
@@ -189,7 +189,7 @@ public class HitvStoreScrollView2 extends FrameLayout {
         }
     }
 
-	private void requestData(HashMap params, int playMode, int expectCount) {
+	void requestData(HashMap params, int playMode, int expectCount) {
 		lastRequestTime = System.currentTimeMillis();
 		if(requestStats==null){
 			requestStats=new HashMap();
@@ -217,7 +217,7 @@ public class HitvStoreScrollView2 extends FrameLayout {
 			    int expectedCountInt = Integer.valueOf((String)params.get("expected_count"));
 			    l.set(2, expectedCountInt);
 			    Log.d("CEXX", "==========Constants.MODE_RECOM: expectedCount==" + expectedCountInt);
-				serviceHandler.getFavoriteApps(params, id, new FavoriteAppsCallback(this, id));
+				serviceHandler.getFavoriteApps(params, id, new PageLoadListenerA(this, id));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -231,7 +231,7 @@ public class HitvStoreScrollView2 extends FrameLayout {
                 int expectedCountInt = Integer.valueOf((String)params.get("expected_count"));
                 l.set(2, expectedCountInt);
                 Log.d("CEXX", "==========Constants.MODE_REGION: expectedCount==" + expectedCountInt);
-				serviceHandler.getPartnerAppInfos(params, id,new PartnerAppsCallback(this, id));
+				serviceHandler.getPartnerAppInfos(params, id,new PageLoadListenerB(this, id));
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -246,7 +246,7 @@ public class HitvStoreScrollView2 extends FrameLayout {
                 int expectedCountInt = Integer.valueOf((String)params.get("expected_count"));
                 l.set(2, expectedCountInt);
                 Log.d("CEXX", "==========Constants.MODE_ALBUMS: expectedCount==" + expectedCountInt);
-				serviceHandler.getAlbumContent(params, id, new AlbumContentCallback(this, id));
+				serviceHandler.getAlbumContent(params, id, new LinksPageLoadListenerB(this, id));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -260,7 +260,7 @@ public class HitvStoreScrollView2 extends FrameLayout {
                 int expectedCountInt = Integer.valueOf((String)params.get("expected_count"));
                 l.set(2, expectedCountInt);
 			  Log.d("CEXX", "==========Constants.MODE_CATEGORY: expectedCount==" + expectedCountInt);
-				serviceHandler.getAppCategoryContent(params, id, new CategoryContentCallback(this, id));
+				serviceHandler.getAppCategoryContent(params, id, new LinksPageLoadListenerA(this, id));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -274,7 +274,7 @@ public class HitvStoreScrollView2 extends FrameLayout {
 	 * Restarts paging from offset 0 with ids from 0. requestStats entries are overwritten by id
 	 * rather than cleared.
 	 */
-	public boolean reload(int playMode){
+	public boolean selectItem(int playMode){
 		progressLayout.setVisibility(View.VISIBLE);
 	        progressBar.setVisibility(View.VISIBLE);
 	        progressText.setText(R.string.data_loading);
@@ -293,7 +293,7 @@ public class HitvStoreScrollView2 extends FrameLayout {
 		return true;
 	}
 	
-	private void handleReply(AppListReply appListReply, int id, DataRetrieveListener2.FlagResult flag) {
+	final void onPageReply(AppListReply appListReply, int id, DataRetrieveListener2.FlagResult flag) {
 		// Hides the loading footer. An error reply only marks loadFailed, and merging happens only
 		// for types 3 and 4.
 		loadingLayout.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class HitvStoreScrollView2 extends FrameLayout {
 	 * @param id 此次请求的id
 	 * @param flag 结果标志：成功或者失败
 	 */
-	final void onReply(final AppListReply appListReply, final int id, final DataRetrieveListener2.FlagResult flag) {
+	final void onFirstPageReply(final AppListReply appListReply, final int id, final DataRetrieveListener2.FlagResult flag) {
 		if(scrollType == 3 || scrollType == 4){
 			ArrayList mList = new ArrayList();
 			List tempList = appListReply.getList();
@@ -344,7 +344,7 @@ public class HitvStoreScrollView2 extends FrameLayout {
 				    // set banner default
 				    bannerImage.setImageResource(R.drawable.bg_album_default);
 					bannerPic = appListReply.getBannerPic();
-					threadQueue.executeTask(new BannerRunnable(this)); 
+					threadQueue.executeTask(new BannerImageLoader(this)); 
 				}
 				}
 			}
@@ -361,7 +361,7 @@ public class HitvStoreScrollView2 extends FrameLayout {
 		listviewAdapter.setCategoryId(categoryId);
 		// The fetch starts 500 ms later through the handler. listviewAdapter must exist, so init
 		// with type 3 or 4 has to come first.
-		handler.postDelayed(new DelayedLoadRunnable(this, params, playMode), 500);
+		handler.postDelayed(new ScrollToItemTask(this, params, playMode), 500);
 	}
     /**
      * Merges one page reply into dataList and rebuilds rowList. Each requestStats entry is a list
@@ -695,7 +695,7 @@ public class HitvStoreScrollView2 extends FrameLayout {
 		}
 	}
 }
-    public void setTitleListener(TitleListener titleListener) {
+    public void setTitleListener(LinksCallback titleListener) {
         this.titleListener = titleListener;
     }
 	@Override

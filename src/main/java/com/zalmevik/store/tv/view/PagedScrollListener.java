@@ -34,7 +34,7 @@ class PagedScrollListener implements AbsListView.OnScrollListener {
                 scrollView.requestParams.put("expected_count",
                         String.valueOf(24));
                 if (!scrollView.backPressed) {
-                    scrollView.verifyItemStatus(scrollView.requestParams,
+                    scrollView.requestData(scrollView.requestParams,
                             scrollView.playMode, -2);
                 }
 
