@@ -39,7 +39,7 @@ public class BorderLinearLayout extends LinearLayout {
         try {
             border = mTypeArray.getInt(R.styleable.BorderView_border, 0);
             borderColor = mTypeArray.getColor(R.styleable.BorderView_borderColor, Color.rgb(74, 78, 56));
-            borderWidth = mTypeArray.getDimensionPixelSize(R.styleable.BorderView_borderWidth, 1);
+            borderWidth = mTypeArray.getDimensionPixelSize(R.styleable.BorderView_borderWith, 1);
             
             paint = new Paint();
             bound = new Rect();
