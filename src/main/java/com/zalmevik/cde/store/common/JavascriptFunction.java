@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.zalmevik.cde.store.HiAppStore;
@@ -18,6 +19,7 @@ public class JavascriptFunction {
 	{
 		context = ctx;
 	}
+	@JavascriptInterface
 	public void details(String id,int isAutoDownload) {    
 		HiLog.d(TAG, "details:"+ id+" "+isAutoDownload);
 		Intent intent=new Intent(Intent.ACTION_VIEW);
@@ -26,24 +28,28 @@ public class JavascriptFunction {
 		intent.putExtra("category_id", -8L);
 		context.startActivity(intent);  
     }
+	@JavascriptInterface
 	public void album(boolean isCategory,int storeId,int categoryId) {     
 		HiLog.d(TAG, "album:"+ isCategory+" "+storeId +" "+categoryId);
 		Intent intent=new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("himarket://album?isCategory="+isCategory+"&storeId=" + storeId+"&categoryId="+categoryId));
 		context.startActivity(intent);  
     }
+	@JavascriptInterface
 	public void search(String q) {	
 		HiLog.d(TAG, "search:"+ q);
 		 Intent intent=new Intent(Intent.ACTION_VIEW);
 		 intent.setData(Uri.parse("himarket://search?q=" + q));
 		 context.startActivity(intent); 
     }
+	@JavascriptInterface
 	public void manage(int appManager) {    
 		HiLog.d(TAG, "manage:"+appManager);
 		 Intent intent=new Intent(Intent.ACTION_VIEW);
 		 intent.setData(Uri.parse("himarket://manage?AppManager=" + appManager));
 		 context.startActivity(intent); 
     }
+	@JavascriptInterface
 	public void goToVod(String params) {
 		HiLog.d(TAG, "goToVod:"+params);
 		try {
@@ -56,6 +62,7 @@ public class JavascriptFunction {
 			details("com.zalmevik.vod",0);
 		}
 	}
+	@JavascriptInterface
 	public void toast(String msg) {    
 		HiLog.d(TAG, "toast:"+msg);
 		if (!TextUtils.isEmpty(msg)) {
@@ -64,6 +71,7 @@ public class JavascriptFunction {
 		} 
     }
 	
+	@JavascriptInterface
 	public String getToken() {
 
 		// login status 1 means login failed

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Touch listener for a setting item.
  */
-class SettingTouchListener implements View.OnTouchListener {
+class SwitchTouchListener implements View.OnTouchListener {
 
     /** Enclosing instance to deal with. */
     private final SettingActivity activity;
@@ -15,7 +15,7 @@ class SettingTouchListener implements View.OnTouchListener {
      * Constructor taking an instance to deal with.
      * @param inInstance an instance to deal with
      */
-    SettingTouchListener(SettingActivity inInstance) {
+    SwitchTouchListener(SettingActivity inInstance) {
         activity = inInstance;
     }
 

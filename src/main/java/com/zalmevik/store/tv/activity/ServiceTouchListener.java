@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Touch listener for a setting item.
  */
-class SettingAltTouchListener implements View.OnTouchListener {
+class ServiceTouchListener implements View.OnTouchListener {
 
     /** Enclosing instance to deal with. */
     private final SettingActivity activity;
@@ -15,7 +15,7 @@ class SettingAltTouchListener implements View.OnTouchListener {
      * Constructor taking an instance to deal with.
      * @param inInstance an instance to deal with
      */
-    SettingAltTouchListener(SettingActivity inInstance) {
+    ServiceTouchListener(SettingActivity inInstance) {
         activity = inInstance;
     }
 
