@@ -2,7 +2,7 @@ package com.zalmevik.store.tv.crashreport;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.IPackageManager;
+import android.content.pm.legacy.IPackageManager;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;

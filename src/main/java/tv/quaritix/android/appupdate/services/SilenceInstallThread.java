@@ -1,7 +1,7 @@
 package tv.quaritix.android.appupdate.services;
 
 import android.content.Intent;
-import android.content.pm.IPackageManager;
+import android.content.pm.legacy.IPackageManager;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
