@@ -138,8 +138,8 @@ public class DownloadTask implements Serializable {
 	/**
 	 * 下载进度百分比 0-100
 	 */
-	public double getProgress() {
-		return appSize <= 0 ? 0 : Math.min(100d, getDownloadSize() * 100d / appSize);
+	public float getProgress() {
+		return appSize <= 0 ? 0 : Math.min(100f, getDownloadSize() * 100f / appSize);
 	}
 
 	public long getTaskId() {

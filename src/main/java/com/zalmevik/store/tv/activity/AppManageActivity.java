@@ -95,6 +95,10 @@ public class AppManageActivity extends BaseMainActivity
     boolean listEnabled = true;
         
     boolean allUpdating = false;
+    
+    // guards against a second confirm while cancel-all (ToggleThread) or delete-all (DeleteAllTasksThread) runs
+    boolean canToggle = true;
+    boolean deleteAllEnabled = true;
     int currentItemHeight = 0;
     
     

@@ -22,10 +22,10 @@ class UpdateTabRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if ( 0 == outer.listener.activity.lastMode ) {
+		if ( 0 == outer.listener.manageActivity.lastMode ) {
 			// 清除正在下载任务有关显示内容
 			HiCommonService.getInstance().getDownloadService().CancelAllDownloadTask();
-			outer.listener.activity.itemListLayer.removeAllViews();
+			outer.listener.manageActivity.itemListLayer.removeAllViews();
 			// 上报取消下载结果
 			List<DownloadTask> taskList = HiCommonService.getInstance().getDownloadContext().getUnfinishedTasks();
 			if ( taskList.size() > 0 ) {
@@ -39,21 +39,21 @@ class UpdateTabRunnable implements Runnable {
 					}
 				}
 			}
-			outer.listener.activity.showDownloadingPage();
-		} else if ( 2 == outer.listener.activity.lastMode ) {
-			for ( int m = 0; m < outer.listener.activity.itemCount; m++ ) {
+			outer.listener.manageActivity.showDownloadingPage();
+		} else if ( 2 == outer.listener.manageActivity.lastMode ) {
+			for ( int m = 0; m < outer.listener.manageActivity.itemCount; m++ ) {
 				// App条目添加位置后移一位，获取第一个App条目需加1
 				int i = m + 1;
 				// Rows start at child 1. The bounds and null checks skip rows missing from the
 				// layer, e.g. when itemCount exceeds the children shown.
-				if ( outer.listener.activity.itemListLayer != null && outer.listener.activity.itemListLayer.getChildCount() > i
-						&& outer.listener.activity.itemListLayer.getChildAt( i ) != null )
-					( ( AppManage_ItemUpdate ) outer.listener.activity.itemListLayer.getChildAt( i ) ).cancelUpdate();
+				if ( outer.listener.manageActivity.itemListLayer != null && outer.listener.manageActivity.itemListLayer.getChildCount() > i
+						&& outer.listener.manageActivity.itemListLayer.getChildAt( i ) != null )
+					( ( AppManage_ItemUpdate ) outer.listener.manageActivity.itemListLayer.getChildAt( i ) ).cancelUpdate();
 			}
 			// Upgrade tasks are deleted only after every row's cancelUpdate has run.
 			HiCommonService.getInstance().getDownloadService().deleteAllUpgradeDownloadTask();
-			outer.listener.activity.mainButton.setText( R.string.appmanage_update_all );
-			outer.listener.activity.allUpdating = false;
+			outer.listener.manageActivity.mainButton.setText( R.string.appmanage_update_all );
+			outer.listener.manageActivity.allUpdating = false;
 		}
 	}
 

@@ -33,7 +33,7 @@ import java.text.DecimalFormat;
  */
 public class AppManage_ItemDownloading extends LinearLayout implements
 		View.OnClickListener {
-	private Context context;
+	Context context;
 	private LayoutInflater inflater;
 	ImageView iconView;
 	Button downloadButton;

@@ -30,7 +30,7 @@ import com.zalmevik.store.tv.common.ProgressBarReverse;
  * active, and the stop button handles pause, resume and retry.
  */
 public class AppManage_ItemUpdate extends LinearLayout {
-	private Context context;
+	Context context;
 	private LayoutInflater inflater;
 	ProgressBarReverse progressBar;
 	TextView nameView;
