@@ -178,6 +178,8 @@ public class AppDetailActivity extends BaseMainActivity {
 	boolean isContinue = false;
 	boolean canRun = true;
 	boolean autoDownload = false;
+	/** Download progress polling of DownloadProgressThread, and the install and update flags of its helpers */
+	boolean downloadMonitoring, stopMonitoring, downloadInfoLoaded, downloadFailed, allowUpdate;
 
 	public int pageIndex = 0;
 	GridItemAdapter adapter;
@@ -539,7 +541,7 @@ public class AppDetailActivity extends BaseMainActivity {
 	}
 
 	/** pause the appDownload task */
-	private void pauseDownload(DownloadTask task) {
+	void pauseDownload(DownloadTask task) {
 		if (task == null) {
 			HiLog.d("***************task is null !");
 			return;
@@ -554,7 +556,7 @@ public class AppDetailActivity extends BaseMainActivity {
 	}
 
 	/** cancel the appDownload task */
-	private void cancelDownload(DownloadTask task) {
+	void cancelDownload(DownloadTask task) {
 		if (task == null) {
 			HiLog.d("***************task is null !");
 			return;
@@ -587,6 +589,14 @@ public class AppDetailActivity extends BaseMainActivity {
 				.show();
 		}
 		startDownloadTask();
+	}
+
+	boolean isLoggedIn() {
+		return ((HiAppStore) getApplication()).getLoginStatus() == 0;
+	}
+
+	void setLoginPending(boolean flag) {
+		loginPending = flag;
 	}
 
 	synchronized void setPendingShow(boolean flag) {
@@ -843,14 +853,14 @@ public class AppDetailActivity extends BaseMainActivity {
 					} else if (downloadTask.getState() instanceof Pause) {
 						pauseButton.setText(continueText);
 						HiLog.d("progress==" + (int) downloadTask.getProgress());
-						downloadProgressBar.reset();
+						downloadProgressBar.resetText();
 						downloadProgressBar
 							.setTotalSize(downloadTask.getAppSize());
 						downloadProgressBar
 							.setProgress((int) downloadTask.getProgress());
 					} else if (downloadTask.getState() instanceof Failed) {
 						pauseButton.setText(retryText);
-						downloadProgressBar.reset();
+						downloadProgressBar.resetText();
 						downloadProgressBar
 							.setTotalSize(downloadTask.getAppSize());
 					}
@@ -897,7 +907,7 @@ public class AppDetailActivity extends BaseMainActivity {
 				HiLog.d("task.getAppSize()====" + task.getAppSize());
 				if (!isContinue) {
 					downloadProgressBar.setProgress(0);
-					downloadProgressBar.reset();
+					downloadProgressBar.resetText();
 				}
 				downloadProgressBar.setTotalSize(task.getAppSize());
 				final DownloadTask downloadTask = task;

@@ -27,8 +27,8 @@ class AppDetailDataListener implements DataRetrieveListener {
             if (errorInfo == null) {
                 // On success the content is shown even if getData() is null. In that case nothing
                 // is bound.
-                activity.errorLayout.setVisibility(View.GONE);
-                activity.contentLayout.setVisibility(View.VISIBLE);
+                activity.loadingLayout.setVisibility(View.GONE);
+                activity.mainLayout.setVisibility(View.VISIBLE);
                 activity.appInfo = info.getData();
                 HiLog.d("appinfo====" + activity.appInfo);
                 if (activity.appInfo != null) {
@@ -37,10 +37,10 @@ class AppDetailDataListener implements DataRetrieveListener {
             } else {
                 // On an error reply the loading view is hidden too, and a dialog shows the
                 // server's error code and name.
-                activity.errorLayout.setVisibility(View.VISIBLE);
-                activity.contentLayout.setVisibility(View.GONE);
-                activity.loadingLayout.setVisibility(View.GONE);
-                activity.errorText.setText(activity.context.getResources().getString(
+                activity.loadingLayout.setVisibility(View.VISIBLE);
+                activity.mainLayout.setVisibility(View.GONE);
+                activity.progressBar.setVisibility(View.GONE);
+                activity.messageView.setText(activity.context.getResources().getString(
                         R.string.data_load_failed));
                 DialogManager.getInstance(activity.context).showErrorDialog(
                         errorInfo.getErrorCode(),

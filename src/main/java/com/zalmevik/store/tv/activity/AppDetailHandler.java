@@ -33,7 +33,7 @@ class AppDetailHandler extends Handler {
 			if (imageBitmap != null) {
 				// Screenshot views are tagged with screenshotTag plus their position. A null
 				// bitmap or an unmatched tag is skipped.
-				ImageView tempView = (ImageView) activity.screenshotLayout.findViewWithTag(AppDetailActivity.screenshotTag
+				ImageView tempView = (ImageView) activity.scanLayout.findViewWithTag(AppDetailActivity.scanTag
 						+ position);
 				if (tempView != null) {
 					tempView.setImageBitmap(imageBitmap);
@@ -42,8 +42,8 @@ class AppDetailHandler extends Handler {
 			break;
 		case 6:
 			imageBitmap = (Bitmap) msg.obj;
-			if (imageBitmap != null && activity.snapshotView != null) {
-				activity.snapshotView.setImageBitmap(imageBitmap);
+			if (imageBitmap != null && activity.iconView != null) {
+				activity.iconView.setImageBitmap(imageBitmap);
 			}
 			break;
 		
@@ -51,7 +51,7 @@ class AppDetailHandler extends Handler {
 			progress = msg.arg1;
 			// In the download cases, a missing downloadButton clears downloading instead of
 			// updating the button.
-			if (activity.downloadButton == null) {
+			if (activity.downloadProgressBar == null) {
 				activity.downloading = false;
 			} else {
 				HiLog.d("progress===" + progress);
@@ -61,10 +61,10 @@ class AppDetailHandler extends Handler {
 				if (progress > 100) {
 					updateProgress = 100;
 				}
-				activity.downloadButton.setProgress(updateProgress);
+				activity.downloadProgressBar.setProgress(updateProgress);
 				if (updateProgress == 100) {
-					activity.downloadButton.setProgress(100);
-					activity.downloadButton.setInstallStatus(activity.context
+					activity.downloadProgressBar.setProgress(100);
+					activity.downloadProgressBar.setInstallStatus(activity.context
 							.getString(R.string.appDetail_installapp));
 
 				}
@@ -72,11 +72,11 @@ class AppDetailHandler extends Handler {
 			break;
 			
 		case 20:
-			if (activity.downloadButton == null) {
+			if (activity.downloadProgressBar == null) {
 				activity.downloading = false;
 			} else {
-				activity.downloadButton.setProgress(100);
-				activity.downloadButton.setInstallStatus(activity.context
+				activity.downloadProgressBar.setProgress(100);
+				activity.downloadProgressBar.setInstallStatus(activity.context
 						.getString(R.string.appDetail_installapp));
 			}
 			break;
@@ -85,24 +85,24 @@ class AppDetailHandler extends Handler {
 			progress = msg.arg1;
 			// The retry text is set even without a button. The error dialog appears only when
 			// errorMessage is non-empty.
-			activity.statusText.setText(AppDetailActivity.retryText);
-			if (activity.downloadButton == null) {
+			activity.pauseButton.setText(AppDetailActivity.retryText);
+			if (activity.downloadProgressBar == null) {
 				activity.downloading = false;
 			} else {
 				HiLog.d("failProgress===" + progress);
-				activity.downloadButton.setProgress(progress);
-				if (!TextUtils.isEmpty(activity.errorMessage)) {
+				activity.downloadProgressBar.setProgress(progress);
+				if (!TextUtils.isEmpty(activity.errorReason)) {
 					DialogManager.getInstance(activity.context).showCommonDialog(
-							activity.context.getResources().getString(R.string.common_name), activity.errorMessage);
+							activity.context.getResources().getString(R.string.common_name), activity.errorReason);
 				}
 			}
 			break;
 		
 		case 1:
 			activity.updateButtons();
-			if (activity.needRefresh) {
+			if (activity.reloadPending) {
 				// The flag is cleared before refreshing, so one request gives one refresh.
-				activity.needRefresh = false;
+				activity.reloadPending = false;
 				activity.refreshButtonState();
 			}
 			break;

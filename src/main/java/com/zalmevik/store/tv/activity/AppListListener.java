@@ -30,10 +30,10 @@ class AppListListener implements DataRetrieveListener {
             // A null list or a total count of 0 is shown as "no application", with the error
             // layout and a dialog.
             if (ResultApp.getList() == null || (ResultApp.getTotalCount() == 0)) {
-                activity.errorLayout.setVisibility(View.VISIBLE);
-                activity.contentLayout.setVisibility(View.GONE);
-                activity.loadingLayout.setVisibility(View.GONE);
-                activity.errorText.setText(activity.context.getResources().getString(
+                activity.loadingLayout.setVisibility(View.VISIBLE);
+                activity.mainLayout.setVisibility(View.GONE);
+                activity.progressBar.setVisibility(View.GONE);
+                activity.messageView.setText(activity.context.getResources().getString(
                         R.string.data_load_failed));
                 DialogManager.getInstance(activity.context).showErrorDialog("",
                         activity.context.getResources().getString(R.string.noapplication),
@@ -52,10 +52,10 @@ class AppListListener implements DataRetrieveListener {
         } else {
             // On a server error, the error name is shown in a common dialog instead of the error
             // dialog.
-            activity.errorLayout.setVisibility(View.VISIBLE);
-            activity.contentLayout.setVisibility(View.GONE);
-            activity.loadingLayout.setVisibility(View.GONE);
-            activity.errorText.setText(activity.context.getResources().getString(
+            activity.loadingLayout.setVisibility(View.VISIBLE);
+            activity.mainLayout.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
+            activity.messageView.setText(activity.context.getResources().getString(
                     R.string.data_load_failed));
             DialogManager
                     .getInstance(activity.context)

@@ -28,19 +28,19 @@ class AppTabItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 使用ListView的item，获取到底层控件
         // Underground view, get it from ListView item.
-        activity.tabView.requestFocus(); // 强制物理View获得焦点
+        activity.tabGrid.requestFocus(); // 强制物理View获得焦点
         TextView textDropDownMenu = (TextView) view.findViewById(R.id.tvName);
 
         // Only switch when another tab is selected.
-        if (activity.selectedTab == null || !activity.selectedTab.equals(textDropDownMenu)) {
-            activity.selectedTab = textDropDownMenu;
+        if (activity.currentTextView == null || !activity.currentTextView.equals(textDropDownMenu)) {
+            activity.currentTextView = textDropDownMenu;
 
             // 设置文字颜色
             // Set the font color.
             activity.updateFocusColor();
 
-            activity.previousTab = activity.selectedTab;
-            activity.tabBar.selectTab(position, activity.tabCount);
+            activity.previousTextView = activity.currentTextView;
+            activity.scrollBar.setProgress(position, activity.tabCount);
             activity.transaction = activity.fragmentManager.beginTransaction();
 
             // detach the tab shown now, so that we could show a new tab then
@@ -51,8 +51,8 @@ class AppTabItemClickListener implements AdapterView.OnItemClickListener {
             activity.currentFragment =
                     activity.fragmentManager.findFragmentByTag("fragment" + position);
 
-            if (activity.relatedPending && position == 1) {
-                activity.relatedPending = false;
+            if (activity.reloadTabs && position == 1) {
+                activity.reloadTabs = false;
                 RelatedAppsFragment relatedAppsFragment = (RelatedAppsFragment) activity.currentFragment;
                 if (null != relatedAppsFragment) {
                     relatedAppsFragment.setInitialized(false);
@@ -70,7 +70,7 @@ class AppTabItemClickListener implements AdapterView.OnItemClickListener {
                 activity.transaction.attach(activity.currentFragment);
             }
 
-            activity.fragmentCache.put("fragment" + position, activity.currentFragment);
+            activity.fragmentMap.put("fragment" + position, activity.currentFragment);
             activity.transaction.commit();
         }
     }

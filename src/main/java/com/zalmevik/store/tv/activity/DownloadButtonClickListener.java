@@ -18,16 +18,16 @@ class DownloadButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The button label acts as the state. continueText, retryText and pauseText each pick an
         // action, and any other label does nothing.
-        String downloadText = detailActivity.downloadButton.getText().toString();
+        String downloadText = detailActivity.pauseButton.getText().toString();
         if (downloadText.equals(AppDetailActivity.continueText)) {
             // 继续下载
             detailActivity.downloading = true;
-            detailActivity.downloadButton.setText(AppDetailActivity.pauseText);
+            detailActivity.pauseButton.setText(AppDetailActivity.pauseText);
             detailActivity.startDownloadTask();
             
         } else if (downloadText.equals(AppDetailActivity.retryText)) {
             // 重试下载
-            detailActivity.downloadButton.setText(AppDetailActivity.pauseText);
+            detailActivity.pauseButton.setText(AppDetailActivity.pauseText);
             detailActivity.startDownloadTask();
             
         } else if (downloadText.equals(AppDetailActivity.pauseText)) {
@@ -37,7 +37,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
             // The task is fetched again by app id and version just before pausing. The label then
             // switches to continueText.
             detailActivity.pauseDownload(detailActivity.downloadTask);
-            detailActivity.downloadButton.setText(AppDetailActivity.continueText);
+            detailActivity.pauseButton.setText(AppDetailActivity.continueText);
         }
     }
 }

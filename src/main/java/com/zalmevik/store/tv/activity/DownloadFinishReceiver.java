@@ -9,6 +9,7 @@ import android.os.Message;
 import com.zalmevik.hitv.download.bean.DownloadContext;
 import com.zalmevik.hitv.logging.HiLog;
 import com.zalmevik.hitv.util.HiCommonService;
+import com.zalmevik.store.tv.HiAppStore;
 
 /**
  * BroadcastReceiver to receive notification of download completeness.
@@ -42,15 +43,15 @@ class DownloadFinishReceiver extends BroadcastReceiver {
                                 HiCommonService.getInstance().getDownloadContext()
                                             .getDownloadTaskByAppIdAndAppVer(
                                                 activity.appId, activity.appInfo.getVersion());
-                        activity.downloadDone = true;
-                        activity.downloadPaused = false;
-                        if (activity.silentMode) {
+                        activity.downloadSuccess = true;
+                        activity.downloading = false;
+                        if (HiAppStore.PERMISSION == 0) {
                             activity.installFlag = false;
                         }
                         Message msgUpdate = new Message();
                         msgUpdate.what = 1;
 
-                        activity.handler.sendMessage(msgUpdate);
+                        activity.appDetailHandler.sendMessage(msgUpdate);
                     }
                 }
             }

@@ -49,10 +49,10 @@ class DownloadProgressThread extends Thread {
                 // do not repeat it, but any non-zero value is always sent.
                 if(percentage==0){
                     if(!activity.downloadInfoLoaded){
-                        activity.handler.sendMessage(message);
+                        activity.appDetailHandler.sendMessage(message);
                     }
                 }else{
-                    activity.handler.sendMessage(message);
+                    activity.appDetailHandler.sendMessage(message);
                 }
                 try {
                     // Only the Downloading branch sleeps. The other three states clear
@@ -67,12 +67,12 @@ class DownloadProgressThread extends Thread {
                 int percentage = (int) task.getProgress();
                 // The reason is stored on the activity before message 5 is sent, so the handler
                 // can read it when it shows the failure.
-                activity.downloadErrorReason =AndroidUtil.getDownloadErrorReason(activity.context,task.getErrorCode());
+                activity.errorReason =AndroidUtil.getDownloadErrorReason(activity.context,task.getErrorCode());
                 Message message = new Message();
                 message.what = 5;
                 message.arg1 = percentage;
                 message.obj = task;
-                activity.handler.sendMessage(message);
+                activity.appDetailHandler.sendMessage(message);
             } else if (task.getState() instanceof Finished) {
                 HiLog.d(task.getAppName() + "downloaded finished!");
                 activity.downloadMonitoring = false;
@@ -80,7 +80,7 @@ class DownloadProgressThread extends Thread {
                 // finished.
                 Message message = new Message();
                 message.what = 20;
-                activity.handler.sendMessage(message);
+                activity.appDetailHandler.sendMessage(message);
             } else if (task.getState() instanceof Pause) {
                 HiLog.d(task.getAppName() + "downloaded pause !");
                 // A pause sends no message. It only stops this thread.

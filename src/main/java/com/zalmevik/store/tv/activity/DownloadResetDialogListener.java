@@ -19,7 +19,7 @@ class DownloadResetDialogListener implements DialogManager.CommonDialogListener 
     public void sureAction(int buttonId) {
         // Only acts when no install is running. While installing, confirming this dialog leaves
         // every flag and view unchanged.
-        if (!detailHolder.activity.installing) {
+        if (!detailHolder.activity.installWaiting) {
             detailHolder.activity.downloadFailed = false;
             // The task is looked up again by app id and version, so cancelDownload gets the task
             // currently stored for this app.
@@ -27,20 +27,20 @@ class DownloadResetDialogListener implements DialogManager.CommonDialogListener 
                     .getDownloadTaskByAppIdAndAppVer(detailHolder.activity.appId, detailHolder.activity.appInfo.getVersion());
             detailHolder.activity.cancelDownload(detailHolder.activity.downloadTask);
             detailHolder.activity.downloading = false;
-            detailHolder.activity.paused = false;
+            detailHolder.activity.isContinue = false;
             detailHolder.activity.installWaiting = false;
             // Cleared after the cancel, so refreshDownloadState starts from a state with no task.
             detailHolder.activity.downloadTask = null;
             
-            detailHolder.activity.progressView.setProgress(0);
-            detailHolder.activity.progressView.setInstallStatus("");
-            detailHolder.activity.progressView.setVisibility(View.GONE);
+            detailHolder.activity.downloadProgressBar.setProgress(0);
+            detailHolder.activity.downloadProgressBar.setInstallStatus("");
+            detailHolder.activity.downloadProgressBar.setVisibility(View.GONE);
             
-            if (detailHolder.activity.isUpdate) {
-                detailHolder.activity.needRefresh = true;
+            if (detailHolder.activity.hasNewVersion) {
+                detailHolder.activity.reloadPending = true;
             }
 
-            detailHolder.activity.refreshDownloadState();
+            detailHolder.activity.updateButtons();
         }
     }
     

@@ -16,10 +16,10 @@ class GradeTabRunnable implements Runnable {
 
     @Override
     public void run() {
-        wThread.receiver.activity.gradeFragment = (CommentFragment)
+        wThread.receiver.activity.secondCommentFragment = (CommentFragment)
             wThread.receiver.activity.fragmentManager.findFragmentByTag("fragment3");
-        if (wThread.receiver.activity.gradeFragment != null) {
-            wThread.receiver.activity.gradeFragment.loadUserGrade();
+        if (wThread.receiver.activity.secondCommentFragment != null) {
+            wThread.receiver.activity.secondCommentFragment.loadUserGrade();
         }
     }
 

@@ -20,7 +20,7 @@ class GridItemAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // One tab per entry in tabTitles.
-        return detailActivity.tabTitles.size();
+        return detailActivity.tabNames.size();
     }
     
     @Override
@@ -49,10 +49,10 @@ class GridItemAdapter extends BaseAdapter {
         // The first tab gets four leading spaces and the shiqugv colour. The other tabs get three
         // spaces.
         if (position == 0) {
-            holder.nameView.setText("    " + detailActivity.tabTitles.get(position));
+            holder.nameView.setText("    " + detailActivity.tabNames.get(position));
             holder.nameView.setTextColor(detailActivity.context.getResources().getColor(R.color.shiqugv));
         } else {
-			holder.nameView.setText("   " + detailActivity.tabTitles.get(position));
+			holder.nameView.setText("   " + detailActivity.tabNames.get(position));
         }
         return convertView;
     }

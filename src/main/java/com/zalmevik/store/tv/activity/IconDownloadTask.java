@@ -13,9 +13,9 @@ import com.zalmevik.cde.store.util.FileUtil;
  * downloaded bitmap goes back to the UI through controller.handler.
  */
 class IconDownloadTask extends BlockThreadQueue.ThreadRunnable {
-    final ScreenshotController controller;
+    final ScreenshotFragment controller;
 
-    IconDownloadTask(ScreenshotController controller,BlockThreadQueue threadQueue,Object obj,int type,int verifyFile)
+    IconDownloadTask(ScreenshotFragment controller,BlockThreadQueue threadQueue,Object obj,int type,int verifyFile)
     {
         // Qualified super call, because ThreadRunnable is an inner class of BlockThreadQueue and
         // needs that queue instance.

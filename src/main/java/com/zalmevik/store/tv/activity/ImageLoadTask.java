@@ -26,7 +26,7 @@ class ImageLoadTask extends BlockThreadQueue.ThreadRunnable {
     public void run() {
         String imgUrl = getObj().toString();
         int type = getArg1();
-        Bitmap bitmap = activity.imageLoader.loadBitmap(activity.context,imgUrl,
+        Bitmap bitmap = activity.imageDownloader.loadBitmap(activity.context,imgUrl,
                 CacheConfig.picCachePath, FileUtil.getFileName(imgUrl));
         if (bitmap != null) {
             // The bitmap is cached under its URL before it is handed to the UI as message 7.
@@ -36,7 +36,7 @@ class ImageLoadTask extends BlockThreadQueue.ThreadRunnable {
             message.what = 7;
             message.arg1 = type;
             message.obj = bitmap;
-            activity.handler.sendMessage(message);
+            activity.appDetailHandler.sendMessage(message);
         }
 
     }

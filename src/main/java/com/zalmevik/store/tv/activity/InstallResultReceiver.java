@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.zalmevik.cde.store.common.DialogManager;
 import com.zalmevik.hitv.logging.HiLog;
+import com.zalmevik.store.tv.HiAppStore;
 import com.zalmevik.store.tv.R;
 
 /**
@@ -43,29 +44,29 @@ class InstallResultReceiver extends BroadcastReceiver {
                 HiLog.d("install failed");
                 if (null != activity.appInfo) {
                     if (packageName.equals(activity.appInfo.getPackageName())) {
-                        if (activity.silentMode) {
-                            activity.installSucceeded = false;
+                        if (HiAppStore.PERMISSION == 0) {
+                            activity.installFlag = false;
                             if (null != activity.downloadTask) {
-                                activity.progressText.setText(AppDetailActivity.retryText);
-                                activity.progressBar.setProgress(0);
-                                activity.progressBar.reset();
-                                activity.progressBar.setTotalSize(activity.downloadTask.getAppSize());
-                                activity.setProgressVisible(false);
+                                activity.pauseButton.setText(AppDetailActivity.retryText);
+                                activity.downloadProgressBar.setProgress(0);
+                                activity.downloadProgressBar.resetText();
+                                activity.downloadProgressBar.setTotalSize(activity.downloadTask.getAppSize());
+                                activity.setMultiButtonMode(true);
                             }
                         } else {
                             activity.installFlag = false;
                             activity.downloadFailed = true;
-                            activity.downloadDone = false;
+                            activity.downloadSuccess = false;
                             activity.resetPadding();
-                            activity.actionButton.setCompoundDrawables(null, null, null, null);
-                            activity.actionButton.setText(AppDetailActivity.downloadText);
-                            activity.actionButton.setClickable(true);
+                            activity.multiButton.setCompoundDrawables(null, null, null, null);
+                            activity.multiButton.setText(AppDetailActivity.downloadText);
+                            activity.multiButton.setClickable(true);
                             if (null != activity.downloadTask) {
-                                activity.progressText.setText(AppDetailActivity.retryText);
-                                activity.progressBar.setProgress(0);
-                                activity.progressBar.reset();
-                                activity.progressBar.setTotalSize(activity.downloadTask.getAppSize());
-                                activity.setProgressVisible(false);
+                                activity.pauseButton.setText(AppDetailActivity.retryText);
+                                activity.downloadProgressBar.setProgress(0);
+                                activity.downloadProgressBar.resetText();
+                                activity.downloadProgressBar.setTotalSize(activity.downloadTask.getAppSize());
+                                activity.setMultiButtonMode(true);
                             }
                         }
                     }
@@ -89,13 +90,13 @@ class InstallResultReceiver extends BroadcastReceiver {
                                     appName), Toast.LENGTH_LONG).show();
                 }
                 if (null != activity.appInfo && packageName.equals(activity.appInfo.getPackageName())) {
-                    if (activity.silentMode) {
-                        activity.installSucceeded = true;
+                    if (HiAppStore.PERMISSION == 0) {
+                        activity.installFlag = true;
                     }
                     Message msgUpdate = new Message();
                     msgUpdate.what = 1;
                     activity.installFlag = true;
-                    activity.handler.sendMessage(msgUpdate);
+                    activity.appDetailHandler.sendMessage(msgUpdate);
                 }
             }
         }

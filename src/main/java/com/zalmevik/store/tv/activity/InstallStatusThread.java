@@ -30,16 +30,16 @@ class InstallStatusThread extends Thread {
                 return;
             }
             HiLog.d("pkgname ===" + activity.appInfo.getPackageName());
-            activity.installed = activity.storeService.checkPackageInstallStatus(activity.appInfo
+            activity.installFlag = activity.serviceHandler.checkPackageInstallStatus(activity.appInfo
                     .getPackageName());
             // This stays true for apps that are not preset, so those are always checked for a
             // launch intent.
             boolean isRunFlag = true; // 若预置包存在，判断是否显示打开
 
-            HiLog.d("installFlag ===" + activity.installed);
-            if (activity.installed) {
+            HiLog.d("installFlag ===" + activity.installFlag);
+            if (activity.installFlag) {
                 // An installed app is treated as ordered.
-                activity.ordered = true;
+                activity.buyFlag = true;
                 // 已安装
                 if (HiAppStore.presetAppsMap != null
                         && HiAppStore.presetAppsMap.size() > 0
@@ -47,7 +47,7 @@ class InstallStatusThread extends Thread {
                         && HiAppStore.presetAppsMap.containsKey(activity.appInfo
                                 .getPackageName())) {
                     // 预置包
-                    activity.isPreset = true;
+                    activity.autoInstall = true;
                     AppInfo presetApp = HiAppStore.presetAppsMap
                             .get(activity.appInfo.getPackageName());
                     HiLog.d("isRunFlag ===" + presetApp.isRunFlag()
@@ -62,7 +62,7 @@ class InstallStatusThread extends Thread {
                           activity.checkUpgrade(); // 预置包允许更新时检查更新
                 } else {
                     // 不是预置包
-                    activity.isPreset = false;
+                    activity.autoInstall = false;
                     activity.checkUpgrade(); // 检查更新
                 }
 
@@ -74,20 +74,20 @@ class InstallStatusThread extends Thread {
                             .getLaunchIntentForPackage(
                                     activity.appInfo.getPackageName());
                     if (appIntent == null) {
-                        activity.canLaunch = false;
+                        activity.canRun = false;
                     } else {
-                        activity.canLaunch = true;
+                        activity.canRun = true;
                     }
                 } else {
-                    activity.canLaunch = false;
+                    activity.canRun = false;
                 }
             }
-            HiLog.d("flagUpdate ===" + activity.flagUpdate);
+            HiLog.d("flagUpdate ===" + activity.hasNewVersion);
             Message message = new Message();
             // Message 1 is sent whether or not the app is installed. If an exception is thrown
             // before this point, it is logged and no message is sent.
             message.what = 1;
-            activity.handler.sendMessage(message);
+            activity.appDetailHandler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
         }

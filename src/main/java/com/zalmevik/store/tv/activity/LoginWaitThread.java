@@ -35,11 +35,11 @@ class LoginWaitThread extends Thread {
             i++;
         }
 
-        if (receiver.activity.needRefresh || receiver.activity.payDone
-                || receiver.activity.downloadFailed || receiver.activity.downloadDone) {
+        if (receiver.activity.reloadPending || receiver.activity.buyFlag
+                || receiver.activity.downloadFailed || receiver.activity.downloadSuccess) {
             Message msgUpdate = new Message();
             msgUpdate.what = 1;
-            receiver.activity.handler.sendMessage(msgUpdate);
+            receiver.activity.appDetailHandler.sendMessage(msgUpdate);
         } else {
             HiLog.d("do nothing--------------------------");
         }
@@ -48,19 +48,19 @@ class LoginWaitThread extends Thread {
             HiLog.d("TYPEDOWNLOAD=====");
             Message msgUpdate = new Message();
             msgUpdate.what = 2;
-            receiver.activity.handler.sendMessage(msgUpdate);
+            receiver.activity.appDetailHandler.sendMessage(msgUpdate);
         } else if (receiver.activity.pageIndex == 2) {
             HiLog.d("typecomment=====");
-            receiver.activity.handler.post(new CommentTabRunnable(this));
+            receiver.activity.appDetailHandler.post(new CommentTabRunnable(this));
         } else if (receiver.activity.pageIndex == 3) {
             HiLog.d("TYPEREPORT=====");
-            receiver.activity.handler.post(new ReportTabRunnable(this));
+            receiver.activity.appDetailHandler.post(new ReportTabRunnable(this));
         } else if (receiver.activity.pageIndex == 4) {
             HiLog.d("TYPEGRADE=====");
-            receiver.activity.handler.post(new GradeTabRunnable(this));
+            receiver.activity.appDetailHandler.post(new GradeTabRunnable(this));
         } else if (receiver.activity.pageIndex == 5) {
             HiLog.d("TYPESHARE=====");
-            receiver.activity.handler.post(new ShareTabRunnable(this));
+            receiver.activity.appDetailHandler.post(new ShareTabRunnable(this));
         }
 
         receiver.activity.setLoginPending(false);

@@ -21,7 +21,7 @@ class OrderAppListener implements DataRetrieveListener {
     public void dataRetrieved(int taskId, Object obj) {
         // This is cleared first, on every reply, so a null or error reply still allows a new
         // order.
-        activity.ordering = false;
+        activity.orderInProgress = false;
         CommonResultReply resultApp = (CommonResultReply) obj;
         if (resultApp == null) {
             HiLog.d("orderApp result null");
@@ -30,9 +30,9 @@ class OrderAppListener implements DataRetrieveListener {
                 // Only the result string "0" counts as success. The details are then requested
                 // again so the screen reflects the order.
                 if (resultApp.getResult() != null && resultApp.getResult().equals("0")) {
-                    activity.ordered = true;
+                    activity.buyFlag = true;
                     // 订阅成功，重新获取应用详情
-                    activity.storeService.getAppDetailInfo(activity.appDetailListener, -1, true, null);
+                    activity.serviceHandler.getAppDetailInfo(activity.requestParams, -1, true, null);
                 }
 
             }

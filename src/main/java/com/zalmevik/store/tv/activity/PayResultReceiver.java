@@ -30,9 +30,9 @@ class PayResultReceiver extends BroadcastReceiver {
             activity.finish();
         } else if (action.equals("success")) {
             HiLog.d("pay success");
-            activity.payDone = true;
-            activity.appService.getAppDetailInfo(
-                activity.appCode, -1, true, null);
+            activity.buyFlag = true;
+            activity.serviceHandler.getAppDetailInfo(
+                activity.requestParams, -1, true, null);
             activity.updateButtons();
             activity.startDownloadAction();
 

@@ -140,7 +140,7 @@ public class ReportFragment extends Fragment implements PreferenceManager.OnActi
 			submitReport();
 		} else {
 			detailActivity.setPageIndex(3);
-			detailActivity.setWaitingLogin(true);
+			detailActivity.setLoginPending(true);
 			startLogin();
 		}
 	}

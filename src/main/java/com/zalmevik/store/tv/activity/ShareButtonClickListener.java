@@ -26,7 +26,7 @@ import com.zalmevik.store.tv.HiAppStore;
         } else
         {
             fragment.detailActivity.setPageIndex(5);
-            fragment.detailActivity.setLoading(true);
+            fragment.detailActivity.setLoginPending(true);
             fragment.startLogin();
         }
     }

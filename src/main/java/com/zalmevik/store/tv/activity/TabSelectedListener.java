@@ -27,12 +27,12 @@ class TabSelectedListener implements AdapterView.OnItemSelectedListener {
             viewTv = (TextView) view.findViewById(R.id.tvName);
             // Reselecting the same tab text view is ignored, so the fragment transaction runs only
             // when the tab actually changes.
-            if (detailActivity.selectedTabView == null || !detailActivity.selectedTabView.equals(viewTv)) {
-            	detailActivity.selectedTabView = viewTv;
+            if (detailActivity.currentTextView == null || !detailActivity.currentTextView.equals(viewTv)) {
+            	detailActivity.currentTextView = viewTv;
                 detailActivity.updateFocusColor();
-                detailActivity.focusedTabView = detailActivity.selectedTabView;
+                detailActivity.previousTextView = detailActivity.currentTextView;
                 
-            	detailActivity.titleDivision.moveFocusTo(position, detailActivity.tabCount);
+            	detailActivity.scrollBar.setProgress(position, detailActivity.tabCount);
             	// Detaching keeps the old fragment in the manager, so findFragmentByTag can
             	// reattach it later.
             	detailActivity.transaction = detailActivity.fragmentManager.beginTransaction();
@@ -45,16 +45,16 @@ class TabSelectedListener implements AdapterView.OnItemSelectedListener {
                 detailActivity.currentFragment = detailActivity.fragmentManager.findFragmentByTag("fragment" + position);
                 HiLog.d("mFragment2====" + detailActivity.currentFragment);
                 if (detailActivity.currentFragment == null) {
-                    detailActivity.currentFragment = Fragment.instantiate(detailActivity.context, detailActivity.fragmentClasses.get(position).getName());
+                    detailActivity.currentFragment = Fragment.instantiate(detailActivity.context, ((Class) detailActivity.fragmentClasses.get(position)).getName());
                     detailActivity.transaction.add(R.id.linearFragment, detailActivity.currentFragment, "fragment" + position);
                 } else {
                     detailActivity.transaction.attach(detailActivity.currentFragment);
                 }
-                HiLog.d("flagThird====" + detailActivity.flagThird + "------position--" + position);
+                HiLog.d("flagThird====" + detailActivity.reloadTabs + "------position--" + position);
                 // Tab 1 must hold a RelatedAppsFragment for this cast. flagThird is cleared so the
                 // reset happens only once.
-                if (detailActivity.flagThird && position == 1 && detailActivity.currentFragment != null) {
-                	detailActivity.flagThird = false;
+                if (detailActivity.reloadTabs && position == 1 && detailActivity.currentFragment != null) {
+                	detailActivity.reloadTabs = false;
                     RelatedAppsFragment relate = (RelatedAppsFragment) detailActivity.currentFragment;
                     relate.setInitialized(false);
                 }

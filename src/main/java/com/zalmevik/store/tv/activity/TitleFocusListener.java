@@ -15,13 +15,13 @@ class TitleFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
         // Stored before updateFocusColor, so the colour update sees the new focus state.
-        detailActivity.titleFocused = hasFocus;
+        detailActivity.focusFlag = hasFocus;
         detailActivity.updateFocusColor();
         // Focused and unfocused titles use different division drawables.
         if (hasFocus) {
-            detailActivity.titleDivision.setForeground(detailActivity.context.getResources().getDrawable(R.drawable.division_title_focus));
+            detailActivity.scrollBar.setForeground(detailActivity.context.getResources().getDrawable(R.drawable.division_title_focus));
         } else {
-            detailActivity.titleDivision.setForeground(detailActivity.context.getResources().getDrawable(R.drawable.division_title_white));
+            detailActivity.scrollBar.setForeground(detailActivity.context.getResources().getDrawable(R.drawable.division_title_white));
         }
     }
 }
