@@ -111,7 +111,7 @@ public class AppDetailActivity extends BaseMainActivity {
 	LayoutInflater inflater;
 	int tabCount;
 	GridView tabGrid;
-	private boolean reloadPending;
+	boolean reloadPending;
 	String errorReason;
 	private String thirdPackageName;
 	private Drawable priceDrawable;

@@ -48,7 +48,7 @@ class InstallStatusThread extends Thread {
                                 .getPackageName())) {
                     // 预置包
                     activity.autoInstall = true;
-                    AppInfo presetApp = HiAppStore.presetAppsMap
+                    AppInfo presetApp = (AppInfo) HiAppStore.presetAppsMap
                             .get(activity.appInfo.getPackageName());
                     HiLog.d("isRunFlag ===" + presetApp.isRunFlag()
                             + "=-------isUpdateFlag====="

@@ -28,7 +28,7 @@ class SizedImageLoadTask extends BlockThreadQueue.ThreadRunnable {
         String imgUrl = getObj().toString();
         int type = getArg1();
         int position = getArg2();
-        final Bitmap bitmap = activity.imageDownloader.loadBitmap(activity.context,imgUrl,
+        final Bitmap bitmap = activity.imageDownloader.loadBitmapSized(activity.context,imgUrl,
                 CacheConfig.picCachePath, FileUtil.getFileName(imgUrl),
                 activity.context.getResources().getDimensionPixelSize(R.dimen.detail_icon),
                 activity.context.getResources().getDimensionPixelSize(R.dimen.detail_icon));

@@ -816,7 +816,7 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener 
 	/**
 	 * Builds the "row_cell" tag for an image type and passes it to the listener.
 	 */
-	private void notifyItemImage(final int moduleListIndex, final int imageType) {
+	void notifyItemImage(final int moduleListIndex, final int imageType) {
 		// Both the icon and the screenshot type of a cell map to the same cell number. For
 		// example, row 2 with image type 107 gives "2_2", and row 5 with 116 gives "5_1". An
 		// unlisted type leaves the tag as "row_" with no cell.

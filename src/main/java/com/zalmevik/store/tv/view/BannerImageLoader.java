@@ -26,7 +26,7 @@ class BannerImageLoader implements Runnable {
             String fileName = FileUtil.getFileName(this.scrollView.bannerPic);
             // The image is decoded at the banner width and height in pixels, so the bitmap fits
             // its slot.
-            image = this.scrollView.picCache.loadImage(this.scrollView.context, this.scrollView.bannerPic, AndroidUtil.getPicCachePath(), fileName, this.scrollView.context.getResources().getDimensionPixelSize(R.dimen.banner_width), this.scrollView.context.getResources().getDimensionPixelSize(R.dimen.banner_height));
+            image = this.scrollView.picCache.loadBitmapSized(this.scrollView.context, this.scrollView.bannerPic, AndroidUtil.getPicCachePath(), fileName, this.scrollView.context.getResources().getDimensionPixelSize(R.dimen.banner_width), this.scrollView.context.getResources().getDimensionPixelSize(R.dimen.banner_height));
             ImageCache.getInstance(50).cacheImage(image, this.scrollView.bannerPic);
         }
         // Nothing is posted when both lookups give null, so the handler only receives a non-null
