@@ -10,6 +10,7 @@ import com.zalmevik.cde.store.common.DialogManager;
 import com.zalmevik.cde.store.log.LogUtil;
 import com.zalmevik.hitv.cache.ImageCache;
 import com.zalmevik.hitv.download.bean.DownloadContext;
+import com.zalmevik.hitv.hicloud.util.SDKUtil;
 import com.zalmevik.store.tv.crashreport.CrashHandler;
 import com.zalmevik.store.tv.receiver.DownloadManagerReceiver;
 import com.zalmevik.store.tv.receiver.PackageChangeReceiver;
@@ -156,11 +157,12 @@ public class HiAppStore extends com.zalmevik.cde.store.HiAppStore {
 	@Override
 	public HashMap getAppStoreSetting(HashMap hashMap) {
 		HashMap defaultValues = new HashMap();
-		defaultValues.put("KEY_DOMAIN_APPSTORE","api.tvstore.example");
-		defaultValues.put("KEY_DOMAIN_LOG", "log.tvstore.example");
-		defaultValues.put("KEY_DOMAIN_UPDATE", "upgrade.tvstore.example");
-		defaultValues.put("KEY_DOMAIN_USER", "user.tvstore.example");
-	    defaultValues.put("KEY_DOMAIN_ACTIVITY", "activity.tvstore.example/activityportal");
+		// SDKUtil.serverDomain gives the store.server setting (host:port) instead, when it is set.
+		defaultValues.put("KEY_DOMAIN_APPSTORE", SDKUtil.serverDomain("api.tvstore.example"));
+		defaultValues.put("KEY_DOMAIN_LOG", SDKUtil.serverDomain("log.tvstore.example"));
+		defaultValues.put("KEY_DOMAIN_UPDATE", SDKUtil.serverDomain("upgrade.tvstore.example"));
+		defaultValues.put("KEY_DOMAIN_USER", SDKUtil.serverDomain("user.tvstore.example"));
+	    defaultValues.put("KEY_DOMAIN_ACTIVITY", SDKUtil.serverDomain("activity.tvstore.example") + "/activityportal");
 		return  defaultValues;
 	}
 	

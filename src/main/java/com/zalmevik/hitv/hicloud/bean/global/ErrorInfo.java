@@ -1,0 +1,26 @@
+package com.zalmevik.hitv.hicloud.bean.global;
+
+/**
+ * The error a server answer carries: its code and its name (description).
+ */
+public class ErrorInfo {
+
+    private String errorCode;
+    private String errorName;
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorName() {
+        return errorName;
+    }
+
+    public void setErrorName(String errorName) {
+        this.errorName = errorName;
+    }
+}

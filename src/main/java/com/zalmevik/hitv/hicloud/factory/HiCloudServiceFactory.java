@@ -1,0 +1,16 @@
+package com.zalmevik.hitv.hicloud.factory;
+
+import com.zalmevik.hitv.hicloud.bean.global.HiSDKInfo;
+import com.zalmevik.hitv.hicloud.service.AppStoreService;
+import com.zalmevik.hitv.hicloud.service.impl.AppStoreServiceImpl;
+
+/**
+ * Hands out the cloud services: each getter returns its service's singleton, refreshed with the
+ * given settings.
+ */
+public class HiCloudServiceFactory {
+
+    public static AppStoreService getAppStoreService(HiSDKInfo hiSDKInfo) {
+        return AppStoreServiceImpl.getInstance(hiSDKInfo);
+    }
+}
