@@ -2,7 +2,11 @@ package com.zalmevik.hitv.hicloud.factory;
 
 import com.zalmevik.hitv.hicloud.bean.global.HiSDKInfo;
 import com.zalmevik.hitv.hicloud.service.AppStoreService;
+import com.zalmevik.hitv.hicloud.service.HiCloudAccountService;
+import com.zalmevik.hitv.hicloud.service.RechargeService;
+import com.zalmevik.hitv.hicloud.service.impl.AccountServiceImpl;
 import com.zalmevik.hitv.hicloud.service.impl.AppStoreServiceImpl;
+import com.zalmevik.hitv.hicloud.service.impl.RechargeServiceImpl;
 
 /**
  * Hands out the cloud services: each getter returns its service's singleton, refreshed with the
@@ -12,5 +16,13 @@ public class HiCloudServiceFactory {
 
     public static AppStoreService getAppStoreService(HiSDKInfo hiSDKInfo) {
         return AppStoreServiceImpl.getInstance(hiSDKInfo);
+    }
+
+    public static HiCloudAccountService getHiCloudAccountService(HiSDKInfo hiSDKInfo) {
+        return AccountServiceImpl.getInstance(hiSDKInfo);
+    }
+
+    public static RechargeService getRechargeService(HiSDKInfo hiSDKInfo) {
+        return RechargeServiceImpl.getInstance(hiSDKInfo);
     }
 }

@@ -21,7 +21,7 @@ import java.util.zip.GZIPInputStream;
 public abstract class BaseService {
 
     private HiSDKInfo hiSDKInfo;
-    private String defaultParameter = "";
+    private StringBuilder defaultParameter = new StringBuilder();
     private String encode = "UTF-8";
 
     protected BaseService(HiSDKInfo hiSDKInfo) {
@@ -57,12 +57,13 @@ public abstract class BaseService {
         this.hiSDKInfo = hiSDKInfo;
     }
 
-    protected String getDefaultParameter() {
+    /** The parameters every request carries; callers may append to it and set it back. */
+    public StringBuilder getDefaultParameter() {
         return defaultParameter;
     }
 
-    protected void setDefaultParameter(StringBuilder parameter) {
-        defaultParameter = parameter == null ? "" : parameter.toString();
+    public void setDefaultParameter(StringBuilder parameter) {
+        defaultParameter = parameter == null ? new StringBuilder() : parameter;
     }
 
     public String getEncode() {

@@ -1,9 +1,13 @@
 package com.zalmevik.hitv.hicloud.bean.global;
 
+import java.io.Serializable;
+
 /**
  * The error a server answer carries: its code and its name (description).
  */
-public class ErrorInfo {
+public class ErrorInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private String errorCode;
     private String errorName;

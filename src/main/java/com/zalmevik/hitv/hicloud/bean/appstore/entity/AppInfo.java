@@ -4,10 +4,12 @@ import com.zalmevik.hitv.hicloud.annotation.ComplexDescription;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Fields are package-private, so code in this package can bypass the accessors, including the lazy
- * list creation and the playMode clamp.
+ * list creation and the playMode clamp. The screenshot, genre and scan-info setters take any List
+ * and keep an ArrayList copy of it.
  */
 @ComplexDescription("appinfos")
 public class AppInfo implements Serializable {
@@ -90,8 +92,8 @@ public class AppInfo implements Serializable {
 		return screenShots;
 	}
 
-	public void setScreenShots(ArrayList screenShots) {
-		this.screenShots = screenShots;
+	public void setScreenShots(List screenShots) {
+		this.screenShots = screenShots == null ? null : new ArrayList(screenShots);
 	}
 
 	public String getEngineVersion() {
@@ -185,8 +187,8 @@ public class AppInfo implements Serializable {
 		return genres;
 	}
 
-	public void setGenres(ArrayList genres) {
-		this.genres = genres;
+	public void setGenres(List genres) {
+		this.genres = genres == null ? null : new ArrayList(genres);
 	}
 
 	public long getId() {
@@ -346,8 +348,8 @@ public class AppInfo implements Serializable {
 		return appScanInfos;
 	}
 
-	public void setAppScanInfos(ArrayList appScanInfos) {
-		this.appScanInfos = appScanInfos;
+	public void setAppScanInfos(List appScanInfos) {
+		this.appScanInfos = appScanInfos == null ? null : new ArrayList(appScanInfos);
 	}
 
 	public int getContentRating() {
