@@ -81,43 +81,35 @@ public class AccountReplyParser {
 		}
 		Fields fields = new Fields();
 		Map<String, String> item = null;
+		String name = null;
+		StringBuilder text = null;
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(new StringReader(xml));
 			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
 				if (event == XmlPullParser.START_TAG) {
-					String name = parser.getName();
+					name = parser.getName();
+					text = new StringBuilder();
 					if ("item".equals(name)) {
 						item = new HashMap<String, String>();
 						fields.items.add(item);
-					} else if (parser.getDepth() > 1) {
-						String text = readLeaf(parser);
-						if (text != null) {
-							(item != null ? item : fields.values).put(name, text.trim());
-						}
 					}
-				} else if (event == XmlPullParser.END_TAG && "item".equals(parser.getName())) {
-					item = null;
+				} else if (event == XmlPullParser.TEXT && text != null) {
+					text.append(parser.getText());
+				} else if (event == XmlPullParser.END_TAG) {
+					// Only an element with no child elements is a field.
+					if ("item".equals(parser.getName())) {
+						item = null;
+					} else if (text != null && parser.getName().equals(name) && parser.getDepth() > 1) {
+						(item != null ? item : fields.values).put(name, text.toString().trim());
+					}
+					text = null;
 				}
 			}
 		} catch (XmlPullParserException e) {
 			throw new IOException(e.getMessage());
 		}
 		return fields;
-	}
-
-	/** The text of a leaf element (the parser then stands on its end tag), or null for a container. */
-	private static String readLeaf(XmlPullParser parser) throws XmlPullParserException, IOException {
-		int event = parser.next();
-		if (event == XmlPullParser.TEXT) {
-			String text = parser.getText();
-			event = parser.next();
-			if (event == XmlPullParser.END_TAG) {
-				return text;
-			}
-			return null;
-		}
-		return event == XmlPullParser.END_TAG ? "" : null;
 	}
 
 	/** Fills reply and error; the error is set only when the server names one. */

@@ -20,7 +20,6 @@ import com.zalmevik.hitv.hicloud.account.common.Global;
 import com.zalmevik.hitv.hicloud.account.common.InfoDialog;
 import com.zalmevik.hitv.hicloud.account.common.MyLog;
 import com.zalmevik.hitv.hicloud.account.common.SignonInfo;
-import com.zalmevik.hitv.hicloud.account.common.ThreadTask;
 import com.zalmevik.hitv.hicloud.account.util.NetworkUtil;
 import com.zalmevik.hitv.hicloud.bean.account.AppCodeReply;
 import com.zalmevik.hitv.hicloud.bean.account.BlogAccessInfo;
@@ -37,7 +36,7 @@ public class DirectLogin  extends BaseFragment implements OnClickListener {
 	private final static String TAG = "DirectLogin";
 	
 	LoginRegisterDialog mActivity;	
-	ThreadTask mTask;	
+	AsyncTask mTask;	
 	InfoDialog progressDialog;	
 	
 	Bundle mArgs;
@@ -141,7 +140,7 @@ public class DirectLogin  extends BaseFragment implements OnClickListener {
 	 * Signs on with the stored AppCode first. If there is none, or the server answers error
 	 * 202017, it gets a new code from appAuth and signs on again.
 	 */
-	class DirectTask extends ThreadTask{	
+	class DirectTask extends AsyncTask<Void, Void, SignonInfo> {	
 		private String code;
 		@Override
 		protected SignonInfo doInBackground(Void... params) {

@@ -140,7 +140,7 @@ public class LoginFragment extends BaseFragment {
 
                 @Override
                 protected Void doInBackground(Void... params) {
-                    Map p = new HashMap();
+                    HashMap p = new HashMap();
                     p.put("accessToken", Global.getSignonInfo().getToken());
                     p.put("thirdPlatformId", Integer.toString(blogId));
                     p.put("callbackParams", Uri.parse(uri).getQuery());
@@ -252,7 +252,7 @@ public class LoginFragment extends BaseFragment {
 
         GetUriReply getUriReply = null;
         if (signon != null && signon.getReply() == 0) {
-            Map p = new HashMap();
+            HashMap p = new HashMap();
             p.put("accessToken", signon.getToken());
             p.put("mblogId", Integer.toString(blogid));
             p.put("callBackPath", "weibo4android://OAuthSettingActivity");

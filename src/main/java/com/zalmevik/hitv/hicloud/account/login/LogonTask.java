@@ -31,7 +31,7 @@ class LogonTask extends AsyncTask<Object, Void, SignonInfo> {
         password = (String) params[1];
         SignonInfo signonInfo;
         if (params[2] != null) {
-            Map p = new HashMap();
+            HashMap p = new HashMap();
             p.put("appCode", (String) params[2]);
             p.put("deviceId", Global.getDeviceId());
             p.put("loginName", loginName);

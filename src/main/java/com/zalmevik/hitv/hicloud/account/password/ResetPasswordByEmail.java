@@ -217,7 +217,7 @@ public class ResetPasswordByEmail extends Fragment implements
 				// mobile.
 				boolean isEmail = v.getId() == R.id.reset_byemail;
 				AccountService service = Global.getAccountService();
-				Map<String, String> data = new HashMap<String, String>();
+				HashMap<String, String> data = new HashMap<String, String>();
 				data.put("accessToken", Global.getSignonInfo().getToken());
 				data.put("loginName", name);
 				ReplyInfo info = null;
@@ -237,7 +237,7 @@ public class ResetPasswordByEmail extends Fragment implements
 						msg.obj = getString(R.string.sockettimeout);
 					} else if (info.getReply() != 0) {
 						msg.what = MSG_ERROR;
-						int errorcode = info.getError().getErrorCode();
+						String errorcode = info.getError().getErrorCode();
 						int strid = ErrorcodeMap.getErrorcode(errorcode);
 						msg.obj = getString(strid);
 					} else if (isEmail) {

@@ -183,7 +183,7 @@ public class ResetPasswordByMobile extends Fragment implements
 		task = new ThreadTask() {
 			@Override
 			public void run() {
-				Map<String, String> para = new HashMap<String, String>();
+				HashMap<String, String> para = new HashMap<String, String>();
 				para.put("accessToken", Global.getSignonInfo().getToken());
 				para.put("loginName", name);
 				ReplyInfo info = service.findPassswordCode(para);
@@ -232,7 +232,7 @@ public class ResetPasswordByMobile extends Fragment implements
 		task = new ThreadTask() {
 			@Override
 			public void run() {
-				Map<String, String> para = new HashMap<String, String>();
+				HashMap<String, String> para = new HashMap<String, String>();
 				para.put("accessToken", Global.getSignonInfo().getToken());
 				para.put("loginName", name);
 				para.put("newPwd", mNew.getText().toString());
