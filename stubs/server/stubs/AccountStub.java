@@ -19,7 +19,8 @@ import java.util.UUID;
  * answers AccountServiceImpl's and RechargeServiceImpl's calls (aaa/*, cam/user/*, cam/share/*,
  * pay/*) in the XML that AccountReplyParser and RechargeParser read: app codes, sign-on with the
  * password signature checked, register (a taken name refused), tokens checked on every call that
- * carries one, the profile and balance of a seeded user "demo" (password "demo123"). Billing
+ * carries one, the profile, balance and SNS bindings (one platform) of a seeded user "demo" (password
+ * "demo123"). Billing
  * answers unpaid: every deposit and payment is refused.
  */
 public class AccountStub implements HttpHandler {
@@ -34,6 +35,8 @@ public class AccountStub implements HttpHandler {
 		String loginName, password, nickName, email = "", mobilePhone = "";
 		double balance;
 		int id;
+		/** Bound third-party platform ids to the bound account's name. */
+		final Map<String, String> blogs = new HashMap<String, String>();
 	}
 
 	final Map<String, User> users = new HashMap<String, User>();
@@ -164,8 +167,19 @@ public class AccountStub implements HttpHandler {
 		case "user/deposit_phone_speech":
 			return error(UNPAID, "unpaid");
 		case "share/get_binderList":
-		case "share/get_list":
-			return reply(0);
+		case "share/get_list": {
+			String bound = user.blogs.get("1");
+			return "<response><reply>0</reply><list><item><blogId>1</blogId><blogName>Weibo</blogName><status>" + (bound == null ? 0 : 1)
+					+ "</status><userName>" + escape(bound) + "</userName></item></list></response>";
+		}
+		case "share/get_uri":
+			return reply(0, "uri", "http://127.0.0.1/authorize?mblogId=" + p.get("mblogId"), "reqToken", "rt" + p.get("mblogId"), "reqSecret", "rs");
+		case "share/bind":
+			if (empty(p.get("verifyCode")) || !("rt" + p.get("mblogId")).equals(p.get("requestToken"))) return error("201603", "not authorized");
+			user.blogs.put(p.get("mblogId"), user.loginName + "@weibo");
+			return reply(0, "result", user.loginName + "@weibo");
+		case "share/unbind":
+			return user.blogs.remove(p.get("mblogId")) == null ? error("201604", "not bound") : reply(0);
 		}
 		return error("999", "not answered by the stand-in");
 	}
