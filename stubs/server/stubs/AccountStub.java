@@ -21,7 +21,8 @@ import java.util.UUID;
  * password signature checked, register (a taken name refused), tokens checked on every call that
  * carries one, the profile, balance and SNS bindings (one platform) of a seeded user "demo" (password
  * "demo123"). Billing
- * answers unpaid: every deposit and payment is refused.
+ * answers unpaid: every deposit and payment is refused. No SMS or mail goes out; the mobile
+ * verification code is always 1234.
  */
 public class AccountStub implements HttpHandler {
 	static final String INVALID_TOKEN = "100028";
@@ -30,11 +31,13 @@ public class AccountStub implements HttpHandler {
 	static final String APP_CODE_EXPIRED = "202017";
 	static final String NAME_TAKEN = "201010";
 	static final String UNPAID = "210003";
+	static final String VERIFY_CODE = "1234";
 
 	static class User {
 		String loginName, password, nickName, email = "", mobilePhone = "";
 		double balance;
 		int id;
+		boolean mobileVerified;
 		/** Bound third-party platform ids to the bound account's name. */
 		final Map<String, String> blogs = new HashMap<String, String>();
 	}
@@ -151,11 +154,23 @@ public class AccountStub implements HttpHandler {
 		switch (action) {
 		case "user/get_customer_info":
 			return reply(0, "loginName", user.loginName, "name", user.loginName, "nickName", user.nickName, "email", user.email,
-					"emailVerified", "1", "mobilePhone", user.mobilePhone, "registerType", "0");
+					"emailVerified", "1", "mobilePhone", user.mobilePhone, "mobileVerified", user.mobileVerified ? "1" : "0", "registerType", "0");
 		case "user/update_customer":
 			if (p.containsKey("nickName")) user.nickName = p.get("nickName");
 			if (p.containsKey("email")) user.email = p.get("email");
-			if (p.containsKey("mobilePhone")) user.mobilePhone = p.get("mobilePhone");
+			if (p.containsKey("mobilePhone") && !p.get("mobilePhone").equals(user.mobilePhone)) {
+				user.mobilePhone = p.get("mobilePhone");
+				user.mobileVerified = false;
+			}
+			return reply(0);
+		case "user/ask_check_mobile":
+			return empty(user.mobilePhone) ? error("201058", "no mobile phone") : reply(0);
+		case "user/check_mobile":
+			// No SMS goes out: the stand-in's code is always VERIFY_CODE.
+			if (!VERIFY_CODE.equals(p.get("checkCode"))) return error("201507", "wrong code");
+			user.mobileVerified = true;
+			return reply(0);
+		case "user/ask_check_email":
 			return reply(0);
 		case "user/get_balance":
 			return reply(0, "balance", "" + user.balance);
