@@ -22,7 +22,7 @@ import java.util.UUID;
  * carries one, the profile, balance and SNS bindings (one platform) of a seeded user "demo" (password
  * "demo123"). Billing
  * answers unpaid: every deposit and payment is refused. No SMS or mail goes out; the mobile
- * verification code is always 1234.
+ * and password-reset code is always 1234.
  */
 public class AccountStub implements HttpHandler {
 	static final String INVALID_TOKEN = "100028";
@@ -141,9 +141,23 @@ public class AccountStub implements HttpHandler {
 			tokens.remove(token);
 			sessions.values().remove(token);
 			return reply(0);
+		}
+		if (token == null || !tokens.containsKey(token)) return error(INVALID_TOKEN, "invalid token");
+		User named = users.get(p.get("loginName"));
+		switch (action) {
 		case "user/validate_loginName":
-			if (token == null || !tokens.containsKey(token)) return error(INVALID_TOKEN, "invalid token");
-			return users.containsKey(p.get("loginName")) ? error(NAME_TAKEN, "name taken") : reply(0);
+			return named != null ? error(NAME_TAKEN, "name taken") : reply(0);
+		case "user/get_contactInfo":
+			return named == null ? error(UNKNOWN_USER, "no such user")
+					: reply(0, "email", named.email, "emailVerified", "1", "mobilePhone", named.mobilePhone, "mobileVerified", named.mobileVerified ? "1" : "0");
+		case "user/retrieve_pin":
+		case "user/retrieve_pin_bymobile":
+			return named == null ? error(UNKNOWN_USER, "no such user") : reply(0);
+		case "user/change_pwd_bycheckCode":
+			if (named == null) return error(UNKNOWN_USER, "no such user");
+			if (!VERIFY_CODE.equals(p.get("checkCode"))) return error("201507", "wrong code");
+			named.password = p.get("newPwd");
+			return reply(0);
 		}
 		if (action.startsWith("pay/")) {
 			return action.equals("pay/get_recharge_properties")
@@ -166,7 +180,6 @@ public class AccountStub implements HttpHandler {
 		case "user/ask_check_mobile":
 			return empty(user.mobilePhone) ? error("201058", "no mobile phone") : reply(0);
 		case "user/check_mobile":
-			// No SMS goes out: the stand-in's code is always VERIFY_CODE.
 			if (!VERIFY_CODE.equals(p.get("checkCode"))) return error("201507", "wrong code");
 			user.mobileVerified = true;
 			return reply(0);
