@@ -36,7 +36,7 @@ class CategoryLoadRunnable implements Runnable {
 			// The count is raised only after addItem has used the old value, so the new item sits
 			// at the old count minus 1.
 			configWaitThread.activity.navigationCount++;
-			configWaitThread.activity.magnifyView.hide();
+			configWaitThread.activity.magnifyView.resetMagnify();
 			// If the current page sat where the new item was inserted, it has shifted by one, so
 			// it is selected at its new index. An index of -1 becomes 0.
 			if (configWaitThread.activity.currentIndex == configWaitThread.activity.navigationCount - 2) {

@@ -273,11 +273,11 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
             navigationBar.setAnimOn(false);
             magnifyView.setAnimationEnabled(false);
         }
-        // Replaces the ViewPager field named m with a CustomScroller set to animationDuration, so
+        // Replaces the ViewPager field mScroller with a CustomScroller set to animationDuration, so
         // page scrolls follow the same timing as the navigation bar. If the field is not found,
         // the exception is only logged and the pager keeps its own scroller.
         try {
-            Field mField = ViewPager.class.getDeclaredField("m");
+            Field mField = ViewPager.class.getDeclaredField("mScroller");
             mField.setAccessible(true);
             CustomScroller scroller = new CustomScroller(viewPager.getContext(), new DecelerateInterpolator());
             scroller.setDuration(animationDuration);

@@ -55,7 +55,7 @@ class PortalNavigationListener extends NavigationBarItemListener {
 	@Override
 	public void onItemSelected(View view, int position, long id) {
 		if (null != activity.magnifyView) {
-			activity.magnifyView.hide();
+			activity.magnifyView.resetMagnify();
 		}
 	}
 }

@@ -7,7 +7,7 @@ import com.zalmevik.cde.store.common.BlockThreadQueue;
 import com.zalmevik.cde.store.util.FileUtil;
 import com.zalmevik.hitv.cache.ImageCache;
 import com.zalmevik.store.tv.R;
-import com.zalmevik.store.tv.common.CacheConfig;
+import com.zalmevik.store.tv.common.StoreConstants;
 
 class SizedImageLoadTask extends BlockThreadQueue.ThreadRunnable {
 
@@ -29,7 +29,7 @@ class SizedImageLoadTask extends BlockThreadQueue.ThreadRunnable {
         int type = getArg1();
         int position = getArg2();
         final Bitmap bitmap = activity.imageLoader.loadBitmap(activity.context,imgUrl,
-                CacheConfig.picCachePath, FileUtil.getFileName(imgUrl),
+                StoreConstants.picCachePath, FileUtil.getFileName(imgUrl),
                 activity.context.getResources().getDimensionPixelSize(R.dimen.detail_icon),
                 activity.context.getResources().getDimensionPixelSize(R.dimen.detail_icon));
         if (bitmap != null) {

@@ -227,7 +227,7 @@ public class StartUpActivity extends StartupBaseActivity {
 		HiLog.d( "加载父activty之前");
 		super.onCreate(savedInstanceState);
 		HiLog.d( "加载父activty之后，setContentView之前");
-		ActivityRegistry.getInstance().register(this);
+		ActivityRegistry.getInstance().addActivity(this);
 		setContentView(R.layout.startup_main);
 		startImageView = (ImageView) findViewById(R.id.startView);
 

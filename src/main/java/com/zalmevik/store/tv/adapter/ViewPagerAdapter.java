@@ -1,6 +1,6 @@
 package com.zalmevik.store.tv.adapter;
 
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Description: ViewPagerAdapter
  * 
  */
-public class ViewPagerAdapter extends ae {
+public class ViewPagerAdapter extends PagerAdapter {
 
 	List views = null;
 
@@ -21,7 +21,7 @@ public class ViewPagerAdapter extends ae {
 
 	// whether the page view belongs to the given key object
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 
 		// Pages are keyed by their own View, so the key matches only the identical instance.
 		return arg0 == arg1;
@@ -29,14 +29,14 @@ public class ViewPagerAdapter extends ae {
 
 	// number of pages
 	@Override
-	public int a() {
+	public int getCount() {
 
 		return views.size();
 	}
 
 	// removes the page view at the given position
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 
 		// The view to remove is looked up by position in the list, so the list must still hold it
 		// there.
@@ -45,19 +45,19 @@ public class ViewPagerAdapter extends ae {
 
 	// item position: always reported as changed (-2)
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 
 		return -2;
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void notifyDataSetChanged() {
+		super.notifyDataSetChanged();
 	}
 
 	// adds the page view to the container unless it is already a child
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		View view = (View) views.get(position);
 		boolean hadAdded = false;
 		// A view already in the container is not added again. Android throws when a child that

@@ -2,17 +2,17 @@ package com.zalmevik.store.tv.common;
 
 /**
  * 
- * [Description] 进度条回调方法接口
+ * [Description] 页面翻转回调接口: a preview page asks its host to turn to the neighbouring page
  */
 public interface ProgressCallback {
 
 	/**
-	 * 开始进度
+	 * 向左翻页
 	 */
-	void onStart();
+	void leftTurn();
 
 	/**
-	 * 完成进度
+	 * 向右翻页
 	 */
-	void onFinish();
+	void rightTurn();
 }

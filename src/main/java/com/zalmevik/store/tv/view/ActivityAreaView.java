@@ -672,7 +672,7 @@ public class ActivityAreaView extends BaseCategoryLayout implements OnItemChange
 					if (edgeKeyListener != null)
 						edgeKeyListener.onRightEdge();
 					if (turnListener != null) {
-						turnListener.turnRight();
+						turnListener.rightTurn();
 					}
 					// Right from the personal center is consumed so the panel turns instead of
 					// moving focus.
@@ -695,7 +695,7 @@ public class ActivityAreaView extends BaseCategoryLayout implements OnItemChange
 						if (edgeKeyListener != null)
 							edgeKeyListener.onRightEdge();
 						if (turnListener != null) {
-							turnListener.turnRight();
+							turnListener.rightTurn();
 						}
 						return true;
 					}
@@ -708,7 +708,7 @@ public class ActivityAreaView extends BaseCategoryLayout implements OnItemChange
 						if (edgeKeyListener != null)
 							edgeKeyListener.onLeftEdge();
 						if (turnListener != null) {
-							turnListener.turnLeft();
+							turnListener.leftTurn();
 						}
 						return true;
 					} else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
@@ -724,7 +724,7 @@ public class ActivityAreaView extends BaseCategoryLayout implements OnItemChange
 						if (edgeKeyListener != null)
 							edgeKeyListener.onLeftEdge();
 						if (turnListener != null) {
-							turnListener.turnLeft();
+							turnListener.leftTurn();
 						}
 						return true;
 					} else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
@@ -747,7 +747,7 @@ public class ActivityAreaView extends BaseCategoryLayout implements OnItemChange
 						if (edgeKeyListener != null)
 							edgeKeyListener.onLeftEdge();
 						if (turnListener != null) {
-							turnListener.turnLeft();
+							turnListener.leftTurn();
 						}
 						return true;
 					} else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
@@ -771,7 +771,7 @@ public class ActivityAreaView extends BaseCategoryLayout implements OnItemChange
 							edgeKeyListener.onLeftEdge();
 						}
 						if (turnListener != null) {
-							turnListener.turnLeft();
+							turnListener.leftTurn();
 						}
 						return true;
 					} else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
@@ -795,7 +795,7 @@ public class ActivityAreaView extends BaseCategoryLayout implements OnItemChange
 							edgeKeyListener.onLeftEdge();
 						}
 						if (turnListener != null) {
-							turnListener.turnLeft();
+							turnListener.leftTurn();
 						}
 						return true;
 					}
@@ -817,7 +817,7 @@ public class ActivityAreaView extends BaseCategoryLayout implements OnItemChange
 							edgeKeyListener.onLeftEdge();
 						}
 						if (turnListener != null) {
-							turnListener.turnLeft();
+							turnListener.leftTurn();
 						}
 						return true;
 					} else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {

@@ -33,14 +33,14 @@ class AlbumKeyListener implements View.OnKeyListener {
 		} else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT
 				&& event.getAction() == KeyEvent.ACTION_DOWN && (index == 1 || index == 4)) {
 			// Slots 1 and 4 are the left edge. LEFT there resets the magnifier and calls
-			// turnListener.onStart.
+			// turnListener.leftTurn.
 			HiLog.i("Preview_AlbumView：", "KeyEvent.KEYCODE_DPAD_LEFT,index =" + index);
 			if (albumView.magnifyView != null) {
 				albumView.magnifyView.resetMagnify();
 			}
 			
 			if (albumView.turnListener != null) {
-				albumView.turnListener.onStart();
+				albumView.turnListener.leftTurn();
 				HiLog.i("Preview_AlbumView：", "leftTurn");
 			}
 			consumed = true;
@@ -48,13 +48,13 @@ class AlbumKeyListener implements View.OnKeyListener {
 		} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
 				&& event.getAction() == KeyEvent.ACTION_DOWN && (index == 8 || index == 9 || index == 10)) {
 			// Slots 8, 9 and 10 are the right edge. RIGHT there resets the magnifier and calls
-			// turnListener.onFinish.
+			// turnListener.rightTurn.
 			HiLog.i("Preview_AlbumView：", "KeyEvent.KEYCODE_DPAD_RIGHT,index =" + index);
 			if (albumView.magnifyView != null) {
 				albumView.magnifyView.resetMagnify();
 			}
 			if (albumView.turnListener != null) {
-				albumView.turnListener.onFinish();
+				albumView.turnListener.rightTurn();
 				HiLog.i("Preview_AlbumView：", "---------------------rightTurn");
 			}
 			consumed = true;

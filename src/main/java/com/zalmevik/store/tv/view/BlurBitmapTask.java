@@ -40,8 +40,8 @@ class BlurBitmapTask implements Runnable {
 		// Only Layout_Default produces bitmaps. Other layout modes do nothing.
 		if (host.layoutType == LayoutMode.Layout_Default) {
 			HiLog.d("CEXX ---> Layout_Default");
-			Bitmap bm0 = BitmapUtil.blurBitmap(host.firstActivity, 6.0f);
-			Bitmap bm1 = BitmapUtil.blurBitmap(host.personalCenter, 6.0f);
+			Bitmap bm0 = BitmapUtil.blur(BitmapUtil.viewToBitmap(host.firstActivity), 6.0f);
+			Bitmap bm1 = BitmapUtil.blur(BitmapUtil.viewToBitmap(host.personalCenter), 6.0f);
 			HiLog.d("CEXX ---> bm0 : " + bm0);
 			HiLog.d("CEXX ---> bm1 : " + bm1);
 			// Results are posted to the host's thread only when no view was given.

@@ -654,7 +654,7 @@ public class CategoryGamePreviewDisplayView extends BaseCategoryLayout implement
 					if (edgeKeyListener != null) {
 						edgeKeyListener.onLeftEdge();
 					}
-					turnListener.turnLeft();
+					turnListener.leftTurn();
 					consumed = true;
 				}
 
@@ -667,7 +667,7 @@ public class CategoryGamePreviewDisplayView extends BaseCategoryLayout implement
 					if (edgeKeyListener != null) {
 						edgeKeyListener.onRightEdge();
 					}
-					turnListener.turnRight();
+					turnListener.rightTurn();
 					consumed = true;
 				}
 				break;

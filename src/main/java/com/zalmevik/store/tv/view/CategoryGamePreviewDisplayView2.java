@@ -656,7 +656,7 @@ public class CategoryGamePreviewDisplayView2 extends BaseCategoryLayout implemen
 					if (edgeKeyListener != null) {
 						edgeKeyListener.onLeftEdge();
 					}
-					turnListener.turnLeft();
+					turnListener.leftTurn();
 					return true;
 				}
 				break;
@@ -666,7 +666,7 @@ public class CategoryGamePreviewDisplayView2 extends BaseCategoryLayout implemen
 					if (edgeKeyListener != null) {
 						edgeKeyListener.onRightEdge();
 					}
-					turnListener.turnRight();
+					turnListener.rightTurn();
 					return true;
 				}
 				break;

@@ -12,6 +12,6 @@ class ConditionalRefreshTask implements Runnable {
 	 */
 	public void run() {
 		if (preview.pendingCloud)
-			preview.magnifyView.refresh();
+			preview.magnifyView.releaseMagnify();
 	}
 }

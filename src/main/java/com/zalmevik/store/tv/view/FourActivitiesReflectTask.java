@@ -41,15 +41,15 @@ class FourActivitiesReflectTask implements Runnable {
                 || owner.layoutType == ActivityAreaLayoutType.Layout_Four_Activities_No_History) {
             HiLog.d("CEXX ---> Four_Activities");
             if (view == null) {
-                Bitmap bm0 = BitmapUtil.getReflectBitmap(owner.fourthActivity, 3.0F);
-                Bitmap bm1 = BitmapUtil.getReflectBitmap(owner.thirdActivity, 3.0F);
+                Bitmap bm0 = BitmapUtil.createReflection(owner.fourthActivity, 3.0F);
+                Bitmap bm1 = BitmapUtil.createReflection(owner.thirdActivity, 3.0F);
                 Bitmap bm2;
                 // Slot 2 shows the personal center when there is no history, and the history item
                 // otherwise. Only the personal center uses 6.0F.
                 if (owner.layoutType == ActivityAreaLayoutType.Layout_Four_Activities_No_History) {
-                    bm2 = BitmapUtil.getReflectBitmap(owner.personalCenter, 6.0F);
+                    bm2 = BitmapUtil.createReflection(owner.personalCenter, 6.0F);
                 } else {
-                    bm2 = BitmapUtil.getReflectBitmap(owner.activityHistory, 3.0F);
+                    bm2 = BitmapUtil.createReflection(owner.activityHistory, 3.0F);
                 }
                 HiLog.d("CEXX ---> view==null ---> bm0 : " + bm0);
                 HiLog.d("CEXX ---> view==null ---> bm1 : " + bm1);
@@ -58,21 +58,21 @@ class FourActivitiesReflectTask implements Runnable {
             } else if (view.equals(owner.fourthActivity)) {
                 // fourthActivity maps to firstImage and thirdActivity to secondImage, the same
                 // order as the full rebuild.
-                Bitmap bm0 = BitmapUtil.getReflectBitmap(owner.fourthActivity, 3.0F);
+                Bitmap bm0 = BitmapUtil.createReflection(owner.fourthActivity, 3.0F);
                 HiLog.d("CEXX ---> view.equals(mItemActivity3) ---> bm0 : " + bm0);
                 owner.post(new ApplyActivity3BitmapTask(this, bm0));
             } else if (view.equals(owner.thirdActivity)) {
-                Bitmap bm1 = BitmapUtil.getReflectBitmap(owner.thirdActivity, 3.0F);
+                Bitmap bm1 = BitmapUtil.createReflection(owner.thirdActivity, 3.0F);
                 HiLog.d("CEXX ---> view.equals(mItemActivity2) ---> bm1 : " + bm1);
                 owner.post(new ApplyActivity2BitmapTask(this, bm1));
             } else if (view.equals(owner.personalCenter)
                     && owner.layoutType.equals(ActivityAreaLayoutType.Layout_Four_Activities_No_History)) {
-                Bitmap bm2 = BitmapUtil.getReflectBitmap(owner.personalCenter, 6.0F);
+                Bitmap bm2 = BitmapUtil.createReflection(owner.personalCenter, 6.0F);
                 HiLog.d("CEXX ---> view.equals(mItemPersonalCenter) ---> bm2 : " + bm2);
                 owner.post(new ApplyPersonalCenterBitmapTask(this, bm2));
             } else if (view.equals(owner.activityHistory)
                     && owner.layoutType.equals(ActivityAreaLayoutType.Layout_Four_Activities_Has_History)) {
-                Bitmap bm2 = BitmapUtil.getReflectBitmap(owner.activityHistory, 3.0F);
+                Bitmap bm2 = BitmapUtil.createReflection(owner.activityHistory, 3.0F);
                 HiLog.d("CEXX ---> view.equals(mItemActivityHistory) ---> bm2 : " + bm2);
                 owner.post(new ApplyHistoryBitmapView2Task(this, bm2));
             }

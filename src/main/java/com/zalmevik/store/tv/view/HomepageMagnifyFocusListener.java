@@ -14,6 +14,6 @@ class HomepageMagnifyFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        view.magnifyView.onFocusChanged(v, hasFocus);
+        view.magnifyView.display(v, hasFocus);
     }
 }

@@ -30,9 +30,9 @@ class ItemKeyListener implements View.OnKeyListener {
 			boolean isAccessible = (index == 1) || (index == 7);
 			if (isAccessible) {
 				if (preview.magnifyView != null)
-					preview.magnifyView.hide();
+					preview.magnifyView.resetMagnify();
 				if (preview.turnListener != null)
-					preview.turnListener.turnLeft();
+					preview.turnListener.leftTurn();
 				return true;
 			}
 		}
@@ -42,9 +42,9 @@ class ItemKeyListener implements View.OnKeyListener {
 
 			if (canMoveRight) {
 				if (preview.magnifyView != null)
-					preview.magnifyView.hide();
+					preview.magnifyView.resetMagnify();
 				if (preview.turnListener != null)
-					preview.turnListener.turnRight();
+					preview.turnListener.rightTurn();
 				return true;
 			}
 		}

@@ -30,7 +30,7 @@ class KeyListener implements View.OnKeyListener {
 					owner.magnifyView.resetMagnify();
 					if (null != owner.turnListener) {
 						HiLog.i("--zyl--setKeyLeftListener--");
-						owner.turnListener.onStart();
+						owner.turnListener.leftTurn();
 					}
 					return true;
 				}
@@ -44,7 +44,7 @@ class KeyListener implements View.OnKeyListener {
 					HiLog.d("CEXX ---> KeyEvent.KEYCODE_DPAD_RIGHT");
 					owner.magnifyView.resetMagnify();
 					if (null != owner.turnListener) {
-						owner.turnListener.onFinish();
+						owner.turnListener.rightTurn();
 					}
 					return true;
 				}

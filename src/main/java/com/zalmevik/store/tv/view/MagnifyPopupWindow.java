@@ -231,7 +231,7 @@ class MagnifyPopupWindow extends PopupWindow implements PopupWindow.OnDismissLis
         this.setWidth((int) (this.scaledWidth + 0.5) + this.glowLeft + this.glowRight);
         this.setHeight((int) (this.scaledHeight + 0.5) + this.glowTop + this.glowBottom);
         // The snapshot is stretched (FIT_XY) to fill the container.
-        this.magnifiedBitmap = BitmapUtil.getViewBitmap(this.magnifyView.focusedView);
+        this.magnifiedBitmap = BitmapUtil.viewToBitmap(this.magnifyView.focusedView);
         if (this.magnifiedBitmap != null) {
             //缩放显示后最终显示的图标
             this.magnifyImage.setImageBitmap(this.magnifiedBitmap);

@@ -148,7 +148,7 @@ class MagnifyPopupWindowForList extends PopupWindow implements PopupWindow.OnDis
         // Rule 13 is CENTER_IN_PARENT, so the image sits centred inside the glow.
         layoutParams.addRule(13);
         this.magnifyContainer.setLayoutParams(layoutParams);
-        this.magnifiedBitmap = BitmapUtil.getViewBitmap(this.listView.focusedView);
+        this.magnifiedBitmap = BitmapUtil.viewToBitmap(this.listView.focusedView);
         this.magnifyImage.setImageBitmap(this.magnifiedBitmap);
     }
 

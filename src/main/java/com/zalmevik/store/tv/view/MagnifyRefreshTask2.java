@@ -14,7 +14,7 @@ class MagnifyRefreshTask2 implements Runnable {
         // Skipped if focus moved away during the delay or the magnifier is gone.
         if (callback.itemView.isFocused() && callback.view.magnifyView != null) {
             HiLog.i("--zyl--refreshMagnifyView is sucess");
-            callback.view.magnifyView.onFocusChanged(callback.itemView, true);
+            callback.view.magnifyView.display(callback.itemView, true);
         }
     }
 }

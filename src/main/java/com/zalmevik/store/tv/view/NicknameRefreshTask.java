@@ -11,6 +11,6 @@ class NicknameRefreshTask implements Runnable {
 	}
 
 	public void run() {
-		owner.preview.magnifyView.refresh();
+		owner.preview.magnifyView.releaseMagnify();
 	}
 }

@@ -43,28 +43,28 @@ class OneActivityReflectTask implements Runnable {
             if (view == null) {
                 // Unlike the four-activity layout, the single activity is built with 6.0F. Only
                 // the history item uses 3.0F.
-                Bitmap bm0 = BitmapUtil.getReflectBitmap(owner.firstActivity, 6.0F);
+                Bitmap bm0 = BitmapUtil.createReflection(owner.firstActivity, 6.0F);
                 Bitmap bm1;
                 if (owner.layoutType == ActivityAreaLayoutType.Layout_One_Activity_No_History) {
-                    bm1 = BitmapUtil.getReflectBitmap(owner.personalCenter, 6.0F);
+                    bm1 = BitmapUtil.createReflection(owner.personalCenter, 6.0F);
                 } else {
-                    bm1 = BitmapUtil.getReflectBitmap(owner.activityHistory, 3.0F);
+                    bm1 = BitmapUtil.createReflection(owner.activityHistory, 3.0F);
                 }
                 HiLog.d("CEXX ---> view==null ---> bm0 : " + bm0);
                 HiLog.d("CEXX ---> view==null ---> bm1 : " + bm1);
                 owner.post(new OneActivityApplyTask(this, bm0, bm1));
             } else if (view.equals(owner.firstActivity)) {
-                Bitmap bm0 = BitmapUtil.getReflectBitmap(owner.firstActivity, 6.0F);
+                Bitmap bm0 = BitmapUtil.createReflection(owner.firstActivity, 6.0F);
                 HiLog.d("CEXX ---> view.equals(mItemActivity0) ---> bm0 : " + bm0);
                 owner.post(new ApplyActivity0BitmapTask(this, bm0));
             } else if (view.equals(owner.activityHistory)
                     && owner.layoutType == ActivityAreaLayoutType.Layout_One_Activity_Has_History) {
-                Bitmap bm1 = BitmapUtil.getReflectBitmap(owner.activityHistory, 3.0F);
+                Bitmap bm1 = BitmapUtil.createReflection(owner.activityHistory, 3.0F);
                 HiLog.d("CEXX ---> view.equals(mItemActivityHistory) ---> bm1 : " + bm1);
                 owner.post(new ApplyHistoryBitmapView1Task(this, bm1));
             } else if (view.equals(owner.personalCenter)
                     && owner.layoutType == ActivityAreaLayoutType.Layout_One_Activity_No_History) {
-                Bitmap bm1 = BitmapUtil.getReflectBitmap(owner.personalCenter, 6.0F);
+                Bitmap bm1 = BitmapUtil.createReflection(owner.personalCenter, 6.0F);
                 HiLog.d("CEXX ---> view.equals(mItemPersonalCenter) ---> bm1 : " + bm1);
                 owner.post(new ApplyPersonalCenterBitmapView1Task(this, bm1));
             }

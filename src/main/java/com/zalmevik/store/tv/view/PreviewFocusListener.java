@@ -17,7 +17,7 @@ class PreviewFocusListener implements View.OnFocusChangeListener {
 	}
 
 	public void onFocusChange(View view, boolean hasFocus) {
-		preview.magnifyView.onFocusChanged(view, hasFocus);
+		preview.magnifyView.display(view, hasFocus);
 		HiLog.d("AppManagePreview", "display focus_view:" + index
 				+ " " + hasFocus);
 		// Index to flag: 0 refreshUnfinished, 1 pendingCheck, 2 pendingUpdate, 5 pendingInstall, 6

@@ -11,6 +11,6 @@ class PreviewRefreshTask implements Runnable {
 	}
 
 	public void run() {
- 		preview.magnifyView.refresh();
+ 		preview.magnifyView.releaseMagnify();
 	}
 }

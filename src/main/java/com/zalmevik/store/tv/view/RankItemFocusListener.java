@@ -34,6 +34,6 @@ class RankItemFocusListener implements View.OnFocusChangeListener {
             }
         }
         // magnifyView is used without a null check, so it must be set before items can gain focus.
-        view.magnifyView.onFocusChanged(v, hasfocus);
+        view.magnifyView.display(v, hasfocus);
     }
 }

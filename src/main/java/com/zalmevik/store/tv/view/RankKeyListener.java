@@ -25,10 +25,10 @@ class RankKeyListener implements View.OnKeyListener {
                 if (v.equals(view.highPraiseView1) || v.equals(view.highPraiseView2)
                         || v.equals(view.highPraiseView3) || v.equals(view.moreButton1)) {
                     if (view.magnifyView != null) {
-                        view.magnifyView.hideMagnify();
+                        view.magnifyView.resetMagnify();
                     }
                     if (view.turnListener != null) {
-                        view.turnListener.onTurnLeft();
+                        view.turnListener.leftTurn();
                     }
                     return take;
                 }
@@ -38,10 +38,10 @@ class RankKeyListener implements View.OnKeyListener {
                 if (v.equals(view.comprehensiveView1) || v.equals(view.comprehensiveView2)
                         || v.equals(view.comprehensiveView3) || v.equals(view.moreButton4)) {
                     if (view.magnifyView != null) {
-                        view.magnifyView.hideMagnify();
+                        view.magnifyView.resetMagnify();
                     }
                     if (view.turnListener != null) {
-                        view.turnListener.onTurnRight();
+                        view.turnListener.rightTurn();
                     }
                     return take;
                 }
@@ -52,7 +52,7 @@ class RankKeyListener implements View.OnKeyListener {
                 if (v.equals(view.latestReleaseView1) || v.equals(view.mostDownloadView1)
                         || v.equals(view.highPraiseView1) || v.equals(view.comprehensiveView1)) {
                     if (view.magnifyView != null) {
-                        view.magnifyView.hideMagnify();
+                        view.magnifyView.resetMagnify();
                     }
                 }
                 break;

@@ -19,7 +19,7 @@ class ReflectImageThread extends Thread {
     @Override
     public void run() {
         super.run();
-        Bitmap view_bitmap = BitmapUtil.captureView(view.moreButton1);
+        Bitmap view_bitmap = BitmapUtil.viewToBitmap(view.moreButton1);
         final Bitmap bm = BitmapUtil.createReflection(view_bitmap, 1.0F);
         view.handler.post(new ReflectImageApplier(this, bm));
     }

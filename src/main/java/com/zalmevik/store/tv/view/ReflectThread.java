@@ -25,7 +25,7 @@ class ReflectThread extends Thread {
 
 	@Override
 	public void run() {
-		Bitmap bm = BitmapUtil.getViewBitmap(anchor);
+		Bitmap bm = BitmapUtil.viewToBitmap(anchor);
 		bm = BitmapUtil.createReflection(bm, 2.0f);
 		BitmapDrawable bd = new BitmapDrawable(owner.getResources(), bm);
 		target.post(new ReflectDisplayTask(this, bd));

@@ -25,7 +25,7 @@ class ReflectionBitmapThread extends Thread {
 
 	@Override
 	public void run() {
-		 Bitmap bitmap = BitmapUtil.getBitmap(recommendView);
+		 Bitmap bitmap = BitmapUtil.viewToBitmap(recommendView);
 		 bitmap = BitmapUtil.createReflection(bitmap, position);
 		 BitmapDrawable bitmapDrawable = new BitmapDrawable(albumView.getResources(),bitmap);
 		 albumView.handler.post(new ReflectionDrawableRunnable(this,bitmapDrawable));

@@ -11,6 +11,6 @@ class ViewRefreshTask implements Runnable {
 	}
 
 	public void run() {
-		owner.magnifyView.refresh();
+		owner.magnifyView.releaseMagnify();
 	}
 }
