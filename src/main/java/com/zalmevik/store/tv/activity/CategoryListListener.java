@@ -35,19 +35,19 @@ class CategoryListListener implements DataRetrieveListener {
 							.getCategoryName(), true);
 		}
 		// With no categories, removeItems starts after the fixed items, one place further when
-		// listMode added the activity item.
+		// activityAreaMode added the activity item.
 		if (parentLoader.configWaitThread.activity.categories.size() == 0) {
 			int nIndex = parentLoader.configWaitThread.activity.navigationItems.length;
-			if(parentLoader.configWaitThread.activity.listMode)
+			if(parentLoader.configWaitThread.activity.activityAreaMode)
 				nIndex = nIndex+1;
 			parentLoader.configWaitThread.activity.navigationBar
 					.removeItems(nIndex);
 		}
-		// Example: 3 categories and 4 fixed items give 7, or 8 in listMode.
+		// Example: 3 categories and 4 fixed items give 7, or 8 in activityAreaMode.
 		parentLoader.configWaitThread.activity.navigationCount = parentLoader.configWaitThread.activity.categories
 				.size()
 				+ parentLoader.configWaitThread.activity.navigationItems.length;
-		if(parentLoader.configWaitThread.activity.listMode)
+		if(parentLoader.configWaitThread.activity.activityAreaMode)
 			parentLoader.configWaitThread.activity.navigationCount = parentLoader.configWaitThread.activity.categories
 			.size()
 			+ parentLoader.configWaitThread.activity.navigationItems.length+1;

@@ -6,7 +6,7 @@ import com.zalmevik.store.tv.view.ActivityAreaView2;
 import java.util.HashMap;
 
 /**
- * In listMode, inserts the activity area page and its navigation item. Category type 7 is
+ * In activityAreaMode, inserts the activity area page and its navigation item. Category type 7 is
  * requested in every case.
  */
 class CategoryLoadRunnable implements Runnable {
@@ -17,7 +17,7 @@ class CategoryLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (configWaitThread.activity.listMode) {
+		if (configWaitThread.activity.activityAreaMode) {
 			configWaitThread.activity.appPreview = new ActivityAreaView2(
 					configWaitThread.activity.context);
 			configWaitThread.activity.appPreview
@@ -32,7 +32,7 @@ class CategoryLoadRunnable implements Runnable {
 					configWaitThread.activity.navigationCount-1,
 					configWaitThread.activity.getString(R.string.activity_name),
 					false);
-			configWaitThread.activity.pagerAdapter.refreshPages();
+			configWaitThread.activity.pagerAdapter.notifyDataSetChanged();
 			// The count is raised only after addItem has used the old value, so the new item sits
 			// at the old count minus 1.
 			configWaitThread.activity.navigationCount++;

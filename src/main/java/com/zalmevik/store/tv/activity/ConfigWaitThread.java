@@ -17,7 +17,7 @@ class ConfigWaitThread extends Thread {
 
 	@Override
 	public void run() {
-		activity.scrollCount = 0;
+		activity.loadCount = 0;
 		while (HiAppStore.isGettingConfig) {
 			HiLog.d(activity.TAG, "isGettingConfig:"
 					+ HiAppStore.isGettingConfig);
@@ -27,13 +27,13 @@ class ConfigWaitThread extends Thread {
 				// An interrupt is only printed, and that poll still counts toward the limit.
 				e.printStackTrace();
 			}
-			activity.scrollCount++;
-			if (activity.scrollCount > 200) {
+			activity.loadCount++;
+			if (activity.loadCount > 200) {
 				HiAppStore.isGettingConfig = false;
 				break;
 			}
 		}
-		activity.listMode = HiAppStore.isActivityOn;
+		activity.activityAreaMode = HiAppStore.isActivityOn;
 		// Page setup is posted so that it runs on the handler's thread, not this one.
 		activity.handler.post(new CategoryLoadRunnable(this));
 	}

@@ -422,17 +422,17 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
                 viewPager.setCurrentPage(0, true);
                 homepagePreview.loadData(threadQueue);
                 // Runs after animationDuration so the selection lands once the scroll has
-                // finished. In this mode a left turn (finalState 1) selects with 3, a right turn
-                // with 1.
+                // finished. A left turn (finalState 1) focuses the page's right side (setFocus(1)),
+                // a right turn its left side (setFocus(0)).
                 if (withAnimation) 
                     handler.postDelayed(new Runnable()
                     {
                         public void run()
                         {
                             if(finalState == 1){
-                                homepagePreview.setItemSelect(0, 3);                           
+                                homepagePreview.setFocus(1);                           
                             }else{
-                                homepagePreview.setItemSelect(0, 1); 
+                                homepagePreview.setFocus(0); 
                             }
                         }
                     }, animationDuration);
@@ -447,9 +447,9 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
                         public void run()
                         {
                             if(finalState == 1){
-                                rankPreview.setItemSelect(0, 3);                           
+                                rankPreview.setFocus(1);                           
                             }else{
-                                rankPreview.setItemSelect(0, 1); 
+                                rankPreview.setFocus(0); 
                             }
                             
                         }
@@ -466,9 +466,9 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
                         public void run()
                         {
                             if(finalState == 1){
-                                albumPreview.setItemSelect(0, 3);                           
+                                albumPreview.setFocus(1);                           
                             }else{
-                                albumPreview.setItemSelect(0, 1); 
+                                albumPreview.setFocus(0); 
                             }
                         }
                     }, animationDuration);
@@ -476,16 +476,16 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
             else if(update == navigationCount - 2)
             {
                 viewPager.setCurrentPage(5, true);
-                appPreview.loadData(HiAppStore.mApp, threadQueue);
+                appPreview.startLoading(HiAppStore.mApp, threadQueue);
                 if (withAnimation) 
                     handler.postDelayed(new Runnable()
                     {
                         public void run()
                         {
                             if(finalState == 1){
-                                appPreview.setItemSelect(0, 3);                           
+                                appPreview.setFocus(1);                           
                             }else{
-                                appPreview.setItemSelect(0, 1); 
+                                appPreview.setFocus(0); 
                             }
                         }
                     }, animationDuration);
@@ -499,9 +499,9 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
                         public void run()
                         {
                             if(finalState == 1){
-                                managePreview.setItemSelect(0, 3);                           
+                                managePreview.setFocus(1);                           
                             }else{
-                                managePreview.setItemSelect(0, 1); 
+                                managePreview.setFocus(0); 
                             }
                         }
                     }, animationDuration);
@@ -528,9 +528,9 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
                                 public void run()
                                 {
                                     if(finalState == 1){
-                                        categoryPreview.setItemSelect(0, 3);                           
+                                        categoryPreview.setFocus(1);                           
                                     }else{
-                                        categoryPreview.setItemSelect(0, 1); 
+                                        categoryPreview.setFocus(0); 
                                     }
                                 }
                             }, animationDuration);
@@ -546,9 +546,9 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
                                 public void run()
                                 {
                                     if(finalState == 1){
-                                        categoryGridPreview.setItemSelect(0, 3);                           
+                                        categoryGridPreview.setFocus(1);                           
                                     }else{
-                                        categoryGridPreview.setItemSelect(0, 1); 
+                                        categoryGridPreview.setFocus(0); 
                                     }
                                 }
                             }, animationDuration);
@@ -564,9 +564,9 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
                                 public void run()
                                 {
                                     if(finalState == 1){
-                                        albumPreview.setItemSelect(0, 3);                           
+                                        albumPreview.setFocus(1);                           
                                     }else{
-                                        albumPreview.setItemSelect(0, 1); 
+                                        albumPreview.setFocus(0); 
                                     }
                                 }
                             }, animationDuration);
@@ -583,16 +583,16 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
                 viewPager.setCurrentPage(0, true);
                 homepagePreview.loadData(threadQueue);
                 // Selection is posted animationDuration later so it lands after the scroll. In
-                // this mode a left turn (finalState 1) selects with 2, a right turn with 1.
+                // this mode too a left turn (finalState 1) focuses with 1, a right turn with 0.
                 if (withAnimation) 
                     handler.postDelayed(new Runnable()
                     {
                         public void run()
                         {
                             if(finalState == 1){
-                                homepagePreview.setItemSelect(0, 2);                           
+                                homepagePreview.setFocus(1);                           
                             }else{
-                                homepagePreview.setItemSelect(0, 1); 
+                                homepagePreview.setFocus(0); 
                             }
                         }
                     }, animationDuration);
@@ -607,9 +607,9 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
                         public void run()
                         {
                             if(finalState == 1){
-                                rankPreview.setItemSelect(0, 2);                           
+                                rankPreview.setFocus(1);                           
                             }else{
-                                rankPreview.setItemSelect(0, 1); 
+                                rankPreview.setFocus(0); 
                             }
                             
                         }
@@ -628,9 +628,9 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
                         public void run()
                         {
                             if(finalState == 1){
-                                albumPreview.setItemSelect(0, 2);                           
+                                albumPreview.setFocus(1);                           
                             }else{
-                                albumPreview.setItemSelect(0, 1); 
+                                albumPreview.setFocus(0); 
                             }
                         }
                     }, animationDuration);
@@ -645,9 +645,9 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
                         public void run()
                         {
                             if(finalState == 1){
-                                managePreview.setItemSelect(0, 2);                           
+                                managePreview.setFocus(1);                           
                             }else{
-                                managePreview.setItemSelect(0, 1); 
+                                managePreview.setFocus(0); 
                             }
                         }
                     }, animationDuration);
@@ -672,9 +672,9 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
                                 public void run()
                                 {
                                     if(finalState == 1){
-                                        categoryPreview.setItemSelect(0, 2);                           
+                                        categoryPreview.setFocus(1);                           
                                     }else{
-                                        categoryPreview.setItemSelect(0, 1); 
+                                        categoryPreview.setFocus(0); 
                                     }
                                 }
                             }, animationDuration);
@@ -690,9 +690,9 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
                                 public void run()
                                 {
                                     if(finalState == 1){
-                                        categoryGridPreview.setItemSelect(0, 2);                           
+                                        categoryGridPreview.setFocus(1);                           
                                     }else{
-                                        categoryGridPreview.setItemSelect(0, 1); 
+                                        categoryGridPreview.setFocus(0); 
                                     }
                                 }
                             }, animationDuration);
@@ -708,9 +708,9 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
                                 public void run()
                                 {
                                     if(finalState == 1){
-                                        albumPreview.setItemSelect(0, 2);                           
+                                        albumPreview.setFocus(1);                           
                                     }else{
-                                        albumPreview.setItemSelect(0, 1); 
+                                        albumPreview.setFocus(0); 
                                     }
                                 }
                             }, animationDuration);

@@ -155,7 +155,7 @@ public class Preview_AlbumView extends FrameLayout {
      */
     private void onImageLoaded(View view, int type, int position) {
         // The tile is refreshed 300 ms after its image loads rather than at once.
-        view.postDelayed(new ImageLoadedRunnable(this, view, type, position), 300L);
+        view.postDelayed(new FocusMagnifyRefreshRunnable(this, view, type, position), 300L);
         HiLog.d("位置" + position + "图片已加载");
     }
 

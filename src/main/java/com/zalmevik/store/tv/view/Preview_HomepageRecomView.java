@@ -82,7 +82,7 @@ public class Preview_HomepageRecomView extends FrameLayout
 	
 	HashMap cacheMap;
 	
-	Handler handler = new HomepageRecomHandler(this);
+	Handler handler = new UpdateHandler2(this);
 	
     public Preview_HomepageRecomView(Context context) 
     {
