@@ -51,7 +51,7 @@ class ImageLoadTask implements Runnable {
         // loaded bitmap is then added to the shared image cache.
         if (picBmp == null) {
             view.cacheMap.put(String.valueOf(position), "0");
-            picBmp = view.picCache.loadBitmap(view.context, imageUrl, AndroidUtil.getPicCachePath(),
+            picBmp = view.picCache.loadBitmapSized(view.context, imageUrl, AndroidUtil.getPicCachePath(),
                     FileUtil.getFileName(imageUrl), viewwidth, viewheight);
             if (picBmp != null) {
                 HiAppStore.imageCache.cacheImage(picBmp, imageUrl);

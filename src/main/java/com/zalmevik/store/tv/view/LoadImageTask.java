@@ -32,7 +32,7 @@ class LoadImageTask implements Runnable
       picbmp = HiAppStore.imageCache.getImage(imageUrl);
       if (picbmp == null) {
 	      // not in memory: load through the picture cache and keep it in memory
-	      picbmp = displayView.picCache.loadBitmap(displayView.context, imageUrl, AndroidUtil.getPicCachePath(), FileUtil.getFileName(imageUrl), pic_size, pic_size);
+	      picbmp = displayView.picCache.loadBitmapSized(displayView.context, imageUrl, AndroidUtil.getPicCachePath(), FileUtil.getFileName(imageUrl), pic_size, pic_size);
 	      if (picbmp != null) {
 	        HiAppStore.imageCache.cacheImage(picbmp, imageUrl);
 	      }
