@@ -26,8 +26,13 @@ class ImageLoadTask extends BlockThreadQueue.ThreadRunnable {
     public void run() {
         String imgUrl = getObj().toString();
         int type = getArg1();
+<<<<<<< HEAD
         Bitmap bitmap = activity.imageLoader.loadBitmap(activity.context,imgUrl,
                 StoreConstants.picCachePath, FileUtil.getFileName(imgUrl));
+=======
+        Bitmap bitmap = activity.imageDownloader.loadBitmap(activity.context,imgUrl,
+                StoreConstants.picCachePath, FileUtil.getFileName(imgUrl));
+>>>>>>> main
         if (bitmap != null) {
             // The bitmap is cached under its URL before it is handed to the UI as message 7.
             ImageCache.getInstance(45).cacheImage(bitmap,
@@ -36,7 +41,7 @@ class ImageLoadTask extends BlockThreadQueue.ThreadRunnable {
             message.what = 7;
             message.arg1 = type;
             message.obj = bitmap;
-            activity.handler.sendMessage(message);
+            activity.appDetailHandler.sendMessage(message);
         }
 
     }
