@@ -6,7 +6,7 @@ import android.os.Message;
 import com.zalmevik.cde.store.common.BlockThreadQueue;
 import com.zalmevik.cde.store.util.FileUtil;
 import com.zalmevik.hitv.cache.ImageCache;
-import com.zalmevik.store.tv.common.StoreConstants;
+import com.zalmevik.store.tv.common.CacheConfig;
 
 class ImageLoadTask extends BlockThreadQueue.ThreadRunnable {
 
@@ -26,13 +26,8 @@ class ImageLoadTask extends BlockThreadQueue.ThreadRunnable {
     public void run() {
         String imgUrl = getObj().toString();
         int type = getArg1();
-<<<<<<< HEAD
-        Bitmap bitmap = activity.imageLoader.loadBitmap(activity.context,imgUrl,
-                StoreConstants.picCachePath, FileUtil.getFileName(imgUrl));
-=======
         Bitmap bitmap = activity.imageDownloader.loadBitmap(activity.context,imgUrl,
-                StoreConstants.picCachePath, FileUtil.getFileName(imgUrl));
->>>>>>> main
+                CacheConfig.picCachePath, FileUtil.getFileName(imgUrl));
         if (bitmap != null) {
             // The bitmap is cached under its URL before it is handed to the UI as message 7.
             ImageCache.getInstance(45).cacheImage(bitmap,
