@@ -6,7 +6,7 @@ import android.os.Message;
 import com.zalmevik.cde.store.common.BlockThreadQueue;
 import com.zalmevik.cde.store.util.FileUtil;
 import com.zalmevik.hitv.cache.ImageCache;
-import com.zalmevik.store.tv.common.CacheConfig;
+import com.zalmevik.store.tv.common.StoreConstants;
 
 class ImageLoadTask extends BlockThreadQueue.ThreadRunnable {
 
@@ -27,7 +27,7 @@ class ImageLoadTask extends BlockThreadQueue.ThreadRunnable {
         String imgUrl = getObj().toString();
         int type = getArg1();
         Bitmap bitmap = activity.imageDownloader.loadBitmap(activity.context,imgUrl,
-                CacheConfig.picCachePath, FileUtil.getFileName(imgUrl));
+                StoreConstants.picCachePath, FileUtil.getFileName(imgUrl));
         if (bitmap != null) {
             // The bitmap is cached under its URL before it is handed to the UI as message 7.
             ImageCache.getInstance(45).cacheImage(bitmap,
