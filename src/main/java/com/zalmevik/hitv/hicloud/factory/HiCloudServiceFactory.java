@@ -2,6 +2,8 @@ package com.zalmevik.hitv.hicloud.factory;
 
 import com.zalmevik.hitv.hicloud.bean.global.HiSDKInfo;
 import com.zalmevik.hitv.hicloud.service.AppStoreService;
+import com.zalmevik.hitv.hicloud.service.HiCloudAccountService;
+import com.zalmevik.hitv.hicloud.service.RechargeService;
 import com.zalmevik.hitv.hicloud.service.impl.AppStoreServiceImpl;
 
 /**
@@ -12,5 +14,13 @@ public class HiCloudServiceFactory {
 
     public static AppStoreService getAppStoreService(HiSDKInfo hiSDKInfo) {
         return AppStoreServiceImpl.getInstance(hiSDKInfo);
+    }
+
+    public static HiCloudAccountService getHiCloudAccountService(HiSDKInfo hiSDKInfo) {
+        return HiCloudAccountService.getService(hiSDKInfo);
+    }
+
+    public static RechargeService getRechargeService(HiSDKInfo hiSDKInfo) {
+        return RechargeService.getService(hiSDKInfo);
     }
 }
