@@ -4,9 +4,7 @@ import com.zalmevik.hitv.hicloud.bean.global.HiSDKInfo;
 import com.zalmevik.hitv.hicloud.service.AppStoreService;
 import com.zalmevik.hitv.hicloud.service.HiCloudAccountService;
 import com.zalmevik.hitv.hicloud.service.RechargeService;
-import com.zalmevik.hitv.hicloud.service.impl.AccountServiceImpl;
 import com.zalmevik.hitv.hicloud.service.impl.AppStoreServiceImpl;
-import com.zalmevik.hitv.hicloud.service.impl.RechargeServiceImpl;
 
 /**
  * Hands out the cloud services: each getter returns its service's singleton, refreshed with the
@@ -19,10 +17,10 @@ public class HiCloudServiceFactory {
     }
 
     public static HiCloudAccountService getHiCloudAccountService(HiSDKInfo hiSDKInfo) {
-        return AccountServiceImpl.getInstance(hiSDKInfo);
+        return HiCloudAccountService.getService(hiSDKInfo);
     }
 
     public static RechargeService getRechargeService(HiSDKInfo hiSDKInfo) {
-        return RechargeServiceImpl.getInstance(hiSDKInfo);
+        return RechargeService.getService(hiSDKInfo);
     }
 }
