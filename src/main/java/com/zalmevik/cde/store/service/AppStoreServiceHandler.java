@@ -237,7 +237,7 @@ public class AppStoreServiceHandler{
 	}
 	
     /**
-     * Only a non-null network reply counts as FLAG_SUCCESS, even when it carries a server error.
+     * Only a non-null network reply counts as FLAG_FROM_NET_SUC, even when it carries a server error.
      * Nothing is cached, so with the network off the listener gets FLAG_ERROR and the
      * default-error reply.
      */
@@ -256,7 +256,7 @@ public class AppStoreServiceHandler{
 					else{
 						reply = (AppListReply) assembleData( reply, AppListReply.class );
 					}
-					postBack2( listener, success ? DataRetrieveListener2.FlagResult.FLAG_SUCCESS : DataRetrieveListener2.FlagResult.FLAG_ERROR, resultId, reply );
+					postBack2( listener, success ? DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC : DataRetrieveListener2.FlagResult.FLAG_ERROR, resultId, reply );
 				}
 			});
 		}
@@ -365,7 +365,7 @@ public class AppStoreServiceHandler{
 
     /**
      * The cache key ends in a fixed 2 rather than resultId, so every call shares one cached entry
-     * whatever the request. FLAG_SUCCESS is posted only for a non-null network reply; a cached
+     * whatever the request. FLAG_FROM_NET_SUC is posted only for a non-null network reply; a cached
      * fallback still arrives with FLAG_ERROR.
      */
     public void getPartnerAppInfos(final HashMap param,final int resultId,final DataRetrieveListener2 listener){
@@ -387,7 +387,7 @@ public class AppStoreServiceHandler{
 						reply = (AppListReply) ( item!=null ? item.getCacheData() : null );
 						reply = (AppListReply) assembleData(reply, AppListReply.class);
 					}
-					postBack2( listener, success ? DataRetrieveListener2.FlagResult.FLAG_SUCCESS : DataRetrieveListener2.FlagResult.FLAG_ERROR, resultId, reply );
+					postBack2( listener, success ? DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC : DataRetrieveListener2.FlagResult.FLAG_ERROR, resultId, reply );
 				}
 				
 			});
@@ -421,7 +421,7 @@ public class AppStoreServiceHandler{
 						reply = (AppListReply) ( item!=null ? item.getCacheData() : null );
 						reply = (AppListReply) assembleData(reply, AppListReply.class);
 					}
-					postBack2( listener, success ? DataRetrieveListener2.FlagResult.FLAG_SUCCESS : DataRetrieveListener2.FlagResult.FLAG_ERROR, resultId, reply );
+					postBack2( listener, success ? DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC : DataRetrieveListener2.FlagResult.FLAG_ERROR, resultId, reply );
 				}
 				
 			});
@@ -892,7 +892,7 @@ final void postBack2(final DataRetrieveListener2 listener, final DataRetrieveLis
 	if(listener != null){
 		mHandler.post(new Runnable() {
 			public void run() {
-				listener.dataRetrieved(resultId, state, reply);
+				listener.dataRetrieved(resultId, reply, state);
 			}
 		});
 	}
@@ -974,9 +974,9 @@ public void getRelatedApps(final HashMap param,final int resultId,final DataRetr
 				@SuppressWarnings("unchecked")
 				AppStoreDataReply reply = (AppStoreDataReply)postExecute(param,"getRelatedApps");
 				reply = assembleData(reply,AppListReply.class);
-				// FLAG_SUCCESS is posted even when the reply is the default-error fallback, so
+				// FLAG_FROM_NET_SUC is posted even when the reply is the default-error fallback, so
 				// listeners must check the ErrorInfo. FLAG_ERROR is sent only when param is null.
-				postBack2(listener,DataRetrieveListener2.FlagResult.FLAG_SUCCESS,resultId,reply);
+				postBack2(listener,DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC,resultId,reply);
 			}
 		});
 	}
@@ -1060,9 +1060,9 @@ public void getAppCategoryContent(final HashMap param,final int resultId,final D
 				@SuppressWarnings("unchecked")
 				AppStoreDataReply reply = (AppStoreDataReply)postExecute(param,"getAppCategoryContent");
 				reply = assembleData(reply, AppListReply.class);
-				// As in getRelatedApps, FLAG_SUCCESS is posted even for the default-error
+				// As in getRelatedApps, FLAG_FROM_NET_SUC is posted even for the default-error
 				// fallback.
-				postBack2(listener,DataRetrieveListener2.FlagResult.FLAG_SUCCESS,resultId,reply);
+				postBack2(listener,DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC,resultId,reply);
 			}
 			
 		});

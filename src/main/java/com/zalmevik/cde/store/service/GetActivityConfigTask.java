@@ -26,7 +26,7 @@ class GetActivityConfigTask implements Runnable {
     	// twice.
     	if ( cacheItem != null ) {
     		retrieveFromCache = true;
-    		cacheReply = cacheItem.getCacheData();
+    		cacheReply = (AppStoreDataReply) cacheItem.getCacheData();
     		handler.postBack(listener, requestId, cacheReply);
     	}
     	AppStoreDataReply data = null;

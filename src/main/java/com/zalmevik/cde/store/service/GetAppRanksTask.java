@@ -41,7 +41,7 @@ class GetAppRanksTask implements Runnable {
     		if ( reqOffset != null && reqOffset.equals("0") ) {
     			handler.mMapForMultipleRequest.put(cacheKeyForRequest, cacheItem.getLastUpdate());
     		}
-    		cacheReply = cacheItem.getCacheData();
+    		cacheReply = (AppStoreDataReply) cacheItem.getCacheData();
     		handler.postBack(listener, requestId, cacheReply);
     	}
     	AppStoreDataReply data = null;

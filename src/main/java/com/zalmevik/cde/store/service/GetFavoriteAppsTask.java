@@ -41,7 +41,7 @@ class GetFavoriteAppsTask implements Runnable {
     		if ( reqOffset != null && reqOffset.equals("0") ) {
     			handler.mMapForMultipleRequest.put(cacheKeyForRequest, cacheItem.getLastUpdate());
     		}
-    		cacheReply = cacheItem.getCacheData();
+    		cacheReply = (AppStoreDataReply) cacheItem.getCacheData();
     		handler.postBack2(listener2, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_SUC, requestId, cacheReply);
     	} else {
     		// A cache miss is still reported, with FLAG_FROM_CACHE_FAI and an assembled

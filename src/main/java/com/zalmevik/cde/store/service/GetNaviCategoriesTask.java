@@ -28,7 +28,7 @@ class GetNaviCategoriesTask implements Runnable {
 		boolean retrieveFromCache = false;
 		if ( cacheItem != null ) {
 			retrieveFromCache = true;
-			cacheReply = cacheItem.getCacheData();
+			cacheReply = (AppStoreDataReply) cacheItem.getCacheData();
 			handler.postBack(listener, requestId, cacheReply);
 		}
 		AppStoreDataReply data = null;
