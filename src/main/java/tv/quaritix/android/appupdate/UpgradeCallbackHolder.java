@@ -15,7 +15,7 @@ public class UpgradeCallbackHolder {
 		return callback;
 	}
 
-	public void setCallback(UpgradeCallback callback) {
+	public void setUpgradeCallback(UpgradeCallback callback) {
 		this.callback = callback;
 	}
 	

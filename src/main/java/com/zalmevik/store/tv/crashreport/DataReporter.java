@@ -29,12 +29,12 @@ public class DataReporter {
             paramMap.put(ReportGlobals.appKeyName, HiAppStore.mApp.getAppKey());
             paramMap.put(ReportGlobals.appSecretName, HiAppStore.mApp.getAppSecret());
             paramMap.put(ReportGlobals.deviceIdKey, CDEConst.DEVICEID);
-            client = new com.zalmevik.datareport.sdk.DataReporter(paramMap);
+            client = new com.zalmevik.datareport.DataReporter(paramMap);
             client.setTokenProvider(new TokenProvider(this));
         }
     }
 
-    static com.zalmevik.datareport.sdk.DataReporter client;
+    static com.zalmevik.datareport.DataReporter client;
     boolean ready = false;
 
     public static DataReporter getInstance(Context context) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zalmevik.cde.store.HiAppStore;
 import com.zalmevik.cde.store.service.AppStoreServiceHandler;
 
-class TokenProvider implements com.zalmevik.datareport.sdk.TokenProvider {
+class TokenProvider implements com.zalmevik.datareport.TokenProvider {
 	final DataReporter owner;
 
 	TokenProvider(DataReporter owner) {

@@ -24,11 +24,11 @@ class CancelClickListener implements View.OnClickListener {
 		if(dialog.reporter != null)
 		  dialog.reporter.onUpgradeStatus(15, UpgradeManager.getInstance().getState(), 0, null, "取消安装");
 		if(UpgradeManager.networkClient != null){
-			Log.i("AppUpdate- IfInstallDialog", "TempUpg.downloadJob.getAppUpgradeReply()="+UpgradeManager.networkClient.getAppUpgradeReply());
-			Log.i("AppUpdate- IfInstallDialog", "TempUpg.downloadJob.getAppUpgradeReply().getUpdateFlag()="+UpgradeManager.networkClient.getAppUpgradeReply().getUpdateFlag());
+			Log.i("AppUpdate- IfInstallDialog", "TempUpg.downloadJob.getAppUpgradeReply()="+UpgradeManager.networkClient.getReply());
+			Log.i("AppUpdate- IfInstallDialog", "TempUpg.downloadJob.getAppUpgradeReply().getUpdateFlag()="+UpgradeManager.networkClient.getReply().getUpdateFlag());
 			// Flag 2 finishes the whole app; any other flag, or no client, closes only this
 			// dialog.
-			if(2 == UpgradeManager.networkClient.getAppUpgradeReply().getUpdateFlag()){
+			if(2 == UpgradeManager.networkClient.getReply().getUpdateFlag()){
 				   dialog.exitUpgrade();
 				}else dialog.finish();
 		}else dialog.finish();

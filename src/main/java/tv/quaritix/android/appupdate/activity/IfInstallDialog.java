@@ -106,7 +106,7 @@ public class IfInstallDialog extends Activity {
 		if(UpgradeManager.networkClient!= null){
 			// Returning to this screen with update flag 2 ends the app; with any other flag it
 			// only closes the dialog.
-			if(2 == UpgradeManager.networkClient.getAppUpgradeReply().getUpdateFlag() && UpgradeManager.retryCount != 1){
+			if(2 == UpgradeManager.networkClient.getReply().getUpdateFlag() && UpgradeManager.retryCount != 1){
 			      exitUpgrade();
 			}else{
 				if(UpgradeManager.retryCount != 1)

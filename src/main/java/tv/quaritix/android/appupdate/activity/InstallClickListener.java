@@ -36,7 +36,7 @@ class InstallClickListener implements View.OnClickListener {
 				// The name is joined straight onto the download directory, so that directory must
 				// end with a separator.
 				String apkPath = UpgradeManager.getInstance().getSettings()
-						.getDownloadDir() + job.getFileName();
+						.getPath() + job.getFileName();
 				Log.i("AppUpdate- IfInstallDialog", "apkPath=" + apkPath);
 				
 				ApkInstaller.install(dialog, apkPath);

@@ -31,6 +31,11 @@ public class DownloadJob implements Serializable {
         return mandatory;
     }
 
+    /** A mandatory upgrade runs silently: its errors show no dialog. */
+    public boolean isUpgrading() {
+        return mandatory;
+    }
+
     /**
      * @return the state
      */
@@ -73,7 +78,7 @@ public class DownloadJob implements Serializable {
     }
     
     public Boolean isDownloaded(){
-         return fileExists(UpgradeManager.getInstance().getSettings().getDownloadPath() + getFileName());
+         return fileExists(UpgradeManager.getInstance().getSettings().getPath() + getFileName());
     }
 
     private boolean fileExists(String file) {

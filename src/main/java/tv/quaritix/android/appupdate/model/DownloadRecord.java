@@ -32,4 +32,14 @@ public class DownloadRecord {
         this.progress = progress;
     }
 
+    private int storageType;
+
+    /** 1: internal storage, 2: external storage. */
+    public int getStorageType() {
+        return storageType;
+    }
+
+    public void setStorageType(int storageType) {
+        this.storageType = storageType;
+    }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import tv.quaritix.android.appupdate.UpgradeManager;
 import tv.quaritix.android.appupdate.api.impl.InternalApiImpl;
-import tv.quaritix.android.appupdate.install.ApkInstaller;
+import tv.quaritix.android.appupdate.util.ApkInstaller;
 import tv.quaritix.android.appupdate.download.DownloadJob;
 
 class DownloadHandler
@@ -55,7 +55,7 @@ class DownloadHandler
           for (i = 0; (i < 3) && (status != 0); i++)
           {
       
-            String filePath = UpgradeManager.getInstance().getSettings().getFilePath() + tempPath;
+            String filePath = UpgradeManager.getInstance().getSettings().getPath() + tempPath;
             status = ApkInstaller.install(this.service.buildFilePath(filePath, downloadJob.getReply().getVersionCode()));
             
             Log.i("AppUpdate- DownloadService", "i=" + i);

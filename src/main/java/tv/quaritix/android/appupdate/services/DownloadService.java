@@ -42,7 +42,7 @@ public class DownloadService extends IntentService {
 			filePath = filePath + "_" + versionCode + "."
 					+ tempPath.substring(tempPath.lastIndexOf(".") + 1);
 		}
-		return UpgradeManager.getInstance().getSettings().getFilePath() + filePath;
+		return UpgradeManager.getInstance().getSettings().getPath() + filePath;
 	}
 
 	public static void enqueue(Context context, DownloadJob downloadJob) {
@@ -120,14 +120,14 @@ public class DownloadService extends IntentService {
 		if (imgurl != null && !imgurl.equals("")) {
 			String tempPath = imgurl.substring(imgurl.lastIndexOf("/") + 1,
 					imgurl.length());
-			if (!fileExists(UpgradeManager.getInstance().getSettings().getFilePath() + tempPath)) {
+			if (!fileExists(UpgradeManager.getInstance().getSettings().getPath() + tempPath)) {
 				downloadJob.setState(2);
 				try {
 					Log.i("AppUpdate- DownloadService", "TempUpg.FILEPATH="
-							+ UpgradeManager.getInstance().getSettings().getFilePath());
+							+ UpgradeManager.getInstance().getSettings().getPath());
 					Log.i("AppUpdate- DownloadService",
-							UpgradeManager.getInstance().getSettings().getFilePath() + tempPath + " is not exist,start download!");
-					downloader = new DownloadTask2(UpgradeManager.getAppContext(), UpgradeManager.getInstance().getSettings().getFilePath(),
+							UpgradeManager.getInstance().getSettings().getPath() + tempPath + " is not exist,start download!");
+					downloader = new DownloadTask2(UpgradeManager.getAppContext(), UpgradeManager.getInstance().getSettings().getPath(),
 							new URL(imgurl), downloadJob.getReply().getVersionCode());
 
 					startWaitThread(downloadJob);
@@ -154,15 +154,15 @@ public class DownloadService extends IntentService {
 		if (imgurl != null && !imgurl.equals("")) {
 			String tempPath = imgurl.substring(imgurl.lastIndexOf("/") + 1,
 					imgurl.length());
-			if (!fileExists(UpgradeManager.getInstance().getSettings().getFilePath() + tempPath)) {
+			if (!fileExists(UpgradeManager.getInstance().getSettings().getPath() + tempPath)) {
 				downloadJob.setState(2);
 
 				try {
 					Log.i("AppUpdate- DownloadService", "TempUpg.FILEPATH="
-							+ UpgradeManager.getInstance().getSettings().getFilePath());
+							+ UpgradeManager.getInstance().getSettings().getPath());
 					Log.i("AppUpdate- DownloadService",
-							UpgradeManager.getInstance().getSettings().getFilePath() + tempPath + " is not exist,start download!");
-					downloader = new DownloadTask2(getApplicationContext(), UpgradeManager.getInstance().getSettings().getFilePath(),
+							UpgradeManager.getInstance().getSettings().getPath() + tempPath + " is not exist,start download!");
+					downloader = new DownloadTask2(getApplicationContext(), UpgradeManager.getInstance().getSettings().getPath(),
 							new URL(imgurl), downloadJob.getReply().getVersionCode());
 
 					downloader.start(true);

@@ -33,7 +33,7 @@ public class SilenceInstallThread extends Thread{
     String packageName = UpgradeManager.getAppContext().getPackageName();
     installPackage2(
         packageName,
-        UpgradeManager.getInstance().getSettings().getFilePath()
+        UpgradeManager.getInstance().getSettings().getPath()
             + networkClient.getFileName());
 
     while (2 == installStatus) {

@@ -24,7 +24,7 @@ class ErrorRetryListener implements View.OnClickListener {
             downloadTaskMessage.obj = UpgradeManager.networkClient;
             this.parent.controller.handler.sendMessage(downloadTaskMessage);
         } else {
-            InternalApiImpl.showSpaceCheckDialog(this.parent.controller, this.parent.context);
+            this.parent.controller.postInstallFailed(this.parent.context);
         }
     }
 }

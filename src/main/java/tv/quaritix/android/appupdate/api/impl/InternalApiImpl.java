@@ -68,19 +68,19 @@ public class InternalApiImpl implements InternalApi {
             Log.i("AppUpdate- AppUpdateInternalApiImpl", "getDownloadPath!");
 
             if (ApkInstaller.fileExists(internalDownloadPath + UpgradeManager.networkClient.getFileName())) {
-                UpgradeManager.getInstance().getSettings().setDownloadPath(internalDownloadPath);
+                UpgradeManager.getInstance().getSettings().setPath(internalDownloadPath);
 
                 UpgradeManager.getInstance().getSettings().setStorageType(1);
 
             } else if (ApkInstaller.fileExists(externalDownloadPath + UpgradeManager.networkClient.getFileName())) {
-                UpgradeManager.getInstance().getSettings().setDownloadPath(externalDownloadPath);
+                UpgradeManager.getInstance().getSettings().setPath(externalDownloadPath);
                 UpgradeManager.getInstance().getSettings().setStorageType(2);
-            } else if (prepareDownloadPath(UpgradeManager.networkClient.getFileSize())) {
+            } else if (prepareDownloadPath(UpgradeManager.networkClient.getSize())) {
                 ApkInstaller.createDirectory(UpgradeManager.getAppContext().getFilesDir().getAbsolutePath());
-                ApkInstaller.createDirectory(UpgradeManager.getInstance().getSettings().getDownloadPath());
+                ApkInstaller.createDirectory(UpgradeManager.getInstance().getSettings().getPath());
             }
 
-            Log.i("AppUpdate- AppUpdateInternalApiImpl", "TempUpg.upg_ICONPATH=" + UpgradeManager.getInstance().getSettings().getDownloadPath());
+            Log.i("AppUpdate- AppUpdateInternalApiImpl", "TempUpg.upg_ICONPATH=" + UpgradeManager.getInstance().getSettings().getPath());
 
         }
 
@@ -165,14 +165,14 @@ public class InternalApiImpl implements InternalApi {
 
         if (ApkInstaller.hasEnoughInternalSpace(length)) {
 
-            UpgradeManager.getInstance().getSettings().setDownloadPath(internalDownloadPath);
+            UpgradeManager.getInstance().getSettings().setPath(internalDownloadPath);
             UpgradeManager.getInstance().getSettings().setStorageType(1);
-            File file = new File(UpgradeManager.getInstance().getSettings().getDownloadPath());
+            File file = new File(UpgradeManager.getInstance().getSettings().getPath());
             file.mkdirs();
         } else if (ApkInstaller.hasEnoughExternalSpace(length)) {
-            UpgradeManager.getInstance().getSettings().setDownloadPath(externalDownloadPath);
+            UpgradeManager.getInstance().getSettings().setPath(externalDownloadPath);
             UpgradeManager.getInstance().getSettings().setStorageType(2);
-            File file = new File(UpgradeManager.getInstance().getSettings().getDownloadPath());
+            File file = new File(UpgradeManager.getInstance().getSettings().getPath());
             file.mkdirs();
         } else {
             fSdcardError = false;

@@ -37,10 +37,10 @@ class UpgradeCheckTask2 implements Runnable {
             Log.i("AppUpdate- AppUpdateInternalApiImpl", "网络错误！");
             Log.i("AppUpdate- AppUpdateInternalApiImpl", "isByBtn=" + this.info.isForceUpdate());
             if (this.controller.callback != null) {
-                this.controller.callback.onUpgradeEvent(5, UpgradeManager.getInstance().getState(), 0, null, "网络错误");
+                this.controller.callback.onUpgradeStatus(5, UpgradeManager.getInstance().getState(), 0, null, "网络错误");
             }
             if (this.info.isForceUpdate()) {
-                InternalApiImpl.showNetErrorDialog(this.controller, UpgradeManager.getAppContext());
+                this.controller.postFailedBroadcast(UpgradeManager.getAppContext());
             }
         } else if (appUpgradeReply.getReply() == 1) {
             Log.i("AppUpdate- AppUpdateInternalApiImpl", "返回数据错误！");
@@ -48,21 +48,21 @@ class UpgradeCheckTask2 implements Runnable {
                 Log.i("AppUpdate- AppUpdateInternalApiImpl", "errorCode = " + appUpgradeReply.getError().getErrorCode());
                 Log.i("AppUpdate- AppUpdateInternalApiImpl", "errorName = " + appUpgradeReply.getError().getErrorName());
                 if (this.controller.callback != null) {
-                    this.controller.callback.onUpgradeEvent(5, UpgradeManager.getInstance().getState(), 0, appUpgradeReply.getError().getErrorCode(), appUpgradeReply.getError().getErrorName());
+                    this.controller.callback.onUpgradeStatus(5, UpgradeManager.getInstance().getState(), 0, appUpgradeReply.getError().getErrorCode(), appUpgradeReply.getError().getErrorName());
                 }
                 if (this.info.isForceUpdate()) {
-                    InternalApiImpl.postUpgradeResult(this.controller, this.info, null);
+                    this.controller.postUpgradeResult(this.info, null);
                 }
             }
         } else if (appUpgradeReply.getUpdateFlag() == 0) {
             Log.i("AppUpdate- AppUpdateInternalApiImpl", "无升级！");
             Log.i("AppUpdate- AppUpdateInternalApiImpl", "isByBtn=" + this.info.isForceUpdate());
             if (this.info.isForceUpdate()) {
-                InternalApiImpl.postUpgradeResult(this.controller, this.info, null);
+                this.controller.postUpgradeResult(this.info, null);
             }
         } else {
             if (this.controller.callback != null) {
-                this.controller.callback.onUpgradeEvent(5, UpgradeManager.getInstance().getState(), 1, null, null);
+                this.controller.callback.onUpgradeStatus(5, UpgradeManager.getInstance().getState(), 1, null, null);
             }
 
             // Published before any dialog or message goes out, because every listener reads
@@ -90,15 +90,15 @@ class UpgradeCheckTask2 implements Runnable {
             if (localVersion == networkClient.getReply().getVersionCode()) {
                 Log.i("AppUpdate- AppUpdateInternalApiImpl", "无新版本，删除原有升级包");
                 if (this.info.isForceUpdate()) {
-                    InternalApiImpl.postUpgradeResult(this.controller, this.info, networkClient);
+                    this.controller.postUpgradeResult(this.info, networkClient);
                 }
                 this.controller.deleteDownloadDirs();//删除文件，释放空间
                 this.controller.unregisterReceiver2();// 取消注册广播
             } else if (networkClient.isDownloaded()) {
                 Log.i("AppUpdate- AppUpdateInternalApiImpl", "升级包下载完毕，提示是否升级");
-                // Plain concatenation, so getDownloadDir() must end with a path separator.
-                String packageName = UpgradeManager.getInstance().getSettings().getDownloadDir() + networkClient.getFileName();
-                PendingUpgrade pendingUpgrade = InternalApiImpl.findPendingUpgrade(this.controller, packageName);
+                // Plain concatenation, so getPath() must end with a path separator.
+                String packageName = UpgradeManager.getInstance().getSettings().getPath() + networkClient.getFileName();
+                PendingUpgrade pendingUpgrade = this.controller.parseApkFile(packageName);
                 // With no pending file, message 1 is posted. Otherwise checkInstallable decides: 0
                 // posts message 1, any other code posts message 5 with the code in arg1.
                 if (pendingUpgrade.filePath == null) {
@@ -107,7 +107,7 @@ class UpgradeCheckTask2 implements Runnable {
                     message.obj = networkClient;
                     this.controller.handler.sendMessage(message);
                 } else {
-                    int error = InternalApiImpl.checkInstallable(this.controller, pendingUpgrade);
+                    int error = this.controller.checkInstallable(pendingUpgrade);
                     Log.i("AppUpdate- AppUpdateInternalApiImpl", "dev add test  333 " + error);
                     if (error == 0) {
                         final Message message = new Message();
@@ -124,13 +124,13 @@ class UpgradeCheckTask2 implements Runnable {
                 }
             } else if (!networkClient.isDownloaded() && localVersion < networkClient.getReply().getVersionCode()) {
                 Log.i("AppUpdate- AppUpdateInternalApiImpl", "有新版本，弹出是否下载");
-                InternalApiImpl.postShowDialog(this.controller, this.info, networkClient);
+                this.controller.postShowDialog(this.info, networkClient);
             } else {
                 this.controller.unregisterReceiver2();
                 if (localVersion > networkClient.getReply().getVersionCode()) {
                     Log.i("AppUpdate- AppUpdateInternalApiImpl", "本地版本大于最新版本！");
                     if (this.info.isForceUpdate()) {
-                        InternalApiImpl.postUpgradeResult(this.controller, this.info, networkClient);
+                        this.controller.postUpgradeResult(this.info, networkClient);
                     }
                 }
                 Log.i("AppUpdate- AppUpdateInternalApiImpl", "do nothing!");

@@ -44,7 +44,7 @@ class UpgradeReceiver extends BroadcastReceiver {
                 owner.callback.onUpgradeStatus(10,UpgradeManager.getInstance().getState(),1,null,null);
             }
 
-            PendingUpgrade pending = owner.parseApkFile(UpgradeManager.getInstance().getSettings().getDownloadPath() + UpgradeManager.networkClient.getFileName());
+            PendingUpgrade pending = owner.parseApkFile(UpgradeManager.getInstance().getSettings().getPath() + UpgradeManager.networkClient.getFileName());
             if (pending.filePath == null) {
                 Message msg = new Message();
                 msg.what = 1;

@@ -17,15 +17,15 @@ import java.util.concurrent.Callable;
 /**
  * A Callable, so it can be run on an executor. Returns the fetched list, or null.
  */
-public class StrategyFetcher2 implements Callable
+public class StrategyFetcher implements Callable
 {
 	@Override
 	public Object call()
 	{
-		return fetchAppStrategy();
+		return fetchStrategy();
 	}
 	
-	public AppStrategyInfoList fetchAppStrategy() {
+	public AppStrategyInfoList fetchStrategy() {
 		
 		AppStrategyInfoList appStrategyInfoList=null;
 		

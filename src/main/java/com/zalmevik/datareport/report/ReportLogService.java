@@ -2,9 +2,9 @@ package com.zalmevik.datareport.report;
 
 import com.zalmevik.datareport.util.LogUtil2;
 
-public class ReportService {
+public class ReportLogService {
 	
-	public void start2(){
+	public void start(){
 		LogUtil2.logDebug("DataReport", "LogService start LogReportTask ... ");
 		new Thread(new ReportTask()).start();
 	}
