@@ -109,7 +109,7 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener 
 	 * An empty list replaces items but skips the fading-edge change, the refresh, the holder reset
 	 * and the scroll.
 	 */
-	public void setItems(ArrayList item, final boolean needScrollTop) {
+	public void setData(ArrayList item, final boolean needScrollTop) {
 		this.items = item;
 		HiLog.i("HitvStoreListviewAdapter", "mList----------" + items.size());
 		if (items.size() != 0) {
@@ -816,7 +816,7 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener 
 	/**
 	 * Builds the "row_cell" tag for an image type and passes it to the listener.
 	 */
-	private void notifyItemImage(final int moduleListIndex, final int imageType) {
+	void notifyItemImage(final int moduleListIndex, final int imageType) {
 		// Both the icon and the screenshot type of a cell map to the same cell number. For
 		// example, row 2 with image type 107 gives "2_2", and row 5 with 116 gives "5_1". An
 		// unlisted type leaves the tag as "row_" with no cell.
