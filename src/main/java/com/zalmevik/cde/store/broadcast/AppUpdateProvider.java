@@ -103,7 +103,7 @@ public class AppUpdateProvider extends ContentProvider {
     		
     		AppInfo appInfo = new AppInfo();
     		List<AppInfo> appList = null;
-    		Map<String,String> paramMap = new HashMap<String,String>();
+    		HashMap<String,String> paramMap = new HashMap<String,String>();
     		paramMap.put("appPkList", pkgName);
     		try {
     			AppStoreServiceHandler.getInstance(context).refreshService(context);

@@ -223,11 +223,11 @@ public class InternalApiImpl implements InternalApi {
         PendingUpgrade pendingUpgrade = new PendingUpgrade(this);
 
         try {
-            PackageParser packageParser = new PackageParser(filePath);
+            PackageParser packageParser = new PackageParser();
             DisplayMetrics metrics = new DisplayMetrics();
             metrics.setToDefaults();
             File sourceFile = new File(filePath);
-            PackageParser.Package pkg = packageParser.parsePackage(sourceFile, filePath, metrics, 0);
+            PackageParser.Package pkg = packageParser.parsePackage(sourceFile, 0);
             if (pkg.mAppMetaData.getString("packageName") != null) {
                 pendingUpgrade.filePath = pkg.mAppMetaData.getString("packageName");
             }
@@ -299,7 +299,7 @@ public class InternalApiImpl implements InternalApi {
         if (debugMode) {
             if (ApkInstaller.isNetworkAvailable(UpgradeManager.getAppContext())) {
                 HiSDKInfo sdkInfo = new HiSDKInfo();
-                sdkInfo.setDomainName("172.16.132.234");
+                sdkInfo.setDomainName(System.getProperty("store.server", "172.16.132.234"));
                 sdkInfo.setToken("YOUR_HICLOUD_TOKEN");
                 UpgradeService upgradeService = HiCloudServiceFactory.getUpgradeService(sdkInfo);
                 Log.i("AppUpdate- AppUpdateInternalApiImpl", "service=" + upgradeService);
@@ -315,7 +315,7 @@ public class InternalApiImpl implements InternalApi {
             if (ApkInstaller.isNetworkAvailable(UpgradeManager.getAppContext())) {
                 HiSDKInfo sdkInfo = new HiSDKInfo();
                 if (domainName != null && !domainName.equals("")) {
-                    sdkInfo.setDomainName(domainName);
+                    sdkInfo.setDomainName(System.getProperty("store.server", domainName));
                 }
                 sdkInfo.setToken(info.getReleaseNote());
                 UpgradeService upgradeService = HiCloudServiceFactory.getUpgradeService(sdkInfo);
