@@ -43,7 +43,7 @@ class DownloadHandler
           if (InternalApiImpl.getDialog() == null) {
             break;
           }
-          InternalApiImpl.getDialog().updateProgress(this.service.downloader);
+          InternalApiImpl.getDialog().setProgress(this.service.downloader);
         }
         UpgradeManager.networkClient.setState(3);
         

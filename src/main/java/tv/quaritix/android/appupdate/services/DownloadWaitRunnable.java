@@ -32,7 +32,7 @@ class DownloadWaitRunnable
           if (!(this.service.downloader.getStatus() == 0) || InternalApiImpl.getDialog() == null) {
             break;
           }
-          InternalApiImpl.getDialog().updateProgress(this.service.downloader);
+          InternalApiImpl.getDialog().setProgress(this.service.downloader);
           Thread.sleep(10L);
         }
         catch (InterruptedException e)
