@@ -299,7 +299,7 @@ public class InternalApiImpl implements InternalApi {
         if (debugMode) {
             if (ApkInstaller.isNetworkAvailable(UpgradeManager.getAppContext())) {
                 HiSDKInfo sdkInfo = new HiSDKInfo();
-                sdkInfo.setDomainName(System.getProperty("store.server", "172.16.132.234"));
+                sdkInfo.setDomainName("172.16.132.234");
                 sdkInfo.setToken("YOUR_HICLOUD_TOKEN");
                 UpgradeService upgradeService = HiCloudServiceFactory.getUpgradeService(sdkInfo);
                 Log.i("AppUpdate- AppUpdateInternalApiImpl", "service=" + upgradeService);
@@ -315,7 +315,7 @@ public class InternalApiImpl implements InternalApi {
             if (ApkInstaller.isNetworkAvailable(UpgradeManager.getAppContext())) {
                 HiSDKInfo sdkInfo = new HiSDKInfo();
                 if (domainName != null && !domainName.equals("")) {
-                    sdkInfo.setDomainName(System.getProperty("store.server", domainName));
+                    sdkInfo.setDomainName(domainName);
                 }
                 sdkInfo.setToken(info.getReleaseNote());
                 UpgradeService upgradeService = HiCloudServiceFactory.getUpgradeService(sdkInfo);
