@@ -54,6 +54,11 @@ public class ActivityAreaView extends BaseCategoryLayout implements OnItemChange
 	 */
 	private List activityItems;
 
+	/**
+	 * Reflections under the tiles, left to right; addImageViews makes them for each layout.
+	 */
+	ImageView firstImage, secondImage, thirdImage, fourthImage;
+
 	private OneActivityReflectTask oneActivityTask;
 	private TwoActivitiesReflectTask twoActivitiesTask;
 	private ThreeActivitiesReflectTask threeActivitiesTask;
@@ -1100,7 +1105,7 @@ public class ActivityAreaView extends BaseCategoryLayout implements OnItemChange
 	}
 
 	@Override
-	public void onBitmapDownloaded(CategoryItem item) {
+	public void onItemChanged(CategoryItem item) {
 		HiLog.d("CEXX ---> bitmapDownloaded");
 		// A finished download re-runs the reflection pass. Zero-sized items return early, so it
 		// waits until layout has happened.

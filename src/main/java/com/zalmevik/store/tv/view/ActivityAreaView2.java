@@ -85,7 +85,7 @@ public class ActivityAreaView2 extends FrameLayout implements OnItemUpdateListen
 			categoryView.releaseItems();
 		} else {
 			isLoading = true;
-			// magnifyView may be unset here, but the edge handlers and displayForItem use it
+			// magnifyView may be unset here, but the edge handlers and onItemFocusChanged use it
 			// without a check. It must be set before focus or edge events arrive.
 			if(magnifyView != null){
 				magnifyView.resetMagnify();
@@ -154,10 +154,10 @@ public class ActivityAreaView2 extends FrameLayout implements OnItemUpdateListen
 	 * Only a gain of focus moves the magnifier; losing focus is ignored.
 	 */
 	@Override
-	public void onItemFocusChanged(CategoryItem item) {
+	public void onItemUpdated(CategoryItem item) {
 		if(item.isFocused()){
 			if(magnifyView != null){
-			    displayForItem(item, true);
+			    onItemFocusChanged(item, true);
 			}
 		}
 	}
@@ -194,7 +194,7 @@ public class ActivityAreaView2 extends FrameLayout implements OnItemUpdateListen
 	 * to the plain magnification.
 	 */
 	@Override
-	public void displayForItem(CategoryItem item,boolean useBounce) {
+	public void onItemFocusChanged(CategoryItem item,boolean useBounce) {
 		if (item.getType() == 3 || 
 			item.getType() == 4) { 
 

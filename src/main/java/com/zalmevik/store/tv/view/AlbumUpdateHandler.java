@@ -53,48 +53,48 @@ class AlbumUpdateHandler extends Handler {
 						switch (positionKey) {
 						case 1:
 							albumView.previewView1.setBackgroundDrawable(bitmapDrawable);
-							albumView.showLoadedImage(albumView.previewView1, 2, positionKey);
+							albumView.onImageLoaded(albumView.previewView1, 2, positionKey);
 							break;
 						case 2:
 							albumView.previewView2.setBackgroundDrawable(bitmapDrawable);
-							albumView.showLoadedImage(albumView.previewView2, 3, positionKey);
+							albumView.onImageLoaded(albumView.previewView2, 3, positionKey);
 							break;
 						case 3:
 							albumView.previewView3.setBackgroundDrawable(bitmapDrawable);
-							albumView.showLoadedImage(albumView.previewView3, 3, positionKey);
+							albumView.onImageLoaded(albumView.previewView3, 3, positionKey);
 							break;
 						case 4:
 							albumView.previewView4.setBackgroundDrawable(bitmapDrawable);
-							albumView.showLoadedImage(albumView.previewView4, 3, positionKey);
+							albumView.onImageLoaded(albumView.previewView4, 3, positionKey);
 							// Slots 4, 5, 7 and 10 also render a reflection from their preview
 							// view. Slot 7 passes 4 where the others pass 2.
 							albumView.loadReflection(albumView.reflectionView1, albumView.previewView4, 2);
 							break;
 						case 5:
 							albumView.previewView5.setBackgroundDrawable(bitmapDrawable);
-							albumView.showLoadedImage(albumView.previewView5, 3, positionKey);
+							albumView.onImageLoaded(albumView.previewView5, 3, positionKey);
 							albumView.loadReflection(albumView.reflectionView2, albumView.previewView5, 2);
 							break;
 						case 6:
 							albumView.previewView6.setBackgroundDrawable(bitmapDrawable);
-							albumView.showLoadedImage(albumView.previewView6, 3, positionKey);
+							albumView.onImageLoaded(albumView.previewView6, 3, positionKey);
 							break;
 						case 7:
 							albumView.previewView7.setBackgroundDrawable(bitmapDrawable);
-							albumView.showLoadedImage(albumView.previewView7, 2, positionKey);
+							albumView.onImageLoaded(albumView.previewView7, 2, positionKey);
 							albumView.loadReflection(albumView.reflectionView3, albumView.previewView7, 4);
 							break;
 						case 8:
 							albumView.previewView8.setBackgroundDrawable(bitmapDrawable);
-							albumView.showLoadedImage(albumView.previewView8, 3, positionKey);
+							albumView.onImageLoaded(albumView.previewView8, 3, positionKey);
 							break;
 						case 9:
 							albumView.previewView9.setBackgroundDrawable(bitmapDrawable);
-							albumView.showLoadedImage(albumView.previewView9, 3, positionKey);
+							albumView.onImageLoaded(albumView.previewView9, 3, positionKey);
 							break;
 						case 10:
 							albumView.previewView10.setBackgroundDrawable(bitmapDrawable);
-							albumView.showLoadedImage(albumView.previewView10, 3, positionKey);
+							albumView.onImageLoaded(albumView.previewView10, 3, positionKey);
 							albumView.loadReflection(albumView.reflectionView4, albumView.previewView10, 2);
 							break;
 						// A slot outside 1 to 10 draws nothing but is still marked "1".

@@ -16,9 +16,9 @@ class ApplyTwoHistoryTask implements Runnable {
 	 }
 	
 	 public void run() {
-		 if(bitmap != null && owner.host.reflectImageView2 != null) {
+		 if(bitmap != null && owner.host.thirdImage != null) {
 			 HiLog.d("CEXX ---> view.equals(mItemActivityHistory) ---> mReflectImageView2.setImageBitmap(bm2)");
-			 owner.host.reflectImageView2.setImageBitmap(bitmap);	
+			 owner.host.thirdImage.setImageBitmap(bitmap);	
 			 // The old bitmap is recycled only after the view no longer shows it.
 			 owner.recycleBitmap(owner.cachedBitmap2);
 			 owner.cachedBitmap2 = bitmap;

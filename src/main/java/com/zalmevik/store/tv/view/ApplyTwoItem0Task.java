@@ -16,9 +16,9 @@ class ApplyTwoItem0Task implements Runnable {
 	 }
 	
 	 public void run() {
-		 if (bitmap != null && owner.host.reflectImageView0 != null) {
+		 if (bitmap != null && owner.host.firstImage != null) {
 			 HiLog.d("CEXX ---> view.equals(mItemActivity0) ---> mReflectImageView0.setImageBitmap(bm0)");
-			 owner.host.reflectImageView0.setImageBitmap(bitmap);
+			 owner.host.firstImage.setImageBitmap(bitmap);
 			 // The old bitmap is recycled only after the view no longer shows it.
 			 owner.recycleBitmap(owner.cachedBitmap0);
 			 owner.cachedBitmap0 = bitmap;

@@ -16,9 +16,9 @@ class ApplyTwoItem1Task implements Runnable {
   }
 
   public void run() {
-	 if (bitmap != null && owner.host.reflectImageView1 != null) {
+	 if (bitmap != null && owner.host.secondImage != null) {
 		 HiLog.d("CEXX ---> view.equals(mItemActivity1) ---> mReflectImageView1.setImageBitmap(bm1)");
-		 owner.host.reflectImageView1.setImageBitmap(bitmap);
+		 owner.host.secondImage.setImageBitmap(bitmap);
 		 // The old bitmap is recycled only after the view stops showing it.
 		 owner.recycleBitmap(owner.cachedBitmap1);
 		 owner.cachedBitmap1 = bitmap;

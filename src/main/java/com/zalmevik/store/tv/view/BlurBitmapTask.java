@@ -38,7 +38,7 @@ class BlurBitmapTask implements Runnable {
 	@Override
 	public void run() {
 		// Only Layout_Default produces bitmaps. Other layout modes do nothing.
-		if (host.layoutType == LayoutMode.Layout_Default) {
+		if (host.layoutType == ActivityAreaLayoutType.Layout_Default) {
 			HiLog.d("CEXX ---> Layout_Default");
 			Bitmap bm0 = BitmapUtil.blur(BitmapUtil.viewToBitmap(host.firstActivity), 6.0f);
 			Bitmap bm1 = BitmapUtil.blur(BitmapUtil.viewToBitmap(host.personalCenter), 6.0f);

@@ -681,7 +681,7 @@ public class CategoryGamePreviewDisplayView extends BaseCategoryLayout implement
 						|| lastFocusedItem.equals(recommendItem2)
 						|| lastFocusedItem.equals(recommendItem3)) {
 					if (edgeKeyListener != null) {
-						edgeKeyListener.onUpEdge();
+						edgeKeyListener.onTopEdge();
 					}
 				}
 				break;
@@ -691,7 +691,7 @@ public class CategoryGamePreviewDisplayView extends BaseCategoryLayout implement
 						|| lastFocusedItem.equals(recommendItem1)
 						|| lastFocusedItem.equals(recommendItem7)) {
 					if (edgeKeyListener != null) {
-						edgeKeyListener.onDownEdge();
+						edgeKeyListener.onBottomEdge();
 					}
 				}
 				break;

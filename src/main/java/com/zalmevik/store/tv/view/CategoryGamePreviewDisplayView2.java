@@ -572,7 +572,7 @@ public class CategoryGamePreviewDisplayView2 extends BaseCategoryLayout implemen
 	}
 
 	@Override
-	public void onBitmapDownloaded(CategoryItem categoryItem) {
+	public void onItemChanged(CategoryItem categoryItem) {
 		onItemBound(categoryItem);
 	}
 
@@ -672,12 +672,12 @@ public class CategoryGamePreviewDisplayView2 extends BaseCategoryLayout implemen
 				break;
 			case KeyEvent.KEYCODE_DPAD_UP:
 				if (edgeKeyListener != null) {
-					edgeKeyListener.onUpKey();
+					edgeKeyListener.onTopEdge();
 				}
 				break;
 			case KeyEvent.KEYCODE_DPAD_DOWN:
 				if (edgeKeyListener != null) {
-					edgeKeyListener.onDownKey();
+					edgeKeyListener.onBottomEdge();
 				}
 				break;
 

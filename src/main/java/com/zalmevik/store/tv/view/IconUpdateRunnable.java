@@ -34,7 +34,7 @@ class IconUpdateRunnable implements Runnable {
             }
             loader.item.notifyDisplayContentChanged();
         } else if (loader.item.type == 2 && loader.item.activityInfo != null
-                && loader.imageUrl.equals(loader.item.activityInfo.pictureUrl)) {
+                && loader.imageUrl.equals(loader.item.activityInfo.iconUrl)) {
             loader.item.setMActivityPicture(image);
             if (loader.item.bitmapDownloadedListener != null) {
                 loader.item.bitmapDownloadedListener.onItemChanged(loader.item);

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zalmevik.hitv.hicloud.bean.appstore.entity.RecommendedInfo;
+
 import com.zalmevik.hitv.logging.HiLog;
 
 /**
@@ -29,16 +31,17 @@ class PackageChangeReceiver2 extends BroadcastReceiver {
 			if(albumView.recomList != null){
 				for(int i=0;i<albumView.recomList.size();i++)
 				{
-					if(packageName != null && packageName.equals(albumView.recomList.get(i).getPackageName()))
+					RecommendedInfo info = (RecommendedInfo) albumView.recomList.get(i);
+					if(packageName != null && packageName.equals(info.getPackageName()))
 					{
 						if(albumView.visible)
 						{
 							// The position code is stored as a string. A non-numeric value throws
 							// NumberFormatException out of onReceive.
-							albumView.showBadge(albumView.recomList.get(i), Integer.parseInt(albumView.recomList.get(i).getPositionCode()));
+							albumView.showBadge(info, Integer.parseInt(info.getPositionCode()));
 						}else
 						{
-							albumView.pendingInfos.add(albumView.recomList.get(i));
+							albumView.pendingInfos.add(info);
 						}
 					}
 				}

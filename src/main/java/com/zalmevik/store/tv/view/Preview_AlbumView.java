@@ -153,7 +153,7 @@ public class Preview_AlbumView extends FrameLayout {
      * @param position
      *            : 位置
      */
-    private void onImageLoaded(View view, int type, int position) {
+    void onImageLoaded(View view, int type, int position) {
         // The tile is refreshed 300 ms after its image loads rather than at once.
         view.postDelayed(new FocusMagnifyRefreshRunnable(this, view, type, position), 300L);
         HiLog.d("位置" + position + "图片已加载");
@@ -300,7 +300,7 @@ public class Preview_AlbumView extends FrameLayout {
      * @param list
      *            : 推荐位内容
      */
-    private void processRecommendList(ArrayList list) {
+    void processRecommendList(ArrayList list) {
         int length = list.size();
         HiLog.d("获取的推荐位数据数量：" + length);
         for (int i = 0; i < length; i++) {
@@ -600,7 +600,7 @@ public class Preview_AlbumView extends FrameLayout {
      * @param positionCode
      *            : 位置
      */
-    private void showBadge(RecommendedInfo recomInfo, int positionCode) {
+    void showBadge(RecommendedInfo recomInfo, int positionCode) {
         HiLog.d("角标，positionCode=" + positionCode + ",markPosition=" + markPosition);
         // Codes outside 1 to 10 update no tile but still release the magnify below.
         switch (positionCode) {

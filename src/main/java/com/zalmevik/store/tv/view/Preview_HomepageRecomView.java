@@ -226,7 +226,7 @@ public class Preview_HomepageRecomView extends FrameLayout
 	 * reports a change. Position codes must be decimal integers; anything else throws
 	 * NumberFormatException and ends the pass.
 	 */
-	private void refreshRecommend(ArrayList recomList)
+	void refreshRecommend(ArrayList recomList)
 	{
 		visible = true;
 		
@@ -386,7 +386,7 @@ public class Preview_HomepageRecomView extends FrameLayout
 	 * Returns the first item whose position code matches. Returns null when recomList is null or
 	 * empty, or has no such position.
 	 */
-	private RecommendedInfo findInfoByPosition(int position)
+	RecommendedInfo findInfoByPosition(int position)
 	{
 		RecommendedInfo recomInfo = null;
 		if(recomList!=null && recomList.size()!=0)

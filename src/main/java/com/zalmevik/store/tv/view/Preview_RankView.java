@@ -227,7 +227,7 @@ public class Preview_RankView extends FrameLayout
 	 * the pass, leaving later items unshown. Views not reached keep what an earlier call put
 	 * there.
 	 */
-	private void refreshDisplay(ArrayList recomlist)
+	void refreshDisplay(ArrayList recomlist)
 	{
 		int rankType;
 		int highPraiseCount = 0;
@@ -390,7 +390,7 @@ public class Preview_RankView extends FrameLayout
 	/**
 	 * The same value goes out as a String under "navigation" and as a long under "category_id".
 	 */
-	private void openAppDetail(long appId)
+	void openAppDetail(long appId)
     {    
 		HiLog.i("--zyl--setClickListener go to AppDetailActivity");
 		Intent intent = new Intent(context, AppDetailActivity.class);

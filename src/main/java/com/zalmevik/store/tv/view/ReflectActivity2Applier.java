@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.zalmevik.hitv.logging.HiLog;
 
 /**
- * Shows the thirdActivity reflection in reflectImage2, then recycles the bitmap it replaced and
+ * Shows the thirdActivity reflection in thirdImage, then recycles the bitmap it replaced and
  * keeps the new one.
  */
 class ReflectActivity2Applier implements Runnable {
@@ -21,9 +21,9 @@ class ReflectActivity2Applier implements Runnable {
     public void run() {
         // A null bitmap or a missing image view leaves the current reflection untouched.
         if (bitmap != null) {
-            if (owner.owner.reflectImage2 != null) {
+            if (owner.owner.thirdImage != null) {
                 HiLog.d("CEXX ---> view.equals(mItemActivity2) ---> mReflectImageView2.setImageBitmap(bm2)");
-                owner.owner.reflectImage2.setImageBitmap(bitmap);
+                owner.owner.thirdImage.setImageBitmap(bitmap);
                 owner.recycleBitmap(owner.reflect2);
                 owner.reflect2 = bitmap;
             }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.zalmevik.hitv.logging.HiLog;
 
 /**
- * Shows the fourthActivity reflection in reflectImage1, then recycles the bitmap it replaced and
+ * Shows the fourthActivity reflection in secondImage, then recycles the bitmap it replaced and
  * keeps the new one.
  */
 class ReflectActivity3Applier implements Runnable {
@@ -21,9 +21,9 @@ class ReflectActivity3Applier implements Runnable {
     public void run() {
         // A null bitmap or a missing image view leaves the current reflection untouched.
         if (bitmap != null) {
-            if (owner.owner.reflectImage1 != null) {
+            if (owner.owner.secondImage != null) {
                 HiLog.d("CEXX ---> view.equals(mItemActivity3) ---> mReflectImageView1.setImageBitmap(bm1)");
-                owner.owner.reflectImage1.setImageBitmap(bitmap);
+                owner.owner.secondImage.setImageBitmap(bitmap);
                 owner.recycleBitmap(owner.reflect1);
                 owner.reflect1 = bitmap;
             }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.zalmevik.hitv.logging.HiLog;
 
 /**
- * Shows the fifthActivity reflection in reflectImage0, then recycles the bitmap it replaced and
+ * Shows the fifthActivity reflection in firstImage, then recycles the bitmap it replaced and
  * keeps the new one.
  */
 class ReflectActivity4Applier implements Runnable {
@@ -21,9 +21,9 @@ class ReflectActivity4Applier implements Runnable {
     public void run() {
         // A null bitmap or a missing image view leaves the current reflection untouched.
         if (bitmap != null) {
-            if (owner.owner.reflectImage0 != null) {
+            if (owner.owner.firstImage != null) {
                 HiLog.d("CEXX ---> v(iew.equals(mItemActivity4) ---> mReflectImageView0.setImageBitmap(bm0)");
-                owner.owner.reflectImage0.setImageBitmap(bitmap);
+                owner.owner.firstImage.setImageBitmap(bitmap);
                 owner.recycleBitmap(owner.reflect0);
                 owner.reflect0 = bitmap;
             }

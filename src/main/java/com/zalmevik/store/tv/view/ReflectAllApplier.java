@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.zalmevik.hitv.logging.HiLog;
 
 /**
- * Applies up to four reflections on the owner's thread, bitmapN to reflectImageN.
+ * Applies up to four reflections on the owner's thread, bitmap0 to bitmap3 to firstImage to fourthImage.
  */
 class ReflectAllApplier implements Runnable {
     final ReflectBitmapLoader owner;
@@ -28,33 +28,33 @@ class ReflectAllApplier implements Runnable {
         // Each new bitmap is set before the old one is recycled, so no view holds a recycled
         // bitmap. A null bitmap or a missing view keeps the old one.
         if (bitmap0 != null) {
-            if (owner.owner.reflectImage0 != null) {
+            if (owner.owner.firstImage != null) {
                 HiLog.d("CEXX ---> view==null ---> mReflectImageView0.setImageBitmap(bm0)");
-                owner.owner.reflectImage0.setImageBitmap(bitmap0);
+                owner.owner.firstImage.setImageBitmap(bitmap0);
                 owner.recycleBitmap(owner.reflect0);
                 owner.reflect0 = bitmap0;
             }
         }
         if (bitmap1 != null) {
-            if (owner.owner.reflectImage1 != null) {
+            if (owner.owner.secondImage != null) {
                 HiLog.d("CEXX ---> view==null ---> mReflectImageView1.setImageBitmap(bm1)");
-                owner.owner.reflectImage1.setImageBitmap(bitmap1);
+                owner.owner.secondImage.setImageBitmap(bitmap1);
                 owner.recycleBitmap(owner.reflect1);
                 owner.reflect1 = bitmap1;
             }
         }
         if (bitmap2 != null) {
-            if (owner.owner.reflectImage2 != null) {
+            if (owner.owner.thirdImage != null) {
                 HiLog.d("CEXX ---> view==null ---> mReflectImageView2.setImageBitmap(bm2)");
-                owner.owner.reflectImage2.setImageBitmap(bitmap2);
+                owner.owner.thirdImage.setImageBitmap(bitmap2);
                 owner.recycleBitmap(owner.reflect2);
                 owner.reflect2 = bitmap2;
             }
         }
         if (bitmap3 != null) {
-            if (owner.owner.reflectImage3 != null) {
+            if (owner.owner.fourthImage != null) {
                 HiLog.d("CEXX ---> view==null ---> mReflectImageView3.setImageBitmap(bm3)");
-                owner.owner.reflectImage3.setImageBitmap(bitmap3);
+                owner.owner.fourthImage.setImageBitmap(bitmap3);
                 owner.recycleBitmap(owner.reflect3);
                 owner.reflect3 = bitmap3;
             }

@@ -23,17 +23,17 @@ class ReflectBitmapUpdater implements Runnable {
         // Each new bitmap is shown before the old one is recycled. A null bitmap or a missing
         // image view keeps the previous bitmap.
         if (firstBitmap != null) {
-            if (owner.host.reflectImage0 != null) {
+            if (owner.host.firstImage != null) {
                 HiLog.d("CEXX ---> view==null ---> mReflectImageView0.setImageBitmap(bm0)");
-                owner.host.reflectImage0.setImageBitmap(firstBitmap);
+                owner.host.firstImage.setImageBitmap(firstBitmap);
                 owner.recycleBitmap(owner.firstBitmap);
                 owner.firstBitmap = firstBitmap;
             }
         }
         if (secondBitmap != null) {
-            if (owner.host.reflectImage1 != null) {
+            if (owner.host.secondImage != null) {
                 HiLog.d("CEXX ---> view==null ---> mReflectImageView1.setImageBitmap(bm1)");
-                owner.host.reflectImage1.setImageBitmap(secondBitmap);
+                owner.host.secondImage.setImageBitmap(secondBitmap);
                 owner.recycleBitmap(owner.secondBitmap);
                 owner.secondBitmap = secondBitmap;
             }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.zalmevik.hitv.logging.HiLog;
 
 /**
- * Shows the personalCenter reflection in reflectImage3, the slot it shares with activityHistory.
+ * Shows the personalCenter reflection in fourthImage, the slot it shares with activityHistory.
  * The replaced bitmap is recycled.
  */
 class ReflectPersonalCenterApplier implements Runnable {
@@ -21,9 +21,9 @@ class ReflectPersonalCenterApplier implements Runnable {
     public void run() {
         // A null bitmap or a missing image view leaves the current reflection untouched.
         if (bitmap != null) {
-            if (owner.owner.reflectImage3 != null) {
+            if (owner.owner.fourthImage != null) {
                 HiLog.d("CEXX ---> view.equals(mItemPersonalCenter) ---> mReflectImageView3.setImageBitmap(bm3)");
-                owner.owner.reflectImage3.setImageBitmap(bitmap);
+                owner.owner.fourthImage.setImageBitmap(bitmap);
                 owner.recycleBitmap(owner.reflect3);
                 owner.reflect3 = bitmap;
             }

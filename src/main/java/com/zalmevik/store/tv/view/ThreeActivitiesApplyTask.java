@@ -21,23 +21,23 @@ class ThreeActivitiesApplyTask
   public void run()
   {
 	 // A null bitmap or missing image view leaves that slot and its cached bitmap as they were.
-	 if (bitmap0 != null && owner.host.reflectImageView0!= null) { 		
+	 if (bitmap0 != null && owner.host.firstImage!= null) { 		
 		 HiLog.d("CEXX ---> view==null ---> mReflectImageView0.setImageBitmap(bm0)");
-		 owner.host.reflectImageView0.setImageBitmap(bitmap0);
+		 owner.host.firstImage.setImageBitmap(bitmap0);
 		 // The new bitmap is set before the old one is recycled, so the view never holds a
 		 // recycled bitmap. The cache then owns the new one.
 		 owner.recycleBitmap(owner.cachedBitmap0);
 		 owner.cachedBitmap0 = bitmap0;
 	 }
-	 if (bitmap1 != null && owner.host.reflectImageView1 != null) {
+	 if (bitmap1 != null && owner.host.secondImage != null) {
 		 HiLog.d("CEXX ---> view==null ---> mReflectImageView1.setImageBitmap(bm1)");
-		 owner.host.reflectImageView1.setImageBitmap(bitmap1);
+		 owner.host.secondImage.setImageBitmap(bitmap1);
 		 owner.recycleBitmap(owner.cachedBitmap1);
 		 owner.cachedBitmap1 = bitmap1;
 	 }
-	 if (bitmap2 != null && owner.host.reflectImageView2 != null) {
+	 if (bitmap2 != null && owner.host.thirdImage != null) {
 		 HiLog.d("CEXX ---> view==null ---> mReflectImageView2.setImageBitmap(bm2)");
-		 owner.host.reflectImageView2.setImageBitmap(bitmap2);
+		 owner.host.thirdImage.setImageBitmap(bitmap2);
 		 owner.recycleBitmap(owner.cachedBitmap2);
 		 owner.cachedBitmap2 = bitmap2;
 	 }
