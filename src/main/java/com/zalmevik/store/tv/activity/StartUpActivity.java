@@ -223,6 +223,8 @@ public class StartUpActivity extends StartupBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// Taken before super.onCreate so the recorded start includes the base class setup.
 		long startTime = AndroidUtil.getCurrentUTCTime();
+		// SplashDelayThread waits for this field and keeps the splash up to 1.5 s from it.
+		this.startTime = System.currentTimeMillis();
 		HiAppStore.mApp.setStartTimeStore(startTime);
 		HiLog.d( "加载父activty之前");
 		super.onCreate(savedInstanceState);
