@@ -1,5 +1,6 @@
 package com.zalmevik.hitv.hicloud.parser;
 
+import com.zalmevik.hitv.hicloud.bean.global.ErrorInfo;
 import com.zalmevik.hitv.hicloud.bean.upgrade.AppUpgradeReply;
 
 import java.io.IOException;
@@ -15,7 +16,14 @@ public class UpgradeReplyParser {
 		if (f == null) {
 			return null;
 		}
-		AppUpgradeReply reply = AccountReplyParser.fill(new AppUpgradeReply(), f);
+		AppUpgradeReply reply = new AppUpgradeReply();
+		reply.setReply(f.getInt("reply"));
+		if (f.values.containsKey("error_code")) {
+			ErrorInfo error = new ErrorInfo();
+			error.setErrorCode(f.get("error_code"));
+			error.setErrorName(f.get("error_name"));
+			reply.setError(error);
+		}
 		reply.setUpdateFlag(f.getInt("updateFlag"));
 		reply.setVersionCode(f.getInt("versionCode"));
 		reply.setVersionName(f.get("versionName"));

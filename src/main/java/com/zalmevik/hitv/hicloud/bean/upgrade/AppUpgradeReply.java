@@ -1,21 +1,40 @@
 package com.zalmevik.hitv.hicloud.bean.upgrade;
 
-import com.zalmevik.hitv.hicloud.bean.account.ReplyInfo;
-
+import com.zalmevik.hitv.hicloud.bean.global.ErrorInfo;
 import java.io.Serializable;
 
 /**
- * The update server's answer to an upgrade check: updateFlag 0 means no upgrade, 1 an optional
- * and 2 a forced one, with the new version's code, name, notes, package URL and size.
+ * The update server's answer: reply 0 ok / 1 error (error set); updateFlag 0 none, 1 optional,
+ * 2 forced; the new version, its size, download URL and description.
  */
-public class AppUpgradeReply extends ReplyInfo implements Serializable {
+public class AppUpgradeReply implements Serializable {
+
 	private static final long serialVersionUID = 1L;
+
+	private int reply;
+	private ErrorInfo error;
 	private int updateFlag;
 	private int versionCode;
 	private String versionName;
-	private String desc;
-	private String downloadUrl;
 	private long size;
+	private String downloadUrl;
+	private String desc;
+
+	public int getReply() {
+		return reply;
+	}
+
+	public void setReply(int reply) {
+		this.reply = reply;
+	}
+
+	public ErrorInfo getError() {
+		return error;
+	}
+
+	public void setError(ErrorInfo error) {
+		this.error = error;
+	}
 
 	public int getUpdateFlag() {
 		return updateFlag;
@@ -41,12 +60,12 @@ public class AppUpgradeReply extends ReplyInfo implements Serializable {
 		this.versionName = versionName;
 	}
 
-	public String getDesc() {
-		return desc;
+	public long getSize() {
+		return size;
 	}
 
-	public void setDesc(String desc) {
-		this.desc = desc;
+	public void setSize(long size) {
+		this.size = size;
 	}
 
 	public String getDownloadUrl() {
@@ -57,11 +76,11 @@ public class AppUpgradeReply extends ReplyInfo implements Serializable {
 		this.downloadUrl = downloadUrl;
 	}
 
-	public long getSize() {
-		return size;
+	public String getDesc() {
+		return desc;
 	}
 
-	public void setSize(long size) {
-		this.size = size;
+	public void setDesc(String desc) {
+		this.desc = desc;
 	}
 }
