@@ -31,7 +31,7 @@ class CategoryListListener implements DataRetrieveListener {
 			// Categories are inserted from item 1 onward.
 			parentLoader.configWaitThread.activity.navigationBar.addItem(
 					i + 1,
-					parentLoader.configWaitThread.activity.categories.get(i)
+					((AppCategory) parentLoader.configWaitThread.activity.categories.get(i))
 							.getCategoryName(), true);
 		}
 		// With no categories, removeItems starts after the fixed items, one place further when

@@ -292,7 +292,7 @@ public class Preview_HomepageRecomView extends FrameLayout
      * one opened as an app detail, its magnify refresh is posted again 100 ms later. Positions
      * outside 1 to 8 are ignored.
      */
-    private void updateRecommendView(RecommendedInfo recomInfo, int position)
+    void updateRecommendView(RecommendedInfo recomInfo, int position)
     {
     	switch(position)
     	{
