@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.zalmevik.cde.store.bean.ThirdPartnerStruct;
 import com.zalmevik.cde.store.broadcast.CustomerManagerReceiver;
 import com.zalmevik.cde.store.broadcast.ReceiverAdapterInterface;
 import com.zalmevik.cde.store.datacache.DBDataCache;
@@ -53,9 +54,9 @@ public abstract class HiAppStore extends Application {
     public static HashMap presetAppsMap = new HashMap<String, String>();
 
     public static HashMap appListFromWeb = new HashMap<>();
-    public static HashMap parterNeedsClass = new HashMap<Integer, Class<?>>();
+    public static HashMap<String, String> parterNeedsClass = new HashMap<String, String>();
 
-    public static ArrayList thirdPartnerStruct = new ArrayList<HashMap>();
+    public static ArrayList<ThirdPartnerStruct> thirdPartnerStruct = new ArrayList<ThirdPartnerStruct>();
     public static String userProfilePic = "";
     public static Bitmap userImage = null;
 
