@@ -2104,7 +2104,7 @@ public class AndroidUtil {
 		// The first partner whose broadcast action equals the intent's action is used. The method
 		// returns true only when a partner matches.
 		for (int i = 0; i < HiAppStore.thirdPartnerStruct.size(); i++) {
-			ThirdPartnerStruct info = HiAppStore.thirdPartnerStruct.get(i);
+			ThirdPartnerStruct info = (ThirdPartnerStruct) HiAppStore.thirdPartnerStruct.get(i);
 			String customClassAction = info.getBroadAction();
 			if ((!TextUtils.isEmpty(customClassAction))
 					&& customClassAction.equals(intent.getAction())) {
@@ -2118,7 +2118,7 @@ public class AndroidUtil {
 
 			Intent intents = new Intent();
 
-			ThirdPartnerStruct info = HiAppStore.thirdPartnerStruct.get(index);
+			ThirdPartnerStruct info = (ThirdPartnerStruct) HiAppStore.thirdPartnerStruct.get(index);
 			String host = info.getHost();
 			boolean checkExitCode = info.isSignOnPopUp();
 			String backBroadAction = info.getBackAction();
@@ -2150,7 +2150,7 @@ public class AndroidUtil {
 					intents.setClassName(context, targetActivity);
 				} else {
 					intents.setClassName(context,
-							HiAppStore.parterNeedsClass.get("start"));
+							(String) HiAppStore.parterNeedsClass.get("start"));
 					Bundle bundle = new Bundle();
 					bundle.putString("from", host);
 					intents.putExtras(bundle);
@@ -2158,7 +2158,7 @@ public class AndroidUtil {
 					intents.putExtra("RunAcitivity", true);
 				}
 			} else if (checkExitCode) {// 需要弹出登录页面
-				intents.setAction(HiAppStore.parterNeedsClass
+				intents.setAction((String) HiAppStore.parterNeedsClass
 						.get("signon"));
 				Bundle bundle = new Bundle();
 				bundle.putString("BackAction", backBroadAction);
@@ -2172,7 +2172,7 @@ public class AndroidUtil {
 
 				} else {
 					intents.setClassName(context,
-							HiAppStore.parterNeedsClass.get("start"));
+							(String) HiAppStore.parterNeedsClass.get("start"));
 					Bundle bundle = new Bundle();
 					bundle.putString("from", host);
 					intents.putExtras(bundle);
