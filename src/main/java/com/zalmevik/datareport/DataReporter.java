@@ -135,9 +135,9 @@ public class DataReporter {
 		}
 
 		this.packageName = packageName;
-		// For package "a.b" this gives /data/data/a.b/logfiles/report1.log to report4.log, plus
+		// For package "a.b" this gives <data dir of a.b>/logfiles/report1.log to report4.log, plus
 		// report_bak.log.
-		ReportGlobals.logDir = "/data/data/" + packageName + "/" + logDirName;
+		ReportGlobals.logDir = context.getApplicationInfo().dataDir + "/" + logDirName;
 		ReportGlobals.report1Path = ReportGlobals.logDir + "/report1.log";
 		ReportGlobals.report2Path = ReportGlobals.logDir + "/report2.log";
 		ReportGlobals.report3Path = ReportGlobals.logDir + "/report3.log";
@@ -443,7 +443,7 @@ public class DataReporter {
 
 		String errorLogPath = ReportGlobals.logDir+"/"+reportFileName;
 
-		// The path and time are saved before the switch and filter checks, so a later
+		// The path and time are saved before the switch checks, so a later
 		// startReporting may still retry this file.
 		if (prefs != null) {
 			SharedPreferences.Editor editor = prefs.edit();
@@ -458,11 +458,6 @@ public class DataReporter {
 			}
 			if (ReportGlobals.strategyList != null
 					&& ReportGlobals.strategyList.getTotalSwitch().equals("0")) {
-				return false;
-			}
-
-			if (!isLogAllowed(log)) {
-				LogUtil2.logDebug("DataReport", "this log can't write!!! ");
 				return false;
 			}
 
