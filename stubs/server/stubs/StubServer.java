@@ -34,6 +34,10 @@ public class StubServer {
 		ActivityServerHandler activity = new ActivityServerHandler();
 		server.createContext("/activityportal/", activity);
 		server.createContext("/activity/", activity);
+		server.createContext("/upgrade/", new UpdateServerHandler(store));
+		LogServerHandler log = new LogServerHandler();
+		server.createContext("/log/", log);
+		server.createContext("/ps/", log);
 	}
 
 	/** host:port of the running server. */
