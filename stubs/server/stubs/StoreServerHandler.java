@@ -144,7 +144,17 @@ public class StoreServerHandler implements HttpHandler {
 			if (path.startsWith("/store/apk/")) {
 				for (App a : apps) {
 					if (path.equals("/store/apk/" + a.pkg + "_" + a.versionCode + ".apk")) {
-						send(ex, 200, "application/vnd.android.package-archive", a.apk);
+						// a download part asks for its byte slice, "Range: bytes=FROM-TO" (TO included)
+						String range = ex.getRequestHeaders().getFirst("Range");
+						if (range != null && range.startsWith("bytes=")) {
+							String[] r = range.substring(6).split("-", -1);
+							int from = Integer.parseInt(r[0].trim());
+							int to = r[1].trim().isEmpty() ? a.apk.length - 1 : Math.min(Integer.parseInt(r[1].trim()), a.apk.length - 1);
+							ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + a.apk.length);
+							send(ex, 206, "application/vnd.android.package-archive", java.util.Arrays.copyOfRange(a.apk, from, to + 1));
+						} else {
+							send(ex, 200, "application/vnd.android.package-archive", a.apk);
+						}
 						return;
 					}
 				}
