@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -59,6 +60,8 @@ public class StoreServerHandler implements HttpHandler {
 	final List<App> apps = new ArrayList<App>();
 	final List<String> hotwords = new ArrayList<String>();
 	final List<String[]> partners = new ArrayList<String[]>();
+	/** ids of the apps queued for this TV on the web */
+	List<String> web = new ArrayList<String>();
 	/** app id to its comments: user, date, text */
 	final Map<Long, List<String[]>> comments = new HashMap<Long, List<String[]>>();
 	/** app id + token to the grade given */
@@ -76,6 +79,8 @@ public class StoreServerHandler implements HttpHandler {
 				topics.add(f);
 			} else if (f[0].equals("hotword")) {
 				hotwords.add(f[1]);
+			} else if (f[0].equals("web")) {
+				web = Arrays.asList(f[1].trim().split("\\s+"));
 			} else if (f[0].equals("partner")) {
 				partners.add(f);
 			} else if (f[0].equals("comment")) {
@@ -280,9 +285,15 @@ public class StoreServerHandler implements HttpHandler {
 			}
 			return appList(in, in.size(), base, null, null);
 		}
-		case "GetAppInfoFromWeb":
-			// nothing is queued for this TV on the web
-			return appList(new ArrayList<App>(), 0, base, null, null);
+		case "GetAppInfoFromWeb": {
+			List<App> queued = new ArrayList<App>();
+			for (App app : apps) {
+				if (web.contains(String.valueOf(app.id))) {
+					queued.add(app);
+				}
+			}
+			return appList(queued, queued.size(), base, null, null);
+		}
 		case "GetAppCategoryList":
 		case "GetNaviCategoryList": {
 			StringBuilder sb = new StringBuilder("<root><category_num>" + categories.size() + "</category_num><categorys>");
