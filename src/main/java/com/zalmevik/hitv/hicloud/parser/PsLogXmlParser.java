@@ -31,6 +31,12 @@ public class PsLogXmlParser {
 		return info;
 	}
 
+	/** The answer's error into info; null for an empty answer. */
+	static <T extends BaseInfo> T read(String data, T info) throws IOException {
+		AccountReplyParser.Fields f = AccountReplyParser.read(data);
+		return f == null ? null : fill(info, f);
+	}
+
 	public static AppStrategyInfoList parseAppStrategyList(String data) throws IOException {
 		AccountReplyParser.Fields f = AccountReplyParser.read(data);
 		if (f == null) {
@@ -70,22 +76,18 @@ public class PsLogXmlParser {
 	}
 
 	public static StatusInfo parseStatus(String data) throws IOException {
-		AccountReplyParser.Fields f = AccountReplyParser.read(data);
-		return f == null ? null : fill(new StatusInfo(), f);
+		return read(data, new StatusInfo());
 	}
 
 	public static HeartbeatInfo parseHeartbeat(String data) throws IOException {
-		AccountReplyParser.Fields f = AccountReplyParser.read(data);
-		return f == null ? null : fill(new HeartbeatInfo(), f);
+		return read(data, new HeartbeatInfo());
 	}
 
 	public static PsRegisterInfo parseRegister(String data) throws IOException {
-		AccountReplyParser.Fields f = AccountReplyParser.read(data);
-		return f == null ? null : fill(new PsRegisterInfo(), f);
+		return read(data, new PsRegisterInfo());
 	}
 
 	public static StrategyInfo parseStrategy(String data) throws IOException {
-		AccountReplyParser.Fields f = AccountReplyParser.read(data);
-		return f == null ? null : fill(new StrategyInfo(), f);
+		return read(data, new StrategyInfo());
 	}
 }

@@ -1,0 +1,12 @@
+package com.zalmevik.hitv.hicloud.bean.launcher;
+
+import com.zalmevik.hitv.hicloud.bean.global.BaseInfo;
+
+import java.io.Serializable;
+
+/**
+ * The launcher server's video answer; nothing reads more than its error.
+ */
+public class VideoInfo extends BaseInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,12 @@
+package com.zalmevik.hitv.hicloud.bean.sns;
+
+import com.zalmevik.hitv.hicloud.bean.global.BaseInfo;
+
+import java.io.Serializable;
+
+/**
+ * A blog entry's extra data; nothing reads more than its error.
+ */
+public class BlogExternInfo extends BaseInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+}

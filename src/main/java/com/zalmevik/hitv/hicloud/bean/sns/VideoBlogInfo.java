@@ -1,0 +1,12 @@
+package com.zalmevik.hitv.hicloud.bean.sns;
+
+import com.zalmevik.hitv.hicloud.bean.global.BaseInfo;
+
+import java.io.Serializable;
+
+/**
+ * A blog entry's video part; nothing reads more than its error.
+ */
+public class VideoBlogInfo extends BaseInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+}

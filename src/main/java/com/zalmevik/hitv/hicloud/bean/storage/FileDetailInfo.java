@@ -1,0 +1,12 @@
+package com.zalmevik.hitv.hicloud.bean.storage;
+
+import com.zalmevik.hitv.hicloud.bean.global.BaseInfo;
+
+import java.io.Serializable;
+
+/**
+ * The storage server's file detail answer; nothing reads more than its error.
+ */
+public class FileDetailInfo extends BaseInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+}
