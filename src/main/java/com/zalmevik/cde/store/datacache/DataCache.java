@@ -2,8 +2,6 @@ package com.zalmevik.cde.store.datacache;
 
 import android.app.Application;
 
-import com.zalmevik.hitv.hicloud.bean.appstore.AppStoreDataReply;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -47,22 +45,6 @@ public abstract class DataCache {
 
     public CacheItem generateCacheItem() {
         return new CacheItem();
-    }
-
-    /**
-     * Stores reply under key with the given durations when it is an answer without error; a null
-     * or error reply leaves the cached copy as it is.
-     */
-    public void refresh(String key, AppStoreDataReply reply, int validDuration, int clearDuration) {
-        if (reply == null || reply.getErrorInfo() != null) {
-            return;
-        }
-        CacheItem item = generateCacheItem();
-        item.setKey(key);
-        item.setCacheData(reply);
-        item.setValidDuration(validDuration);
-        item.setClearDuration(clearDuration);
-        put(item);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.util.Log;
 import com.zalmevik.cde.store.HiAppStore;
 import com.zalmevik.cde.store.R;
 import com.zalmevik.cde.store.bean.SignOnInfo;
+import com.zalmevik.cde.store.common.UserImageAsyncTask;
 import com.zalmevik.cde.store.dao.AppStoreDaoHandler;
 import com.zalmevik.cde.store.datacache.CacheItem;
 import com.zalmevik.cde.store.datacache.DBDataCache;
@@ -147,24 +148,10 @@ public class AppStoreServiceHandler{
 	
 	@Deprecated
 	public void reportShareOperation(final HashMap param,final  int resultId,final DataRetrieveListener listener ){
-		// The network flag is checked before submitting and again inside the task, because it can
-		// change in between. With the flag off, the listener gets the default-error reply straight
-		// away.
+		// ReportShareOperationTask writes the share to the log provider. With the network flag off,
+		// the listener gets the default-error reply straight away.
 		if(param!=null && preExecute() && application.isNetworkFlag()){
-			mExecutorService.submit(new Runnable() {
-				public void run() {
-					CommonResultReply reply = null;
-					
-					if(application.isNetworkFlag()){
-						reply = (CommonResultReply) postExecute(param, "reportShareOperation");
-					}
-					
-					reply = (CommonResultReply) assembleData(reply, CommonResultReply.class);
-					
-					postBack(listener, resultId, reply);
-				}
-				
-			});
+			mExecutorService.submit(new ReportShareOperationTask(this, param, listener, resultId));
 		}
 		else{
 			postBack(listener, resultId, assembleData(null, CommonResultReply.class));
@@ -195,70 +182,28 @@ public class AppStoreServiceHandler{
 	}
 	
 	/**
-	 * Runs even with no network and then posts the default-error reply. An empty map rather than
-	 * null is passed to the dao. The reply is stored under one fixed key whatever resultId is.
+	 * GetActivityConfigTask: a cached config is posted first; the network is asked when it misses or is
+	 * stale, and a good answer is cached.
 	 */
 	public void getActivityConfig( final int resultId, final DataRetrieveListener listener ){
-		mExecutorService.submit( new Runnable(){
-			public void run(){
-				ActivityConfigReply reply = null;
-				if( application.isNetworkFlag() ){
-					HiLog.e( "getActivityConfig postExecute" );
-					HashMap<String, String> params = new HashMap<String, String>();
-					reply = (ActivityConfigReply) postExecute( params, "getActivityConfig" );
-					CacheItem item = mDataCache.generateCacheItem();
-					item.setKey(Key_ActivityConfig);
-					item.setCacheData(reply);
-					item.setClearDuration(ClearDuration_ActivityConfig);
-					item.setValidDuration(ValidDuration_ActivityConfig);
-					mDataCache.put(item);
-				}
-				reply = (ActivityConfigReply) assembleData( reply, ActivityConfigReply.class );
-				postBack( listener, resultId, reply );
-			}
-		});
+		mExecutorService.submit( new GetActivityConfigTask(this, listener, resultId));
 	}
 	
 	/**
-	 * Calls the dao directly, so there is no retry and no sign-on when the token is empty, unlike
-	 * requests that go through postExecute.
+	 * GetStartupPicturesTask: through postExecute (retries, sign-on), the default-error reply when it
+	 * fails.
 	 */
 	public void getStartupPictures( final HashMap param, final int resultId, final DataRetrieveListener listener ){
-		mExecutorService.submit( new Runnable(){
-			public void run(){
-				StartupReply reply = null;
-				if( application.isNetworkFlag() ){
-					reply = (StartupReply)dao.getStartupPictures(param);
-				}
-				reply = (StartupReply) assembleData( reply, StartupReply.class );
-				postBack( listener, resultId, reply );
-			}
-		});
+		mExecutorService.submit( new GetStartupPicturesTask(this, param, listener, resultId));
 	}
 	
     /**
-     * Only a non-null network reply counts as FLAG_FROM_NET_SUC, even when it carries a server error.
-     * Nothing is cached, so with the network off the listener gets FLAG_ERROR and the
-     * default-error reply.
+     * GetFavoriteAppsTask: the cache result (FLAG_FROM_CACHE_*) and then the network result
+     * (FLAG_FROM_NET_*).
      */
     public void getFavoriteApps( final HashMap param, final int resultId, final DataRetrieveListener2 listener ){
 		if( param!=null && preExecute() ){
-			mExecutorService.submit( new Runnable(){
-				public void run(){
-					AppListReply reply = null;
-					if( application.isNetworkFlag() ){
-						reply = (AppListReply) postExecute( param, "getFavoriteApps" );
-					}
-					boolean success = false;
-					if( reply!=null ){
-						success = true;
-					}
-					else{
-						reply = (AppListReply) assembleData( reply, AppListReply.class );
-					}
-					postBack2( listener, success ? DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC : DataRetrieveListener2.FlagResult.FLAG_ERROR, resultId, reply );
-				}
-			});
+			mExecutorService.submit( new GetFavoriteAppsTask(this, param, listener, resultId));
 		}
 		else{
 			AppListReply reply = (AppListReply) assembleData( null, AppListReply.class );
@@ -267,24 +212,12 @@ public class AppStoreServiceHandler{
     }
     
     /**
-     * Nothing is cached. A non-null server reply is posted as it is, whether or not it holds an
-     * error.
+     * GetHotRankingAppsTask. A cached page is posted first; the network is asked when the cache misses or is stale, and its reply
+     * follows unless it is an error after a cache hit. Non-empty answers are cached.
      */
     public void getHotRankingApps( final HashMap param, final int resultId, final DataRetrieveListener listener ){
 		if( param!=null && preExecute() ){
-			mExecutorService.submit( new Runnable(){
-				public void run(){
-					AppListReply reply = null;
-					if( application.isNetworkFlag() ){
-						reply = (AppListReply) postExecute( param, "getHotRankingApps" );
-					}
-					
-					if( reply==null ){
-						reply = (AppListReply) assembleData( reply, AppListReply.class );
-					}
-					postBack( listener, resultId, reply );
-				}
-			});
+			mExecutorService.submit( new GetHotRankingAppsTask(this, param, listener, resultId));
 		}
 		else{
 			AppListReply reply = (AppListReply) assembleData( null, AppListReply.class );
@@ -293,37 +226,13 @@ public class AppStoreServiceHandler{
 	}
     
     /**
-     * Cached per resultId. Any non-null reply, including one that holds a server error, replaces
-     * the cached copy. The cache is read only when the network is off or every attempt returned
-     * null.
+     * GetNaviCategoriesTask. A cached page is posted first; the network is asked when the cache misses or is stale, and its reply
+     * follows unless it is an error after a cache hit. Non-empty answers are cached.
+     * With no cache and a failed request, the preset categories (PresetData) are posted.
      */
     public void getNaviCategories( final HashMap param, final int resultId, final DataRetrieveListener listener ){
 		if( param!=null && preExecute() ){
-			mExecutorService.submit( new Runnable(){
-				public void run(){
-					String key = Key_NaviCategories + String.valueOf( resultId );
-					AppCategoryListReply reply = null;
-					if( application.isNetworkFlag() ){
-						reply = (AppCategoryListReply) postExecute( param, "getNaviCategories" );
-					}
-					
-					if( reply!=null ){
-						CacheItem item = mDataCache.generateCacheItem();
-						item.setKey(key);
-						item.setCacheData( reply );
-						item.setClearDuration( ClearDuration_NaviCategories );
-						item.setValidDuration( ValidDuration_NaviCategories );
-						mDataCache.put(item);
-					}
-					else{
-						CacheItem item = mDataCache.get(key);
-						reply = (AppCategoryListReply) ( item!=null ? item.getCacheData() : null );
-					}
-					
-					reply = (AppCategoryListReply) assembleData(reply, AppCategoryListReply.class);
-					postBack(listener, resultId, reply);
-				}
-			});
+			mExecutorService.submit( new GetNaviCategoriesTask(this, param, listener, resultId));
 		}else{
 			AppCategoryListReply reply = (AppCategoryListReply) assembleData(null, AppCategoryListReply.class);
 			
@@ -332,30 +241,77 @@ public class AppStoreServiceHandler{
 	}
     
     /**
-     * Cached per resultId. refresh receives whatever came back, and the cached copy is read only
-     * when the reply is null.
+     * A cached page is posted first; the network is asked when the cache misses or is stale, and its reply
+     * follows unless it is an error after a cache hit. Non-empty answers are cached.
      */
     public void getAlbumList(final HashMap param, final int resultId, final DataRetrieveListener listener ) {
 		if( param!=null && preExecute() ){
 			mExecutorService.submit( new Runnable(){
-				public void run(){
-					String key = Key_AlbumList + String.valueOf( resultId );
-					AppCategoryListReply reply = null;
-					if( application.isNetworkFlag() ){
-						reply = (AppCategoryListReply) postExecute( param, "getAlbumList" );
-					}
-					
-					mDataCache.refresh(key, reply, ValidDuration_AlbumList, ClearDuration_AlbumList);
-					if( reply==null ){
-						CacheItem item = mDataCache.get(key);
-						reply = (AppCategoryListReply) ( item!=null ? item.getCacheData() : null );
-						
-						reply = (AppCategoryListReply) assembleData( reply, AppCategoryListReply.class );
-					}
-					postBack(listener, resultId, reply);
+			public void run() {
+				boolean fromCache = false;
+				// Each offset and count pair is cached separately. A missing parameter appears as "null" in
+				// the key.
+				String cacheKey = "key_album_list_" + HiAppStore.mApp.getLanguage() + "_" + (String)param.get("offset") + "_" + (String)param.get("expected_count");
+				// requestKey is only the language, so every album-list page shares one start time whatever its
+				// count.
+				String requestKey = "key_album_list_" + HiAppStore.mApp.getLanguage();
+				CacheItem cacheItem = mDataCache.get(cacheKey);
+				if (cacheItem != null)
+				{
+				  String offset = (String)param.get("offset");
+				  if ((offset != null) && (offset.equals("0"))) {
+					// Reusing the cached first page's update time keeps later pages from outliving it.
+					mMapForMultipleRequest.put(requestKey, cacheItem.getLastUpdate());
+				  }
+				  postBack(listener, resultId, cacheItem.getCacheData());
+				  fromCache = true;
 				}
-				
-			});
+				AppStoreDataReply reply = null;
+				if ((application.isNetworkFlag()) && ((cacheItem == null) || (cacheItem.isInvalid()))) {
+				  reply = postExecute(param, "getAlbumList");
+				}
+				if (reply == null) {
+				  // Without a network reply, assembleData supplies an AppCategoryListReply.
+				  reply = assembleData(null, AppCategoryListReply.class);
+				}
+				// after a cache hit only a successful reply is delivered again
+				if ((!fromCache) || ((reply != null) && (reply.getErrorInfo() == null))) {
+				  postBack(listener, resultId, reply);
+				}
+				if ((reply != null) && (reply.getErrorInfo() == null))
+				{
+				  AppCategoryListReply listReply = (AppCategoryListReply)reply;
+				  // Only non-empty successful lists are cached.
+				  if ((listReply.getList() != null) && (listReply.getList().size() != 0))
+				  {
+					CacheItem newItem = mDataCache.generateCacheItem();
+					newItem.setKey(cacheKey);
+					newItem.setCacheData(reply);
+					newItem.setClearDuration(-1);
+					String offset = (String)param.get("offset");
+					if ((offset != null) && (offset.equals("0")))
+					{
+					  mMapForMultipleRequest.put(requestKey, Long.valueOf(System.currentTimeMillis()));
+					  newItem.setValidDuration(600);
+					}
+					else if (mMapForMultipleRequest.containsKey(requestKey))
+					{
+					  // later pages expire together with the first page
+					  int remaining = 600 - (int)((System.currentTimeMillis() - ((Long)mMapForMultipleRequest.get(requestKey)).longValue()) / 1000L);
+					  // Example: first page 590 s old leaves 10 s. At 700 s old, 600 - 700 = -100 is clamped
+					  // to 0.
+					  newItem.setValidDuration(remaining < 0 ? 0 : remaining);
+					}
+					else
+					{
+					  newItem.setValidDuration(600);
+					}
+					mDataCache.put(newItem);
+				  }
+				}
+
+			}
+		});
 		}
 		else{
 			AppCategoryListReply reply = (AppCategoryListReply) assembleData( null, AppCategoryListReply.class );
@@ -364,33 +320,92 @@ public class AppStoreServiceHandler{
 	}
 
     /**
-     * The cache key ends in a fixed 2 rather than resultId, so every call shares one cached entry
-     * whatever the request. FLAG_FROM_NET_SUC is posted only for a non-null network reply; a cached
-     * fallback still arrives with FLAG_ERROR.
+     * A category content list: the cache result (FLAG_FROM_CACHE_*) and then the network result
+     * (FLAG_FROM_NET_*); non-empty pages are cached for up to 600 s.
      */
     public void getPartnerAppInfos(final HashMap param,final int resultId,final DataRetrieveListener2 listener){
     	if( param!=null && preExecute() ){
 			mExecutorService.submit( new Runnable(){
-				public void run(){
-					String key = Key_PartnerAppInfos + String.valueOf(2);
-					AppListReply reply = null;
-					if( application.isNetworkFlag() ){
-						reply = (AppListReply)postExecute(param, "getPartnerAppInfos");
-					}
-					boolean success = false;
-					if( reply!=null ){
-						success = true;
-    					mDataCache.refresh(key, reply, ValidDuration_PartnerAppInfos, ClearDuration_PartnerAppInfos);
-					}
-					else{
-						CacheItem item = mDataCache.get(key);
-						reply = (AppListReply) ( item!=null ? item.getCacheData() : null );
-						reply = (AppListReply) assembleData(reply, AppListReply.class);
-					}
-					postBack2( listener, success ? DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC : DataRetrieveListener2.FlagResult.FLAG_ERROR, resultId, reply );
+			public void run() {
+				// Only these seven parameters are copied, so other entries in param change neither the
+				// request nor the cache key.
+				HashMap requestParams = new HashMap();
+				requestParams.put("storetype", param.get("storetype"));
+				requestParams.put("offset", param.get("offset"));
+				requestParams.put("expected_count", param.get("expected_count"));
+				requestParams.put("sourcetype", param.get("sourcetype"));
+				requestParams.put("categorytype", param.get("categorytype"));
+				requestParams.put("sorttype", param.get("sorttype"));
+				requestParams.put("playmode", param.get("playmode"));
+				String cacheKey = "key_partner_appInfos_" + HiAppStore.mApp.getLanguage() + "_" + (String)requestParams.get("storetype") + "_" + (String)requestParams.get("offset") + "_" + (String)requestParams.get("expected_count") + "_" + (String)requestParams.get("sourcetype") + "_" + (String)requestParams.get("categorytype") + "_" + (String)requestParams.get("sorttype") + "_" + (String)requestParams.get("playmode");
+				// requestKey leaves out offset and count, so all pages with the same store, source, category,
+				// sort and play mode share one start time.
+				String requestKey = "key_partner_appInfos_" + HiAppStore.mApp.getLanguage() + "_" + (String)requestParams.get("storetype") + "_" + (String)requestParams.get("sourcetype") + "_" + (String)requestParams.get("categorytype") + "_" + (String)requestParams.get("sorttype") + "_" + (String)requestParams.get("playmode");
+				CacheItem cacheItem = mDataCache.get(cacheKey);
+				if (cacheItem != null)
+				{
+				  String offset = (String)requestParams.get("offset");
+				  if ((offset != null) && (offset.equals("0"))) {
+					// A cached first page resets the shared start time to its stored update time.
+					mMapForMultipleRequest.put(requestKey, cacheItem.getLastUpdate());
+				  }
+				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_SUC, resultId, cacheItem.getCacheData());
 				}
-				
-			});
+				else
+				{
+				  // A cache miss is still reported, with an AppListReply from assembleData and
+				  // FLAG_FROM_CACHE_FAI.
+				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_FAI, resultId, assembleData(null, AppListReply.class));
+				}
+				AppStoreDataReply reply = null;
+				// Fetches only when online and the cache cannot serve. Otherwise assembleData supplies the
+				// reply, which is still reported with a network flag.
+				if ((application.isNetworkFlag()) && ((cacheItem == null) || (cacheItem.isInvalid()))) {
+				  reply = postExecute(requestParams, "getAppCategoryContent");
+				}
+				if (reply == null) {
+				  reply = assembleData(null, AppListReply.class);
+				}
+				if (reply.getErrorInfo() == null) {
+				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC, resultId, reply);
+				} else {
+				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_FAI, resultId, reply);
+				}
+				if ((reply != null) && (reply.getErrorInfo() == null))
+				{
+				  AppListReply listReply = (AppListReply)reply;
+				  // Empty or missing lists are not cached, so the next call fetches again.
+				  if ((listReply.getList() != null) && (listReply.getList().size() != 0))
+				  {
+					CacheItem newItem = mDataCache.generateCacheItem();
+					newItem.setKey(cacheKey);
+					newItem.setCacheData(reply);
+					newItem.setClearDuration(-1);
+					String offset = (String)requestParams.get("offset");
+					if ((offset != null) && (offset.equals("0")))
+					{
+					  mMapForMultipleRequest.put(requestKey, Long.valueOf(System.currentTimeMillis()));
+					  newItem.setValidDuration(600);
+					}
+					else if (mMapForMultipleRequest.containsKey(requestKey))
+					{
+					  // later pages expire together with the first page
+					  int remaining = 600 - (int)((System.currentTimeMillis() - ((Long)mMapForMultipleRequest.get(requestKey)).longValue()) / 1000L);
+					  // Example: first page stored 300 s ago gives 600 - 300 = 300 s. Anything older than 600
+					  // s is clamped to 0.
+					  newItem.setValidDuration(remaining < 0 ? 0 : remaining);
+					}
+					else
+					{
+					  // With no first page recorded for this grouping, the page gets the full 600 s.
+					  newItem.setValidDuration(600);
+					}
+					mDataCache.put(newItem);
+				  }
+				}
+
+			}
+		});
 		}
 		else{
 			AppListReply reply = (AppListReply) assembleData(null, AppListReply.class);
@@ -399,32 +414,85 @@ public class AppStoreServiceHandler{
     }
     
     /**
-     * The key ends in a fixed 2, so all calls share one cache entry. A cached fallback is posted
-     * with FLAG_ERROR.
+     * The cache result (FLAG_FROM_CACHE_*) and then the network result (FLAG_FROM_NET_*); non-empty pages
+     * are cached for up to 7200 s, later pages expiring with the first.
      */
     public void getAlbumContent( final HashMap param, final int resultId, final DataRetrieveListener2 listener ) {
     	if( param!=null && preExecute() ){
 			mExecutorService.submit( new Runnable(){
-				public void run(){
-					String key = Key_AlbumContent + String.valueOf(2);
-					AppListReply reply = null;
-					if( application.isNetworkFlag() ){
-						reply = (AppListReply)postExecute(param, "getAlbumContent");
-					}
-					boolean success = false;
-					if( reply!=null ){
-						success = true;
-    					mDataCache.refresh(key, reply, ValidDuration_AlbumContent, ClearDuration_AlbumContent);
-					}
-					else{
-						CacheItem item = mDataCache.get(key);
-						reply = (AppListReply) ( item!=null ? item.getCacheData() : null );
-						reply = (AppListReply) assembleData(reply, AppListReply.class);
-					}
-					postBack2( listener, success ? DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC : DataRetrieveListener2.FlagResult.FLAG_ERROR, resultId, reply );
+			public void run() {
+				// Only these four parameters are copied, so other entries in param affect neither the request
+				// nor the cache key.
+				HashMap requestParams = new HashMap();
+				requestParams.put("topicid", param.get("topicid"));
+				requestParams.put("offset", param.get("offset"));
+				requestParams.put("expected_count", param.get("expected_count"));
+				requestParams.put("sorttype", param.get("sorttype"));
+				String cacheKey = "key_album_content_" + HiAppStore.mApp.getLanguage() + "_" + (String)requestParams.get("topicid") + "_" + (String)requestParams.get("offset") + "_" + (String)requestParams.get("expected_count") + "_" + (String)requestParams.get("sorttype");
+				// requestKey drops offset and count, grouping all pages of one topic and sort order.
+				String requestKey = "key_album_content_" + HiAppStore.mApp.getLanguage() + "_" + (String)requestParams.get("topicid") + "_" + (String)requestParams.get("sorttype");
+				CacheItem cacheItem = mDataCache.get(cacheKey);
+				if (cacheItem != null)
+				{
+				  String offset = (String)requestParams.get("offset");
+				  if ((offset != null) && (offset.equals("0"))) {
+					mMapForMultipleRequest.put(requestKey, cacheItem.getLastUpdate());
+				  }
+				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_SUC, resultId, cacheItem.getCacheData());
 				}
-				
-			});
+				else
+				{
+				  // A cache miss is still reported, carrying an AppListReply from assembleData.
+				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_FAI, resultId, assembleData(null, AppListReply.class));
+				}
+				AppStoreDataReply reply = null;
+				// The network flag is sent even when no request was made, such as offline or with a valid
+				// cache. The reply then comes from assembleData.
+				if ((application.isNetworkFlag()) && ((cacheItem == null) || (cacheItem.isInvalid()))) {
+				  reply = postExecute(requestParams, "getAlbumContent");
+				}
+				if (reply == null) {
+				  reply = assembleData(null, AppListReply.class);
+				}
+				if (reply.getErrorInfo() == null) {
+				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC, resultId, reply);
+				} else {
+				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_FAI, resultId, reply);
+				}
+				if ((reply != null) && (reply.getErrorInfo() == null))
+				{
+				  AppListReply listReply = (AppListReply)reply;
+				  if ((listReply.getList() != null) && (listReply.getList().size() != 0))
+				  {
+					CacheItem newItem = mDataCache.generateCacheItem();
+					newItem.setKey(cacheKey);
+					newItem.setCacheData(reply);
+					newItem.setClearDuration(-1);
+					String offset = (String)requestParams.get("offset");
+					if ((offset != null) && (offset.equals("0")))
+					{
+					  mMapForMultipleRequest.put(requestKey, Long.valueOf(System.currentTimeMillis()));
+					  // Album content stays valid for 7200 s, longer than the 600 s of the other lists.
+					  newItem.setValidDuration(7200);
+					}
+					else if (mMapForMultipleRequest.containsKey(requestKey))
+					{
+					  // later pages expire together with the first page
+					  int remaining = 7200 - (int)((System.currentTimeMillis() - ((Long)mMapForMultipleRequest.get(requestKey)).longValue()) / 1000L);
+					  // Example: first page stored 1000 s ago gives 7200 - 1000 = 6200 s. Anything older than
+					  // 7200 s gives 0.
+					  newItem.setValidDuration(remaining < 0 ? 0 : remaining);
+					}
+					else
+					{
+					  newItem.setValidDuration(7200);
+					}
+					mDataCache.put(newItem);
+				  }
+				}
+
+			}
+		});
 		}
 		else{
 			AppListReply reply = (AppListReply) assembleData(null, AppListReply.class);
@@ -433,31 +501,75 @@ public class AppStoreServiceHandler{
 	}
     
     /**
-     * Cached per resultId, as in getAlbumList: refresh receives the raw reply, and the cache is
-     * read only when that reply is null.
+     * A cached page is posted first; the network is asked when the cache misses or is stale, and its reply
+     * follows unless it is an error after a cache hit. Non-empty answers are cached.
      */
     public void getHotWords( final HashMap param, final int resultId, final DataRetrieveListener listener ){
 		if( param!=null && preExecute() ){
 			mExecutorService.submit( new Runnable(){
-				public void run(){
-					String key = Key_HotWords + String.valueOf( resultId );
-					HotwordsListReply reply = null;
-					if( application.isNetworkFlag() ){
-						reply = (HotwordsListReply) postExecute( param, "getHotWords" );
-					}
-					
-					mDataCache.refresh(key, reply, ValidDuration_HotWords, ClearDuration_HotWords);
-					if( reply==null ){
-						CacheItem item = mDataCache.get(key);
-						reply = (HotwordsListReply) ( item!=null ? item.getCacheData() : null );
-						
-						reply =(HotwordsListReply)assembleData(reply, HotwordsListReply.class);
-					}
-					
-					postBack(listener, resultId, reply);
+			public void run() {
+				boolean fromCache = false;
+				String cacheKey = "key_hot_words_" + HiAppStore.mApp.getLanguage() + "_" + (String)param.get("offset") + "_" + (String)param.get("expected_count");
+				// requestKey is only the language, so all hot-word pages share one first-page start time.
+				String requestKey = "key_hot_words_" + HiAppStore.mApp.getLanguage();
+				CacheItem cacheItem = mDataCache.get(cacheKey);
+				if (cacheItem != null)
+				{
+				  String offset = (String)param.get("offset");
+				  if ((offset != null) && (offset.equals("0"))) {
+					// The cached first page's update time becomes the start time that later pages count down
+					// from.
+					mMapForMultipleRequest.put(requestKey, cacheItem.getLastUpdate());
+				  }
+				  postBack(listener, resultId, cacheItem.getCacheData());
+				  fromCache = true;
 				}
-				
-			});
+				AppStoreDataReply reply = null;
+				if ((application.isNetworkFlag()) && ((cacheItem == null) || (cacheItem.isInvalid()))) {
+				  reply = postExecute(param, "getHotWords");
+				}
+				if (reply == null) {
+				  // Without a network reply, assembleData supplies a HotwordsListReply.
+				  reply = assembleData(null, HotwordsListReply.class);
+				}
+				// after a cache hit only a successful reply is delivered again
+				if ((!fromCache) || ((reply != null) && (reply.getErrorInfo() == null))) {
+				  postBack(listener, resultId, reply);
+				}
+				if ((reply != null) && (reply.getErrorInfo() == null))
+				{
+				  HotwordsListReply listReply = (HotwordsListReply)reply;
+				  // Empty or missing word lists are never cached.
+				  if ((listReply.getList() != null) && (listReply.getList().size() != 0))
+				  {
+					CacheItem newItem = mDataCache.generateCacheItem();
+					newItem.setKey(cacheKey);
+					newItem.setCacheData(reply);
+					newItem.setClearDuration(-1);
+					String offset = (String)param.get("offset");
+					if ((offset != null) && (offset.equals("0")))
+					{
+					  mMapForMultipleRequest.put(requestKey, Long.valueOf(System.currentTimeMillis()));
+					  newItem.setValidDuration(600);
+					}
+					else if (mMapForMultipleRequest.containsKey(requestKey))
+					{
+					  // later pages expire together with the first page
+					  int remaining = 600 - (int)((System.currentTimeMillis() - ((Long)mMapForMultipleRequest.get(requestKey)).longValue()) / 1000L);
+					  // Example: first page stored 120 s ago gives 480 s. Past 600 s the value is clamped to
+					  // 0.
+					  newItem.setValidDuration(remaining < 0 ? 0 : remaining);
+					}
+					else
+					{
+					  newItem.setValidDuration(600);
+					}
+					mDataCache.put(newItem);
+				  }
+				}
+
+			}
+		});
 		}
 		else{
 			HotwordsListReply reply = (HotwordsListReply) assembleData(null, HotwordsListReply.class);
@@ -606,25 +718,28 @@ public class AppStoreServiceHandler{
 		if( preExecute() && application.isNetworkFlag() ){
 			mExecutorService.submit( new Runnable(){
 				public void run(){
-					AppStoreDataReply reply = null;
-					
-					if( application.isNetworkFlag() ){
-						reply = (AppListReply) postExecute( param, "getAppInfoFromWeb" );
-						
+					// One fetch and task creation at a time: the lock is shared by every run.
+					synchronized ("") {
+						AppStoreDataReply reply = null;
+
+						if( application.isNetworkFlag() ){
+							reply = (AppListReply) postExecute( param, "getAppInfoFromWeb" );
+
+						}
+
+						reply = assembleData( reply, AppListReply.class );
+
+						List<AppInfo> appList = null;
+
+						if( reply!=null ){
+							appList = ((AppListReply)reply).getList();
+						}
+
+						// 如果返回版本应用不为空，创建下载初始任务
+						createDownloadTask( appList );
+
+						postBack( listener, resultId, reply );
 					}
-					
-					reply = assembleData( reply, AppListReply.class );
-					
-					List<AppInfo> appList = null;
-					
-					if( reply!=null ){
-						appList = ((AppListReply)reply).getList();
-					}
-					
-					// 如果返回版本应用不为空，创建下载初始任务
-					createDownloadTask( appList );
-						
-					postBack( listener, resultId, reply );
 				}
 			});
 		}
@@ -919,10 +1034,71 @@ public void getRecommendedApps(final HashMap param,final int resultId,final Data
 	if(param!=null && preExecute()){
 		mExecutorService.submit(new Runnable() {
 			public void run() {
-				@SuppressWarnings("unchecked")
-				AppStoreDataReply reply = ( AppStoreDataReply )postExecute(param,"getRecommendedApps");
-				reply = assembleData(reply, AppListReply.class);
-				postBack(listener,resultId,reply);
+				boolean fromCache = false;
+				// The cache key holds every parameter, so each page is cached on its own. A missing parameter
+				// shows up as "null" in the key.
+				String cacheKey = "key_recommended_apps_" + HiAppStore.mApp.getLanguage() + "_" + (String)param.get("offset") + "_" + (String)param.get("expected_count") + "_" + (String)param.get("costtype") + "_" + (String)param.get("sorttype") + "_" + (String)param.get("storetype");
+				// requestKey leaves out offset and count, so all pages of one listing share one first-page
+				// timestamp.
+				String requestKey = "key_recommended_apps_" + HiAppStore.mApp.getLanguage() + "_" + (String)param.get("costtype") + "_" + (String)param.get("sorttype") + "_" + (String)param.get("storetype");
+				CacheItem cacheItem = mDataCache.get(cacheKey);
+				if (cacheItem != null)
+				{
+				  String offset = (String)param.get("offset");
+				  if ((offset != null) && (offset.equals("0"))) {
+					// A cached first page sets the listing's start time to when that page was stored, so later
+					// pages expire with it.
+					mMapForMultipleRequest.put(requestKey, cacheItem.getLastUpdate());
+				  }
+				  postBack(listener, resultId, cacheItem.getCacheData());
+				  fromCache = true;
+				}
+				AppStoreDataReply reply = null;
+				if ((application.isNetworkFlag()) && ((cacheItem == null) || (cacheItem.isInvalid()))) {
+				  reply = postExecute(param, "getRecommendedApps");
+				}
+				if (reply == null) {
+				  // Offline, or while the cache is still valid, the reply comes from assembleData instead of
+				  // the server.
+				  reply = assembleData(null, AppListReply.class);
+				}
+				// after a cache hit only a successful reply is delivered again
+				if ((!fromCache) || ((reply != null) && (reply.getErrorInfo() == null))) {
+				  postBack(listener, resultId, reply);
+				}
+				if ((reply != null) && (reply.getErrorInfo() == null))
+				{
+				  AppListReply listReply = (AppListReply)reply;
+				  // Empty or missing lists are never cached, so the next call goes to the network again.
+				  if ((listReply.getList() != null) && (listReply.getList().size() != 0))
+				  {
+					CacheItem newItem = mDataCache.generateCacheItem();
+					newItem.setKey(cacheKey);
+					newItem.setCacheData(reply);
+					newItem.setClearDuration(-1);
+					String offset = (String)param.get("offset");
+					if ((offset != null) && (offset.equals("0")))
+					{
+					  mMapForMultipleRequest.put(requestKey, Long.valueOf(System.currentTimeMillis()));
+					  newItem.setValidDuration(600);
+					}
+					else if (mMapForMultipleRequest.containsKey(requestKey))
+					{
+					  // later pages expire together with the first page
+					  int remaining = 600 - (int)((System.currentTimeMillis() - ((Long)mMapForMultipleRequest.get(requestKey)).longValue()) / 1000L);
+					  // Example: first page stored 250 s ago gives 600 - 250 = 350 s. Anything older than 600
+					  // s is clamped to 0.
+					  newItem.setValidDuration(remaining < 0 ? 0 : remaining);
+					}
+					else
+					{
+					  // No first page is recorded for this listing, so the page gets the full 600 s.
+					  newItem.setValidDuration(600);
+					}
+					mDataCache.put(newItem);
+				  }
+				}
+
 			}
 		});
 	}
@@ -934,14 +1110,7 @@ public void getRecommendedApps(final HashMap param,final int resultId,final Data
 public void getAppRanks(final HashMap param,final int resultId,final DataRetrieveListener listener ){
 
 	if(param!=null && preExecute()){
-		mExecutorService.submit(new Runnable() {
-			public void run() {
-				@SuppressWarnings("unchecked")
-				AppStoreDataReply reply = (AppStoreDataReply)postExecute(param,"getAppRanks");
-				reply = assembleData(reply,AppListReply.class);
-				postBack(listener,resultId,reply);
-			}
-		});
+		mExecutorService.submit(new GetAppRanksTask(this, param, listener, resultId));
 	}
 	else{
 		postBack(listener,resultId,assembleData(null,AppListReply.class));
@@ -950,14 +1119,7 @@ public void getAppRanks(final HashMap param,final int resultId,final DataRetriev
 
 public void getNewarrivalApps(final HashMap param,final int resultId,final DataRetrieveListener listener ){
 	if(param!=null && preExecute()){
-		mExecutorService.submit(new Runnable() {
-			public void run() {
-				@SuppressWarnings("unchecked")
-				AppStoreDataReply reply = (AppStoreDataReply)postExecute(param,"getNewarrivalApps");
-				reply = assembleData(reply,AppListReply.class);
-				postBack(listener,resultId,reply);
-			}
-		});
+		mExecutorService.submit(new GetNewArrivalAppsTask(this, param, listener, resultId));
 	}
 	else{
 		postBack(listener,resultId,assembleData(null,AppListReply.class));
@@ -971,12 +1133,75 @@ public void getRelatedApps(final HashMap param,final int resultId,final DataRetr
 	if(param!=null && preExecute()){
 		mExecutorService.submit(new Runnable() {
 			public void run() {
-				@SuppressWarnings("unchecked")
-				AppStoreDataReply reply = (AppStoreDataReply)postExecute(param,"getRelatedApps");
-				reply = assembleData(reply,AppListReply.class);
-				// FLAG_FROM_NET_SUC is posted even when the reply is the default-error fallback, so
-				// listeners must check the ErrorInfo. FLAG_ERROR is sent only when param is null.
-				postBack2(listener,DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC,resultId,reply);
+				// Only these four fields are sent and used in the keys, so other entries in param are
+				// ignored. A missing field appears in the keys as "null".
+				HashMap localHashMap = new HashMap();
+				localHashMap.put("offset", param.get("offset"));
+				localHashMap.put("appId", param.get("appId"));
+				localHashMap.put("expected_count", param.get("expected_count"));
+				localHashMap.put("genreid", param.get("genreid"));
+				// key of this page, and key shared by all pages of the same list
+				String pageKey = "key_related_apps_" + HiAppStore.mApp.getLanguage() + "_" + (String)localHashMap.get("offset") + "_" + (String)localHashMap.get("appId") + "_" + (String)localHashMap.get("expected_count") + "_" + (String)localHashMap.get("genreid");
+				String listKey = "key_related_apps_" + HiAppStore.mApp.getLanguage() + "_" + (String)localHashMap.get("appId") + "_" + (String)localHashMap.get("genreid");
+				CacheItem localCacheItem = mDataCache.get(pageKey);
+				if (localCacheItem != null)
+				{
+				  String offset = (String)localHashMap.get("offset");
+				  // A cached first page restores the start time of its list, so later pages stored now expire
+				  // together with it.
+				  if ((offset != null) && (offset.equals("0")))
+					mMapForMultipleRequest.put(listKey, localCacheItem.getLastUpdate());
+				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_SUC, resultId, localCacheItem.getCacheData());
+				}
+				else
+				{
+				  // A cache miss still produces a callback, carrying an empty AppListReply from assembleData.
+				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_FAI, resultId, assembleData(null, AppListReply.class));
+				}
+				AppStoreDataReply localReply = null;
+				// The network is queried only when online and the cached page is missing or invalid. Otherwise
+				// the assembled empty reply below decides which net flag is sent.
+				if ((application.isNetworkFlag()) && ((localCacheItem == null) || (localCacheItem.isInvalid())))
+				  localReply = postExecute(localHashMap, "getRelatedApps");
+				if (localReply == null)
+				  localReply = assembleData(null, AppListReply.class);
+				if (localReply.getErrorInfo() == null)
+				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC, resultId, localReply);
+				else
+				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_FAI, resultId, localReply);
+				if ((localReply != null) && (localReply.getErrorInfo() == null))
+				{
+				  AppListReply localAppListReply = (AppListReply)localReply;
+				  if ((localAppListReply.getList() != null) && (localAppListReply.getList().size() != 0))
+				  {
+					CacheItem localNewItem = mDataCache.generateCacheItem();
+					localNewItem.setKey(pageKey);
+					localNewItem.setCacheData(localReply);
+					localNewItem.setClearDuration(-1);
+					String offset = (String)localHashMap.get("offset");
+					// all pages of one list expire two hours after its first page was fetched
+					if ((offset != null) && (offset.equals("0")))
+					{
+					  mMapForMultipleRequest.put(listKey, System.currentTimeMillis());
+					  localNewItem.setValidDuration(7200);
+					}
+					else if (mMapForMultipleRequest.containsKey(listKey))
+					{
+					  // Later pages get whatever is left of the first page's two hours. For example, 1800 s
+					  // after the first page gives 7200 - 1800 = 5400 s. Past two hours the result is clamped
+					  // to 0.
+					  int remaining = 7200 - (int)((System.currentTimeMillis() - (Long)mMapForMultipleRequest.get(listKey)) / 1000L);
+					  localNewItem.setValidDuration(remaining < 0 ? 0 : remaining);
+					}
+					else
+					{
+					  // No start time is known for this list, so this page gets the full 7200 s.
+					  localNewItem.setValidDuration(7200);
+					}
+					mDataCache.put(localNewItem);
+				  }
+				}
+
 			}
 		});
 	}
@@ -1022,12 +1247,32 @@ public void getAppComments(final HashMap param,final int resultId,final DataRetr
 	if(param!=null && preExecute()){
 		mExecutorService.submit(new Runnable() {
 			public void run() {
-				@SuppressWarnings("unchecked")
-				AppStoreDataReply reply = (AppStoreDataReply)postExecute(param, "getAppComments");
-				reply = assembleData(reply, AppCommentsListReply.class);
-				postBack(listener, resultId, reply);
+				// key of this page, and key shared by all pages of the same list
+				String pageKey = "key_app_comments_" + HiAppStore.mApp.getLanguage() + "_" + (String)param.get("offset") + "_" + (String)param.get("expected_count") + "_" + (String)param.get("appId");
+				String listKey = "key_app_comments_" + HiAppStore.mApp.getLanguage() + "_" + (String)param.get("appId");
+				CacheItem localCacheItem = mDataCache.get(pageKey);
+				// True once cached data has been posted, which holds back a later network failure.
+				boolean bool = false;
+				if (localCacheItem != null)
+				{
+				  String offset = (String)param.get("offset");
+				  if ((offset != null) && (offset.equals("0")))
+					mMapForMultipleRequest.put(listKey, localCacheItem.getLastUpdate());
+				  postBack(listener, resultId, localCacheItem.getCacheData());
+				  bool = true;
+				}
+				AppStoreDataReply localReply = null;
+				// The network is queried only when online and the cached page is missing or invalid. A valid
+				// cache hit posts nothing further.
+				if ((application.isNetworkFlag()) && ((localCacheItem == null) || (localCacheItem.isInvalid())))
+				  localReply = postExecute(param, "getAppComments");
+				if (localReply == null)
+				  localReply = assembleData(null, AppCommentsListReply.class);
+				// a failed request does not replace data already delivered from the cache
+				if ((!bool) || ((localReply != null) && (localReply.getErrorInfo() == null)))
+				  postBack(listener, resultId, localReply);
+
 			}
-			
 		});
 	}
 	else{
@@ -1040,12 +1285,73 @@ public void getAppCategories(final HashMap param,final int resultId,final DataRe
 	if(param!=null && preExecute()){
 		mExecutorService.submit(new Runnable() {
 			public void run() {
-				@SuppressWarnings("unchecked")
-				AppStoreDataReply reply = (AppStoreDataReply)postExecute(param,"getAppCategories");
-				reply = assembleData(reply, AppCategoryListReply.class);
-				postBack(listener,resultId,reply);
+				// key of this page, and key shared by all pages of the same list
+				String pageKey = "key_app_categories_" + HiAppStore.mApp.getLanguage() + "_" + (String)param.get("offset") + "_" + (String)param.get("expected_count") + "_" + (String)param.get("category_id") + "_" + (String)param.get("sourcetype") + "_" + (String)param.get("tagtype") + "_" + (String)param.get("categorytype") + "_" + (String)param.get("storetype");
+				// Same as pageKey but without offset and expected_count, so every page of one filtered list
+				// shares it.
+				String listKey = "key_app_categories_" + HiAppStore.mApp.getLanguage() + "_" + (String)param.get("category_id") + "_" + (String)param.get("sourcetype") + "_" + (String)param.get("tagtype") + "_" + (String)param.get("categorytype") + "_" + (String)param.get("storetype");
+				CacheItem localCacheItem = mDataCache.get(pageKey);
+				// True once cached data has been posted. It decides whether a failed reply is shown or
+				// suppressed.
+				boolean bool;
+				if (localCacheItem != null)
+				{
+				  String offset = (String)param.get("offset");
+				  if ((offset != null) && (offset.equals("0")))
+					mMapForMultipleRequest.put(listKey, localCacheItem.getLastUpdate());
+				  postBack(listener, resultId, localCacheItem.getCacheData());
+				  bool = true;
+				}
+				else
+				{
+				  bool = false;
+				}
+				AppStoreDataReply localReply = null;
+				// The network is queried only when online and the cached page is missing or invalid.
+				if ((application.isNetworkFlag()) && ((localCacheItem == null) || (localCacheItem.isInvalid())))
+				  localReply = postExecute(param, "getAppCategories");
+				if (localReply == null)
+				  localReply = assembleData(null, AppCategoryListReply.class);
+				// with neither cache nor network data, fall back to the preset categories
+				if ((!bool) && (localReply != null) && (localReply.getErrorInfo() != null))
+				  postBack(listener, resultId, PresetData.getPresetAppCategories(application, param));
+				else if ((!bool) || ((localReply != null) && (localReply.getErrorInfo() == null)))
+				  postBack(listener, resultId, localReply);
+				// Only a reply without error info and with at least one entry is cached. Failed or empty
+				// replies leave any older entry in place.
+				if ((localReply != null) && (localReply.getErrorInfo() == null))
+				{
+				  AppCategoryListReply localCategoryListReply = (AppCategoryListReply)localReply;
+				  if ((localCategoryListReply.getList() != null) && (localCategoryListReply.getList().size() != 0))
+				  {
+					CacheItem localNewItem = mDataCache.generateCacheItem();
+					localNewItem.setKey(pageKey);
+					localNewItem.setCacheData(localReply);
+					localNewItem.setClearDuration(-1);
+					String offset = (String)param.get("offset");
+					// all pages of one list expire two hours after its first page was fetched
+					if ((offset != null) && (offset.equals("0")))
+					{
+					  mMapForMultipleRequest.put(listKey, System.currentTimeMillis());
+					  localNewItem.setValidDuration(7200);
+					}
+					else if (mMapForMultipleRequest.containsKey(listKey))
+					{
+					  // For example, 600 s after the first page gives 7200 - 600 = 6600 s. Anything past two
+					  // hours is stored as 0.
+					  int remaining = 7200 - (int)((System.currentTimeMillis() - (Long)mMapForMultipleRequest.get(listKey)) / 1000L);
+					  localNewItem.setValidDuration(remaining >= 0 ? remaining : 0);
+					}
+					else
+					{
+					  // No start time is known for this list, so this page gets the full 7200 s.
+					  localNewItem.setValidDuration(7200);
+					}
+					mDataCache.put(localNewItem);
+				  }
+				}
+
 			}
-			
 		});
 	}
 	else{
@@ -1057,14 +1363,122 @@ public void getAppCategoryContent(final HashMap param,final int resultId,final D
 	if(param!=null && preExecute()){
 		mExecutorService.submit(new Runnable() {
 			public void run() {
-				@SuppressWarnings("unchecked")
-				AppStoreDataReply reply = (AppStoreDataReply)postExecute(param,"getAppCategoryContent");
-				reply = assembleData(reply, AppListReply.class);
-				// As in getRelatedApps, FLAG_FROM_NET_SUC is posted even for the default-error
-				// fallback.
-				postBack2(listener,DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC,resultId,reply);
+				HashMap localMap = new HashMap();
+				localMap.put("offset", param.get("offset"));
+				localMap.put("expected_count", param.get("expected_count"));
+				localMap.put("category_id", param.get("category_id"));
+				localMap.put("sourcetype", param.get("sourcetype"));
+				localMap.put("tagtype", param.get("tagtype"));
+				localMap.put("categorytype", param.get("categorytype"));
+				localMap.put("storetype", param.get("storetype"));
+				localMap.put("sorttype", param.get("sorttype"));
+				localMap.put("playmode", param.get("playmode"));
+
+				// Per-page key. A missing value appears as "null" through string concatenation. For
+				// example, language en, offset 0, count 20, category 5 gives
+				// "key_app_category_content_en_0_20_5_..." followed by the remaining six values.
+				String keyDetail1 = "key_app_category_content_"
+						+ HiAppStore.mApp.getLanguage() + "_"
+						+ (String) localMap.get("offset") + "_"
+						+ (String) localMap.get("expected_count") + "_"
+						+ (String) localMap.get("category_id") + "_"
+						+ (String) localMap.get("sourcetype") + "_"
+						+ (String) localMap.get("tagtype") + "_"
+						+ (String) localMap.get("categorytype") + "_"
+						+ (String) localMap.get("storetype") + "_"
+						+ (String) localMap.get("sorttype") + "_"
+						+ (String) localMap.get("playmode") + "";
+
+				// Same key without offset and expected_count. It is shared by every page of one category
+				// and is used only as the mMapForMultipleRequest key.
+				String categoryId = "key_app_category_content_"
+						+ HiAppStore.mApp.getLanguage() + "_"
+						+ (String) localMap.get("category_id") + "_"
+						+ (String) localMap.get("sourcetype") + "_"
+						+ (String) localMap.get("tagtype") + "_"
+						+ (String) localMap.get("categorytype") + "_"
+						+ (String) localMap.get("storetype") + "_"
+						+ (String) localMap.get("sorttype") + "_"
+						+ (String) localMap.get("playmode") + "";
+
+				CacheItem cacheItem = mDataCache.get(keyDetail1);
+				if (cacheItem != null) {
+					String offset = (String) localMap.get("offset");
+					// Only the first page (offset "0") records a start time. A cached first page records
+					// its lastUpdate, so later pages expire with it.
+					if ((offset != null) && (offset.equals("0"))) {
+						mMapForMultipleRequest
+								.put(categoryId, cacheItem.getLastUpdate());
+					}
+					// The first callback always carries a cache flag: FLAG_FROM_CACHE_SUC with the cached
+					// data, or FLAG_FROM_CACHE_FAI with an assembled reply.
+					postBack2(listener,
+							DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_SUC,
+							resultId, cacheItem.getCacheData());
+				} else {
+					AppStoreDataReply reply = assembleData(null,
+							AppListReply.class);
+					postBack2(listener,
+							DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_FAI,
+							resultId, reply);
+				}
+
+				// 如果缓存数据不存在或者已过期，就去请求网络数据
+				AppStoreDataReply result = null;
+				// The network is used only when the network flag is set and the cache is missing or
+				// invalid. Otherwise result stays null and is replaced below.
+				if ((application.isNetworkFlag())
+						&& ((cacheItem == null) || (cacheItem.isInvalid()))) {
+					result = postExecute(localMap,
+							"getAppCategoryContent");
+				}
+				if (result == null) {
+					result = assembleData(null, AppListReply.class);
+				}
+				// A second callback with a net flag is always posted, even when no request was sent.
+				if (result.getErrorInfo() == null) {
+					postBack2(listener,
+							DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC,
+							resultId, result);
+				} else {
+					postBack2(listener,
+							DataRetrieveListener2.FlagResult.FLAG_FROM_NET_FAI,
+							resultId, result);
+				}
+
+				if ((result != null) && (result.getErrorInfo() == null)) {
+					AppListReply list = (AppListReply) result;
+					// Empty or null lists are never cached.
+					if ((list.getList() != null) && (list.getList().size() != 0)) {
+						CacheItem cacheItemNew = mDataCache.generateCacheItem();
+						cacheItemNew.setKey(keyDetail1);
+						cacheItemNew.setCacheData(result);
+						cacheItemNew.setClearDuration(-1);
+						String offset = (String) localMap.get("offset");
+						if ((offset != null) && (offset.equals("0"))) {
+							mMapForMultipleRequest.put(categoryId,
+									Long.valueOf(System.currentTimeMillis()));
+							cacheItemNew.setValidDuration(3600);
+						} else if (mMapForMultipleRequest
+								.containsKey(categoryId)) {
+							// Later pages get what is left of the first page's 3600 seconds. Fetched 1000
+							// s after the first page, that is 2600. At 3600 s or more it is clamped to 0.
+							long startTime = ((Long) mMapForMultipleRequest
+									.get(categoryId)).longValue();
+							long time = System.currentTimeMillis();
+							int time_diff = (int) ((time - startTime) / 1000);
+							time_diff = 3600 - time_diff < 0 ? 0 : 3600
+									- time_diff;
+							cacheItemNew.setValidDuration(time_diff);
+						} else {
+							// No first-page time is recorded, so this page gets the full 3600 seconds.
+							cacheItemNew.setValidDuration(3600);
+						}
+						mDataCache.put(cacheItemNew);
+					}
+				}
+
 			}
-			
 		});
 	}
 	else{
@@ -1075,11 +1489,61 @@ public  void getAppCategoryContentAmount(final HashMap param,final int resultId,
 	if(param!=null && preExecute()){
 		mExecutorService.submit(new Runnable() {
 			public void run() {
-				AppStoreDataReply reply =  postExecute(param, "getAppCategoryContentAmount");
-				reply = assembleData(reply, CommonResultReply.class);
-				postBack(listener,resultId,reply);
+				String keyDetail3 = "key_app_category_content_amount_"
+						+ HiAppStore.mApp.getLanguage() + "_"
+						+ (String) param.get("category_id") + "_"
+						+ (String) param.get("sourcetype") + "_"
+						+ (String) param.get("tagtype") + "_"
+						+ (String) param.get("categorytype") + "_"
+						+ (String) param.get("storetype") + "";
+
+				CacheItem cacheItem = mDataCache
+						.get(keyDetail3);
+				int from = 0;
+				CommonResultReply result = null;
+				if (cacheItem != null) {
+					// from = 1 marks that the cached value was already delivered.
+					from = 1;
+					postBack(listener, resultId,
+							cacheItem.getCacheData());
+				}
+
+				if ((application.isNetworkFlag())
+						&& ((cacheItem == null) || (cacheItem.isInvalid()))) {
+					result = (CommonResultReply) postExecute(param,
+							"getAppCategoryContentAmount");
+					// An empty result string is normalised to "0".
+					if ((result != null) && SDKUtil.isEmpty(result.getResult())) {
+						result.setResult("0");
+					}
+				}
+				if (result == null) {
+					result = (CommonResultReply) assembleData(null,
+							CommonResultReply.class);
+					// The fallback reply also reports "0" rather than an empty result.
+					result.setResult("0");
+				}
+
+				// The listener may be called twice: once from the cache, then again here. After a cache
+				// hit, this second call happens only if this reply has no error info.
+				if ((from == 0)
+						|| ((result != null) && (result.getErrorInfo() == null))) {
+					postBack(listener, resultId, result);
+				}
+
+				if ((result != null) && (result.getErrorInfo() == null)) {
+					CommonResultReply reply = result;
+					CacheItem cacheItemNew = mDataCache.generateCacheItem();
+					cacheItemNew.setKey(keyDetail3);
+					cacheItemNew.setCacheData(reply);
+					// Valid for 3600 seconds, the same as the category content pages.
+					cacheItemNew.setValidDuration(3600);
+					cacheItemNew.setClearDuration(-1);
+					mDataCache.put(cacheItemNew);
+				}
+
+
 			}
-			
 		});
 	}
 	else{
@@ -1094,12 +1558,68 @@ public void getAppDetailInfo(final HashMap param,final int resultId, final boole
 	if(param!=null && preExecute()){
 		mExecutorService.submit(new Runnable() {
 			public void run() {
-				@SuppressWarnings("unchecked")
-				AppStoreDataReply reply = (AppStoreDataReply)postExecute(param, "getAppDetailInfo");
-				reply = (AppStoreDataReply) assembleData(reply, AppDetailReply.class);
-				postBack(listener, resultId, reply);
+				String keyDetail4 = "key_app_detail_info_" + HiAppStore.mApp.getLanguage()
+						+ "_" + HiAppStore.mApp.getLoginName() + "_"
+						+ (String) param.get("appId") + "_"
+						+ (String) param.get("categorytype") + "_"
+						+ (String) param.get("category_id") + "";
+
+				CacheItem cacheItem = mDataCache
+						.get(keyDetail4);
+
+				// When flag is set, this only marks the cached detail as ordered ("1") and stores it
+				// again. It sends no request and posts no callback, and it does nothing on a cache miss.
+				if (getCategoryFlag) {
+					if (cacheItem != null) {
+						((AppDetailReply) cacheItem.getCacheData()).getData()
+								.setOrderdStatus("1");
+						mDataCache.put(cacheItem);
+					}
+				} else {
+					int from = 0;
+					if (cacheItem != null) {
+						from = 1;
+						postBack(listener, resultId,
+								cacheItem.getCacheData());
+					}
+
+					AppStoreDataReply result = null;
+					if ((application.isNetworkFlag())
+							&& ((cacheItem == null) || (cacheItem.isInvalid()))) {
+						result = postExecute(param,
+								"getAppDetailInfo");
+					}
+
+					if (result == null) {
+						result = assembleData(null,
+								AppDetailReply.class);
+					}
+
+					// After a cache hit, a second callback is posted only for a reply without error info.
+					if ((from == 0)
+							|| ((result != null) && (result.getErrorInfo() == null))) {
+						postBack(listener, resultId, result);
+					}
+
+					if ((result != null) && (result.getErrorInfo() == null)) {
+						AppInfo data = ((AppDetailReply) result)
+								.getData();
+
+						// Only detail with a positive id and a non-empty package name is cached, for 18000
+						// seconds (5 hours).
+						if ((data != null) && (data.getId() > 0L)
+								&& (!TextUtils.isEmpty(data.getPackageName()))) {
+							CacheItem cacheItemNew = mDataCache.generateCacheItem();
+							cacheItemNew.setKey(keyDetail4);
+							cacheItemNew.setCacheData(result);
+							cacheItemNew.setValidDuration(18000);
+							cacheItemNew.setClearDuration(-1);
+							mDataCache.put(cacheItemNew);
+						}
+					}
+				}
+
 			}
-			
 		});
 	}
 	else{
@@ -1143,12 +1663,77 @@ public void checkPaymentPassword(final HashMap param,final int resultId,final Da
 public void getGenres(final HashMap param,final int resultId,final DataRetrieveListener listener){
 	if(param!=null && preExecute()){
 		mExecutorService.submit(new Runnable() {
-			
 			public void run() {
-				@SuppressWarnings("unchecked")
-				AppStoreDataReply reply = (AppStoreDataReply)postExecute(param, "getGenres");
-				reply = assembleData(reply, AppGenreListReply.class);
-				postBack(listener, resultId, reply);
+				// Per-page key, for example "key_genres_en_0_20". categoryId has no paging, so all pages
+				// share one start time in mMapForMultipleRequest.
+				String keyDetail6 = "key_genres_" + HiAppStore.mApp.getLanguage() + "_"
+						+ (String) param.get("offset") + "_"
+						+ (String) param.get("expected_count") + "";
+				String categoryId = "key_genres_" + HiAppStore.mApp.getLanguage() + "";
+
+				int from = 0;
+				CacheItem cacheItem = mDataCache.get(keyDetail6);
+				if (cacheItem != null) {
+					String offset = (String) param.get("offset");
+					// Only the first page sets the start time. A cached first page uses its lastUpdate.
+					if ((offset != null) && (offset.equals("0"))) {
+						mMapForMultipleRequest
+								.put(categoryId, cacheItem.getLastUpdate());
+					}
+					from = 1;
+					postBack(listener, resultId,
+							cacheItem.getCacheData());
+				}
+
+				AppStoreDataReply result = null;
+				if ((application.isNetworkFlag())
+						&& ((cacheItem == null) || (cacheItem.isInvalid()))) {
+					result = postExecute(param, "getGenres");
+				}
+
+				if (result == null) {
+					result = assembleData(null,
+							AppGenreListReply.class);
+				}
+
+				// After a cache hit, the listener is called again only if this reply has no error info.
+				if ((from == 0)
+						|| ((result != null) && (result.getErrorInfo() == null))) {
+					postBack(listener, resultId, result);
+				}
+
+				if ((result != null) && (result.getErrorInfo() == null)) {
+					AppGenreListReply list = (AppGenreListReply) result;
+					// Empty or null genre lists are not cached.
+					if((list.getList() != null) && (list.getList().size() !=0)) {
+						CacheItem cacheItemNew = mDataCache.generateCacheItem();
+						cacheItemNew.setKey(keyDetail6);
+						cacheItemNew.setCacheData(result);
+						cacheItemNew.setClearDuration(-1);
+						String offset = (String) param.get("offset");
+						if ((offset != null) && (offset.equals("0"))) {
+							mMapForMultipleRequest.put(categoryId,
+									Long.valueOf(System.currentTimeMillis()));
+							cacheItemNew.setValidDuration(600);
+						} else if (mMapForMultipleRequest
+								.containsKey(categoryId)) {
+							// Later pages expire with the first page's 600 seconds. Fetched 450 s after
+							// it, a page gets 150. Past 600 s it gets 0.
+							long startTime = ((Long) mMapForMultipleRequest
+									.get(categoryId)).longValue();
+							long time = System.currentTimeMillis();
+							int time_diff = (int) ((time - startTime) / 1000);
+							time_diff = 600 - time_diff < 0 ? 0 : 600
+									- time_diff;
+							cacheItemNew.setValidDuration(time_diff);
+						} else {
+							// No first-page time is known, so this page gets the full 600 seconds.
+							cacheItemNew.setValidDuration(600);
+						}
+						mDataCache.put(cacheItemNew);
+					}
+				}
+
 			}
 		});
 	}
@@ -1166,39 +1751,70 @@ public void getPartners(final HashMap param,final int resultId,final DataRetriev
 	// param is not checked, so a null param is passed on to the dao. With the network off, the
 	// last cached partner list is used.
 	mExecutorService.submit(new Runnable() {
-		
-		public void run() {
-			String key1;
-			PartnerListReply systemPartnerListReply = null;			
-			key1 = Key_Partners;
-			
-			CacheItem item = mDataCache.get(key1);
-				
-				if(application.isNetworkFlag()){
-					@SuppressWarnings("unchecked")
-					PartnerListReply systemPartnerListReply2 = (PartnerListReply)postExecute(param, "getPartners");
-					// Acceptance here requires an ErrorInfo whose code is exactly "0". Only such a
-					// reply is stored; any other reply falls back to the cached copy.
-					if(systemPartnerListReply2!=null && 
-							systemPartnerListReply2.getErrorInfo()!=null && 
-							systemPartnerListReply2.getErrorInfo().getErrorCode()!=null && 
-							systemPartnerListReply2.getErrorInfo().getErrorCode().equals("0") ){
-						systemPartnerListReply = systemPartnerListReply2;
-						mDataCache.refresh(key1, systemPartnerListReply, ValidDuration_Partners, ClearDuration_Partners);
-					}//end if
-					else{
-						systemPartnerListReply = (PartnerListReply) (item==null ? null: item.getCacheData());
-						assembleData(systemPartnerListReply, PartnerListReply.class);
-					}//end else
-				}//end if
-				else{//offline mode, read data from database
-					systemPartnerListReply = (PartnerListReply)(item==null? null: item.getCacheData());
-					systemPartnerListReply = (PartnerListReply) assembleData( systemPartnerListReply, PartnerListReply.class );
-				}//end else
-				postBack(listener, resultId, systemPartnerListReply);//deliver to activity
-			
-		}
-	});
+			public void run() {
+
+
+				// There is no separator before the language, for example "key_partnersen". One entry holds
+				// the full list.
+				String partnerCache = "key_partners"+HiAppStore.mApp.getLanguage();
+				CacheItem casheItem = mDataCache.get(partnerCache);
+
+				PartnerListReply casheReply = null ;
+
+				int from = 0;
+
+				// A cache hit also pushes a non-empty list into HiAppStore.mApp.setPartner before the
+				// cached reply is posted.
+				if(casheItem != null){
+					casheReply = (PartnerListReply) casheItem.getCacheData();
+					if((casheReply != null) && (casheReply.getList().size()>0)){
+						HiAppStore.mApp.setPartner(casheReply.getList());
+					}
+					from = 1;
+					postBack(listener, resultId, casheReply);
+				}
+
+
+
+				   PartnerListReply result = null;
+				   AppStoreDataReply reply = null;
+				   if ((application.isNetworkFlag())
+						   && ((casheItem == null) || (casheItem.isInvalid()))) {
+				   	reply = postExecute(param, "getPartners");
+				   }
+
+				   if (reply == null) {
+					   reply = assembleData(null,
+							   PartnerListReply.class);
+				   }
+
+				   // After a cache hit, a second callback is posted only for a reply without error info.
+				   if ((from == 0)
+						   || ((reply != null) && (reply.getErrorInfo() == null))) {
+				   	 postBack(listener, resultId, reply);
+				   }
+				   if ((reply != null) && (reply.getErrorInfo() == null)) {
+				   	 PartnerListReply list = (PartnerListReply) reply;
+
+						// Only a non-empty network list replaces the partners set on HiAppStore.mApp and is
+						// cached. An empty list leaves the earlier partners in place.
+						if((list.getList() != null) && (list.getList().size() !=0)) {
+
+					   	 result = (PartnerListReply) reply;
+				if(result != null && result.getList().size()>0){
+					HiAppStore.mApp.setPartner(result.getList());
+				}
+					   	CacheItem cacheItemNew = mDataCache.generateCacheItem();
+					   	cacheItemNew.setKey(partnerCache);
+					   	cacheItemNew.setCacheData(reply);
+					   	cacheItemNew.setValidDuration(600); //10*60 cache time
+					   	cacheItemNew.setClearDuration(-1);
+					   	mDataCache.put(cacheItemNew);
+					   }
+				   }
+
+			}
+		});
 
 
 }
@@ -1207,12 +1823,49 @@ public void getCustomerGrade(final HashMap param,final int resultId,final DataRe
 	if(param!=null && preExecute()){
 		mExecutorService.submit(new Runnable() {
 			public void run() {
-				@SuppressWarnings("unchecked")
-				AppStoreDataReply reply = (AppStoreDataReply)postExecute(param, "getCustomerGrade");
-				reply = assembleData(reply, CommonResultReply.class);
-				postBack(listener, resultId, reply);
+				// The key is per language and appId only. It does not include the login name.
+				String keyDetail7 = "key_customer_grade_"
+						+ HiAppStore.mApp.getLanguage() + "_"
+						+ (String) param.get("appId") + "";
+
+				CacheItem cacheItem = mDataCache.get(keyDetail7);
+
+				// A cache hit is posted first. The network or fallback reply follows only if nothing came
+				// from the cache or that reply has no error info.
+				int from = 0;
+				if (cacheItem != null) {
+					from = 1;
+					postBack(listener, resultId, cacheItem.getCacheData());
+				}
+
+				AppStoreDataReply result = null;
+				if ((application.isNetworkFlag())
+						&& ((cacheItem == null) || (cacheItem.isInvalid()))) {
+					result = postExecute(param,
+							"getCustomerGrade");
+				}
+
+				if (result == null) {
+					result = assembleData(null,
+							CommonResultReply.class);
+				}
+
+				if ((from == 0)
+						|| ((result != null) && (result.getErrorInfo() == null))) {
+					postBack(listener, resultId, result);
+				}
+
+				if ((result != null) && (result.getErrorInfo() == null)) {
+					CacheItem cacheItemNew = mDataCache.generateCacheItem();
+					cacheItemNew.setKey(keyDetail7);
+					cacheItemNew.setCacheData(result);
+					// Valid duration 0, where the other loaders here use 600 or more seconds.
+					cacheItemNew.setValidDuration(0);
+					cacheItemNew.setClearDuration(-1);
+					mDataCache.put(cacheItemNew);
+				}
+
 			}
-			
 		});
 	}
 	else{
@@ -1241,10 +1894,78 @@ public void getRecommendedList(final HashMap param, final int resultId, final Da
 	if(param!=null && preExecute()){
 		mExecutorService.submit(new Runnable() {
 			public void run() {
-				@SuppressWarnings("unchecked")
-				AppStoreDataReply reply = (AppStoreDataReply)postExecute(param, "getRecommendedList");
-				reply = assembleData(reply, RecommendedListReply.class);
-				postBack(listener, resultId, reply);
+				// Per-page key, for example "key_recommended_list_en_0_10". keyId has no paging, so all
+				// pages share one start time.
+				String keyDetail8 = "key_recommended_list_"
+						+ HiAppStore.mApp.getLanguage() + "_"
+						+ (String) param.get("offset") + "_"
+						+ (String) param.get("expected_count") + "";
+
+				String keyId = "key_recommended_list_"
+						+ HiAppStore.mApp.getLanguage()
+						+ "";
+
+				int from = 0;
+				CacheItem cacheItem = mDataCache.get(keyDetail8);
+
+				if (cacheItem != null) {
+					String offset = (String) param.get("offset");
+					// Only the first page records a start time. A cached first page records its
+					// lastUpdate, so later pages expire with it.
+					if ((offset != null) && (offset.equals("0"))) {
+						mMapForMultipleRequest
+								.put(keyId, cacheItem.getLastUpdate());
+					}
+					from = 1;
+					postBack(listener, resultId, cacheItem.getCacheData());
+				}
+
+
+				AppStoreDataReply result = null;
+				// The network is used only when the network flag is set and the cache is missing or
+				// invalid.
+				if ((application.isNetworkFlag())
+						&& ((cacheItem == null) || (cacheItem.isInvalid()))) {
+					result = postExecute(param, "getRecommendedList");
+				}
+
+				if (result == null) {
+					result = assembleData(null, RecommendedListReply.class);
+				}
+				// After a cache hit, the listener is called a second time only for a reply without error
+				// info.
+				if ((from == 0) || ((result != null) && (result.getErrorInfo() == null))) {
+					postBack(listener, resultId, result);
+				}
+
+				if ((result != null) && (result.getErrorInfo() == null)) {
+					RecommendedListReply list = (RecommendedListReply) result;
+					// Empty or null recommendation lists are never cached.
+					if ((list.getList() != null) && (list.getList().size() != 0)) {
+						CacheItem cacheItemNew = mDataCache.generateCacheItem();
+						cacheItemNew.setKey(keyDetail8);
+						cacheItemNew.setCacheData(result);
+						cacheItemNew.setClearDuration(-1);
+
+						String offset = (String) param.get("offset");
+						if ((offset != null) && (offset.equals("0"))) {
+							mMapForMultipleRequest.put(keyId,
+									Long.valueOf(System.currentTimeMillis()));
+							cacheItemNew.setValidDuration(600);	//10*60 cache time
+						} else if (mMapForMultipleRequest.containsKey(keyId)) {
+							long startTime = ((Long) mMapForMultipleRequest.get(keyId)).longValue();
+							long time = System.currentTimeMillis();
+							int time_diff = (int) ((time - startTime) / 1000);
+							time_diff = 600 - time_diff < 0 ? 0 : 600 - time_diff;
+							cacheItemNew.setValidDuration(time_diff);
+						} else {
+							// No first-page time is known, so this page gets the full 600 seconds.
+							cacheItemNew.setValidDuration(600);
+						}
+						mDataCache.put(cacheItemNew);
+					}
+				}
+
 			}
 		});
 	}
@@ -1253,30 +1974,53 @@ public void getRecommendedList(final HashMap param, final int resultId, final Da
 	}
 }
 /**
- * Cached per resultId. Only non-null replies are stored, and the cache is read only when the
- * network is off or all attempts returned null.
+ * One cache entry per language and column code: the cached list is posted first, the network
+ * answer follows unless it is an error after a cache hit.
  */
 public void getColumnRecommendedList(final HashMap param, final int resultId, final DataRetrieveListener listener){
 	 if(param!=null && preExecute()){
 		 mExecutorService.submit(new Runnable() {
-			 public void run() {
-				 String key = Key_ColumnRecommendedList+String.valueOf(resultId);
-				 AppStoreDataReply reply = null;
-				 if(application.isNetworkFlag()){
-					 reply = (AppStoreDataReply)postExecute(param, "getColumnRecommendedList");
-				 }
-				 
-				 if( reply!=null ){
-					 mDataCache.refresh(key, reply, ValidDuration_ColumnRecommendedList, ClearDuration_ColumnRecommendedList);
-				 }
-				 if( reply==null ){
-					 CacheItem item = mDataCache.get(key);
-					 reply = (AppStoreDataReply) ( item!=null ? item.getCacheData() : null );
-					 reply = assembleData( reply, RecommendedListReply.class );
-				 }
-				 postBack(listener, resultId, reply);//deliver to activity
-			 	}
-		 });
+			public void run() {
+				String cacheKey = "key_column_recommended_list_" + HiAppStore.mApp.getLanguage() + "_" + (String)param.get("columncode");
+				CacheItem cacheItem = mDataCache.get(cacheKey);
+				// Set to 1 after a cache hit. This decides below whether a failed refresh is posted.
+				int fromCache = 0;
+				if (cacheItem != null)
+				{
+				  postBack(listener, resultId, cacheItem.getCacheData());
+				  fromCache = 1;
+				}
+				AppStoreDataReply reply = null;
+				if ((application.isNetworkFlag()) && ((cacheItem == null) || (cacheItem.isInvalid()))) {
+				  reply = postExecute(param, "getColumnRecommendedList");
+				}
+				if (reply == null) {
+				  reply = assembleData(null, RecommendedListReply.class);
+				}
+				// with neither cache nor a valid reply, fall back to the preset list
+				if ((fromCache == 0) && (reply != null) && (reply.getErrorInfo() != null)) {
+				  postBack(listener, resultId, PresetData.getPresetColumnRecommendedList(application, param));
+				} else if ((fromCache == 0) || ((reply != null) && (reply.getErrorInfo() == null))) {
+				  postBack(listener, resultId, reply);
+				}
+				if ((reply != null) && (reply.getErrorInfo() == null))
+				{
+				  RecommendedListReply listReply = (RecommendedListReply)reply;
+				  // Only non-empty successful lists replace the cache entry.
+				  if ((listReply.getList() != null) && (listReply.getList().size() != 0))
+				  {
+					CacheItem newItem = mDataCache.generateCacheItem();
+					newItem.setKey(cacheKey);
+					newItem.setCacheData(reply);
+					// Fixed 3600 s validity. No first-page timestamp is consulted for this list.
+					newItem.setValidDuration(3600);
+					newItem.setClearDuration(-1);
+					mDataCache.put(newItem);
+				  }
+				}
+
+			}
+		});
 	 }else{
 		 postBack(listener, resultId, assembleData(null, RecommendedListReply.class));
 	 }
@@ -1392,6 +2136,8 @@ public void reportApp(final HashMap param,final int resultId,final DataRetrieveL
 					mHandler.post( new Runnable(){
 						public void run() {
 							Log.d("StartUpActivity","preload image");
+							// loads the new profile picture into HiAppStore.userImage
+							new UserImageAsyncTask(instance.application, HiAppStore.userProfilePic).execute(null, null);
 						}
 					} );
 				}
