@@ -28,7 +28,7 @@ public class PartnerParser extends AppStoreRequest {
 		} else if (current != null) {
 			String text = parser.nextText().trim();
 			switch (tag) {
-			case "partnerid": current.setPartnerId(text); break;
+			case "partnerid": current.setPartnerId(toLong(text)); break;
 			case "partnername": current.setPartnerName(text); break;
 			default: break;
 			}

@@ -9,14 +9,14 @@ public class Partner implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String partnerId;
+	private long partnerId;
 	private String partnerName;
 
-	public String getPartnerId() {
+	public long getPartnerId() {
 		return partnerId;
 	}
 
-	public void setPartnerId(String partnerId) {
+	public void setPartnerId(long partnerId) {
 		this.partnerId = partnerId;
 	}
 
