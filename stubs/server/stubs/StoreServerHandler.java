@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -35,7 +36,7 @@ import javax.imageio.ImageIO;
  * topic id answers the error ERROR_NOT_FOUND. Posted comments and grades are kept in memory. Orders
  * of priced apps and payment passwords are answered unpaid (ERROR_UNPAID). It serves each app's APK
  * under /store/apk/ (a small real APK with the app's package name and version, packaged by aapt
- * from a generated manifest in a temp dir when first needed) and the images under /store/img/ (solid
+ * from a generated manifest into a temp dir at start) and the images under /store/img/ (solid
  * PNGs, one colour per picture).
  */
 public class StoreServerHandler implements HttpHandler {
@@ -59,6 +60,8 @@ public class StoreServerHandler implements HttpHandler {
 	final List<App> apps = new ArrayList<App>();
 	final List<String> hotwords = new ArrayList<String>();
 	final List<String[]> partners = new ArrayList<String[]>();
+	/** ids of the apps queued for this TV on the web */
+	List<String> web = new ArrayList<String>();
 	/** app id to its comments: user, date, text */
 	final Map<Long, List<String[]>> comments = new HashMap<Long, List<String[]>>();
 	/** app id + token to the grade given */
@@ -76,6 +79,8 @@ public class StoreServerHandler implements HttpHandler {
 				topics.add(f);
 			} else if (f[0].equals("hotword")) {
 				hotwords.add(f[1]);
+			} else if (f[0].equals("web")) {
+				web = Arrays.asList(f[1].trim().split("\\s+"));
 			} else if (f[0].equals("partner")) {
 				partners.add(f);
 			} else if (f[0].equals("comment")) {
@@ -96,21 +101,10 @@ public class StoreServerHandler implements HttpHandler {
 				a.date = f[12];
 				a.shots = Integer.parseInt(f[13]);
 				a.description = f[14];
+				a.apk = buildApk(a);
 				apps.add(a);
 			}
 		}
-	}
-
-	/** The app's APK, packaged on first use. */
-	static synchronized byte[] apk(App a) {
-		if (a.apk == null) {
-			try {
-				a.apk = buildApk(a);
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		return a.apk;
 	}
 
 	/** Packages a manifest-only APK of the app with aapt. */
@@ -155,7 +149,17 @@ public class StoreServerHandler implements HttpHandler {
 			if (path.startsWith("/store/apk/")) {
 				for (App a : apps) {
 					if (path.equals("/store/apk/" + a.pkg + "_" + a.versionCode + ".apk")) {
-						send(ex, 200, "application/vnd.android.package-archive", apk(a));
+						// a download part asks for its byte slice, "Range: bytes=FROM-TO" (TO included)
+						String range = ex.getRequestHeaders().getFirst("Range");
+						if (range != null && range.startsWith("bytes=")) {
+							String[] r = range.substring(6).split("-", -1);
+							int from = Integer.parseInt(r[0].trim());
+							int to = r[1].trim().isEmpty() ? a.apk.length - 1 : Math.min(Integer.parseInt(r[1].trim()), a.apk.length - 1);
+							ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + a.apk.length);
+							send(ex, 206, "application/vnd.android.package-archive", java.util.Arrays.copyOfRange(a.apk, from, to + 1));
+						} else {
+							send(ex, 200, "application/vnd.android.package-archive", a.apk);
+						}
 						return;
 					}
 				}
@@ -281,9 +285,15 @@ public class StoreServerHandler implements HttpHandler {
 			}
 			return appList(in, in.size(), base, null, null);
 		}
-		case "GetAppInfoFromWeb":
-			// nothing is queued for this TV on the web
-			return appList(new ArrayList<App>(), 0, base, null, null);
+		case "GetAppInfoFromWeb": {
+			List<App> queued = new ArrayList<App>();
+			for (App app : apps) {
+				if (web.contains(String.valueOf(app.id))) {
+					queued.add(app);
+				}
+			}
+			return appList(queued, queued.size(), base, null, null);
+		}
 		case "GetAppCategoryList":
 		case "GetNaviCategoryList": {
 			StringBuilder sb = new StringBuilder("<root><category_num>" + categories.size() + "</category_num><categorys>");
@@ -431,7 +441,7 @@ public class StoreServerHandler implements HttpHandler {
 					.append(a.pkg).append("</pkname><version>").append(a.versionCode).append("</version><versionname>")
 					.append(a.versionName).append("</versionname><developer>").append(esc(a.developer))
 					.append("</developer><downloadurl>").append(base).append("/store/apk/").append(a.pkg).append("_")
-					.append(a.versionCode).append(".apk</downloadurl><packagesize>").append(apk(a).length)
+					.append(a.versionCode).append(".apk</downloadurl><packagesize>").append(a.apk.length)
 					.append("</packagesize><downloads>").append(a.downloads).append("</downloads><comments>")
 					.append(commentsOf(a.id).size()).append("</comments><description>").append(esc(a.description))
 					.append("</description><releasenote>Version ").append(a.versionName).append("</releasenote><updatedate>")
