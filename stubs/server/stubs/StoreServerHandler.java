@@ -36,7 +36,7 @@ import javax.imageio.ImageIO;
  * topic id answers the error ERROR_NOT_FOUND. Posted comments and grades are kept in memory. Orders
  * of priced apps and payment passwords are answered unpaid (ERROR_UNPAID). It serves each app's APK
  * under /store/apk/ (a small real APK with the app's package name and version, packaged by aapt
- * from a generated manifest into a temp dir at start) and the images under /store/img/ (solid
+ * from a generated manifest in a temp dir when first needed) and the images under /store/img/ (solid
  * PNGs, one colour per picture).
  */
 public class StoreServerHandler implements HttpHandler {
@@ -101,10 +101,21 @@ public class StoreServerHandler implements HttpHandler {
 				a.date = f[12];
 				a.shots = Integer.parseInt(f[13]);
 				a.description = f[14];
-				a.apk = buildApk(a);
 				apps.add(a);
 			}
 		}
+	}
+
+	/** The app's APK, packaged on first use. */
+	static synchronized byte[] apk(App a) {
+		if (a.apk == null) {
+			try {
+				a.apk = buildApk(a);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return a.apk;
 	}
 
 	/** Packages a manifest-only APK of the app with aapt. */
@@ -442,7 +453,7 @@ public class StoreServerHandler implements HttpHandler {
 					.append(a.pkg).append("</pkname><version>").append(a.versionCode).append("</version><versionname>")
 					.append(a.versionName).append("</versionname><developer>").append(esc(a.developer))
 					.append("</developer><downloadurl>").append(base).append("/store/apk/").append(a.pkg).append("_")
-					.append(a.versionCode).append(".apk</downloadurl><packagesize>").append(a.apk.length)
+					.append(a.versionCode).append(".apk</downloadurl><packagesize>").append(apk(a).length)
 					.append("</packagesize><downloads>").append(a.downloads).append("</downloads><comments>")
 					.append(commentsOf(a.id).size()).append("</comments><description>").append(esc(a.description))
 					.append("</description><releasenote>Version ").append(a.versionName).append("</releasenote><updatedate>")
