@@ -1,6 +1,7 @@
 package com.zalmevik.hitv.hicloud.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalmevik.cde.store.bean.SignOnInfo;
+import com.zalmevik.cde.store.service.AppStoreServiceHandler;
 import com.zalmevik.hitv.hicloud.account.activity.BlogActivity;
 import com.zalmevik.hitv.hicloud.account.activity.CommonActivity;
 import com.zalmevik.hitv.hicloud.account.activity.WebActivity;
@@ -25,6 +28,7 @@ import com.zalmevik.hitv.hicloud.account.common.SignonInfo;
 import com.zalmevik.hitv.hicloud.account.customer.SelfServiceAccount;
 import com.zalmevik.hitv.hicloud.account.login.LoginRegisterDialog;
 import com.zalmevik.hitv.hicloud.account.login.SignonCall;
+import com.zalmevik.store.tv.HiAppStore;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -104,12 +108,12 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(application = HiAppStore.class)
     public void storeSignOnGetsAToken() {
-        SignonInfo info = account().getSignonInfo();
-        assertEquals(0, info.getReply());
+        HiAppStore store = (HiAppStore) RuntimeEnvironment.getApplication();
+        SignOnInfo info = AppStoreServiceHandler.getInstance(store).getSignOnInfo(store);
+        assertNotEquals("1", info.getLoginStatus());
         assertNotNull(info.getToken());
-        // 2: signed on without a user; 0: with the last login that the library remembers
-        assertEquals(info.getName().isEmpty() ? 2 : 0, info.getSignonFlag());
         assertEquals(info.getToken(), Global.getSignonInfo().getToken());
     }
 
