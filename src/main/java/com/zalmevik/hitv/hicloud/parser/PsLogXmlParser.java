@@ -32,7 +32,7 @@ public class PsLogXmlParser {
 	}
 
 	/** The answer's error into info; null for an empty answer. */
-	static <T extends BaseInfo> T read(String data, T info) throws IOException {
+	public static <T extends BaseInfo> T read(String data, T info) throws IOException {
 		AccountReplyParser.Fields f = AccountReplyParser.read(data);
 		return f == null ? null : fill(info, f);
 	}
