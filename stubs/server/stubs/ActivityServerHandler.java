@@ -12,15 +12,15 @@ import java.nio.charset.StandardCharsets;
  * server. It answers the store's three activity actions (api/getDevConfig, api/getIndex, api/getRemindInfo)
  * in the XML that ActivityConfigParser, ActivityListParser and ActivityRemindParser read, built from the small
  * table below, and serves the promotion pages (page/...) that call the app's `himarket` JavaScript bridge.
- * No prizes are ever won here, so the reminder list is empty.
+ * The reminders tell a signed-on user (a request with an access token) the awards of the activities that have one.
  */
 public class ActivityServerHandler implements HttpHandler {
 
-	/** name, template position code, the page's bridge calls */
+	/** name, template position code, the page's bridge calls, the award a participant has won ("" for none) */
 	static final String[][] ACTIVITIES = {
-		{"Game week", "1", "himarket.details('com.example.game', 0)"},
-		{"New apps", "2", "himarket.search('new')"},
-		{"Top albums", "3", "himarket.album(true, 1, 2)"},
+		{"Game week", "1", "himarket.details('com.example.chess', 0)", "100 points"},
+		{"New apps", "2", "himarket.search('racer')", ""},
+		{"Top albums", "3", "himarket.album(true, 1, 2)", ""},
 	};
 
 	@Override
@@ -44,7 +44,16 @@ public class ActivityServerHandler implements HttpHandler {
 			}
 			body = sb.append("</activityInfoList></root>").toString();
 		} else if (path.endsWith("/api/getRemindInfo")) {
-			body = "<root><resultCode>0</resultCode><rewardInfoList></rewardInfoList></root>";
+			String query = exchange.getRequestURI().getQuery();
+			boolean signedOn = query != null && query.matches("(.*&)?accessToken=[^&]+.*");
+			StringBuilder sb = new StringBuilder("<root><resultCode>0</resultCode><rewardInfoList>");
+			for (int i = 0; signedOn && i < ACTIVITIES.length; i++) {
+				if (!ACTIVITIES[i][3].isEmpty()) {
+					sb.append("<rewardInfo><prompt>").append(ACTIVITIES[i][0]).append(": you have won </prompt><award>")
+							.append(ACTIVITIES[i][3]).append("</award></rewardInfo>");
+				}
+			}
+			body = sb.append("</rewardInfoList></root>").toString();
 		} else if (path.contains("/page/")) {
 			type = "text/html; charset=UTF-8";
 			body = page(path.substring(path.lastIndexOf('/') + 1));

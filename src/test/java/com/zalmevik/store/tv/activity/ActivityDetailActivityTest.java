@@ -13,6 +13,7 @@ import com.zalmevik.cde.store.common.JavascriptFunction;
 import com.zalmevik.cde.store.service.AppStoreServiceHandler;
 import com.zalmevik.hitv.hicloud.bean.appstore.ActivityListReply;
 import com.zalmevik.hitv.hicloud.bean.appstore.entity.AppStoreActivityInfo;
+import com.zalmevik.hitv.hicloud.bean.appstore.entity.RewardInfo;
 import com.zalmevik.store.tv.HiAppStore;
 import com.zalmevik.store.tv.R;
 
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.StubServer;
 
-/** Job 13: an activity of the activity server's list loads its page with the token; the page's bridge opens screens. */
+/** Job 13: the activity server's list and reminders; an activity's page loads with the token and its bridge opens screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailActivityTest {
 
@@ -41,6 +42,8 @@ public class ActivityDetailActivityTest {
 		String url = ((AppStoreActivityInfo) list.getList().get(0)).getActivityUrl();
 		String token = HiAppStore.mApp.getToken();
 		assertFalse(token.isEmpty());
+		RewardInfo reminder = (RewardInfo) AppStoreServiceHandler.getInstance(app).getActivityRemind().getList().get(0);
+		assertEquals("100 points", reminder.getAward());
 
 		ActivityDetailActivity page = Robolectric.buildActivity(ActivityDetailActivity.class,
 				new Intent(app, ActivityDetailActivity.class).putExtra("url", url)).setup().get();

@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -50,6 +51,10 @@ public class CloudInstallTest {
 		CloudInstallActivity screen = Robolectric.buildActivity(CloudInstallActivity.class).setup().get();
 		assertTrue(((TextView) screen.findViewById(R.id.cloudinstallsteps)).getText().toString().contains(":" + port));
 
+		// The server is a singleton of the JVM: drop one that an earlier test's application started.
+		Field instance = WebServer.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		WebServer.getInstance().startServer();
 		assertTrue(read(request(port, "/", null)).contains("action=\"/fallback\""));
 
