@@ -38,7 +38,7 @@ public class UpdateServerHandler implements HttpHandler {
 					.append("</versionName><desc>").append(StoreServerHandler.esc(app.description))
 					.append("</desc><downloadUrl>http://").append(ex.getRequestHeaders().getFirst("Host"))
 					.append("/store/apk/").append(app.pkg).append("_").append(app.versionCode)
-					.append(".apk</downloadUrl><size>").append(app.apk.length).append("</size>");
+					.append(".apk</downloadUrl><size>").append(StoreServerHandler.apk(app).length).append("</size>");
 		} else {
 			sb.append("<updateFlag>0</updateFlag>");
 		}
