@@ -1,0 +1,226 @@
+package com.zalmevik.store.tv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalmevik.hitv.hicloud.bean.appstore.entity.AppCategory;
+import com.zalmevik.hitv.hicloud.bean.appstore.entity.AppInfo;
+import com.zalmevik.cde.store.service.AppStoreServiceHandler;
+import com.zalmevik.hitv.hicloud.account.login.SignonCall;
+import com.zalmevik.hitv.util.HiCommonService;
+import com.zalmevik.store.tv.HiAppStore;
+import com.zalmevik.store.tv.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServer;
+
+/** The list, rank, search and detail screens against the store server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp")
+public class BrowseTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.startShared();
+    }
+
+    /** Runs the main looper until the condition holds; replies come from the service's threads. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void categoryFromThePortalListsItsAppsAndPagesOn() throws Exception {
+        AppCategory category = new AppCategory();
+        category.setCategoryId(4);
+        category.setCategoryName("Learning");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameSoftwareListActivity.class)
+                .putExtra("type", 0).putExtra("super_category", "Store").putExtra("app_category", category)
+                .putExtra("navigation", "4");
+        GameSoftwareListActivity list = Robolectric.buildActivity(GameSoftwareListActivity.class, intent).setup().get();
+        waitFor(() -> list.scrollView.getItemSum() == 40);
+        assertEquals("Learning", list.currentCategoryView.getText().toString());
+        ListView rows = (ListView) list.scrollView.findViewById(R.id.lvBigImage);
+        View head = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Lesson 45", ((TextView) head.findViewById(R.id.tvheadAppName1)).getText().toString());
+        // Two rows before the end of the list the next page is asked for.
+        int count = rows.getAdapter().getCount();
+        shadowOf(rows).getOnScrollListener().onScroll(rows, count - 5, 3, count);
+        waitFor(() -> list.scrollView.getItemSum() == 45);
+    }
+
+    static void press(View key) {
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+    }
+
+    @Test
+    public void searchListsTheMatchesOfEachWordAndIgnoresAnEmptyOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("searchWords", "chess");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        GridView results = (GridView) search.resultListView.findViewById(R.id.gvHitvStore);
+        waitFor(() -> search.resultTitle.getVisibility() == View.VISIBLE);
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("Chess Master", ((TextView) results.getAdapter().getView(0, null, results)
+                .findViewById(R.id.tvAppName)).getText().toString());
+        for (int i = 0; i < 5; i++) {
+            press(search.findViewById(R.id.keyboard_btn_del));
+        }
+        String shown = search.resultTitle.getText().toString();
+        press(search.findViewById(R.id.keyboard_btn_down));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(shown, search.resultTitle.getText().toString());
+        for (String key : new String[] {"n", "e", "w", "s"}) {
+            press(search.findViewById(search.getResources().getIdentifier("keyboard_btn_" + key, "id",
+                    search.getPackageName())));
+            waitFor(() -> search.resultTitle.getText().toString().contains(search.searchBuffer.toString()));
+        }
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("News Live", ((TextView) results.getAdapter().getView(0, null, results)
+                .findViewById(R.id.tvAppName)).getText().toString());
+    }
+
+    static AppDetailActivity detail(long appId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity.class).putExtra("appId", appId);
+        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.appInfo != null && detail.multiButton.getText().length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void detailShowsTheAppAndItsDownloadButtonStartsTheDownload() throws Exception {
+        AppDetailActivity detail = detail(1005);
+        assertEquals("Movie Hall", ((TextView) detail.findViewById(R.id.tv_apptitle)).getText().toString());
+        assertEquals("3.1.0", ((TextView) detail.findViewById(R.id.tv_appversion)).getText().toString());
+        ViewGroup shots = (ViewGroup) detail.findViewById(R.id.linearScreen);
+        waitFor(() -> shots.getChildCount() == 1 + 3);
+        // Free space as the engine checks it before a download.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats("/data/data/", 1 << 20, 1 << 19, 1 << 19);
+        detail.multiButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HiCommonService.getInstance().getDownloadContext().getDownloadTaskByAppIdAndAppVer(1005, "3.1.0") != null);
+    }
+
+    /** Signs the stand-in's user "demo" on as the account library does after a login, and the store reads it. */
+    static void signOn() {
+        new SignonCall(HiAppStore.mApp.getAppKey(), HiAppStore.mApp.getAppSecret(), "demo", "demo123").signon();
+        AppStoreServiceHandler.getInstance(HiAppStore.mApp).getSignOnInfo(HiAppStore.mApp);
+        assertEquals(0, HiAppStore.mApp.getLoginStatus());
+    }
+
+    @Test
+    public void buyingAPaidAppEndsUnpaid() throws Exception {
+        AppDetailActivity detail = detail(1004);
+        assertEquals("2", detail.multiButton.getText().toString());
+        // Signed on: buying asks for a login first otherwise.
+        signOn();
+        detail.multiButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PayDialog.dialog.isShowing());
+        PayDialog.dialog.findViewById(R.id.pay_sure_btn).performClick();
+        waitFor(() -> !PayDialog.dialog.isShowing());
+        assertFalse(detail.buyFlag);
+        assertEquals("2", detail.multiButton.getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Opens a tab of the detail screen as a click on its title does. */
+    static <T> T tab(AppDetailActivity detail, int position) {
+        detail.tabGrid.performItemClick(detail.adapter.getView(position, null, detail.tabGrid), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) detail.fragmentManager.findFragmentByTag("fragment" + position);
+    }
+
+    @Test
+    public void commentGradeShareAndReportReachTheServerAndShowUp() throws Exception {
+        AppDetailActivity detail = detail(1003);
+        signOn();
+        CommentFragment comment = tab(detail, 3);
+        ((EditText) comment.rootView.findViewById(R.id.comment_text)).setText("Hard but fair");
+        comment.rootView.findViewById(R.id.comment_submit_button).performClick();
+        waitFor(() -> "Comment sent".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        comment.ratingBar.setRating(3.5f);
+        comment.gradeButton.performClick();
+        waitFor(() -> comment.gradeReply != null);
+        assertFalse(comment.canGrade);
+        // Read back from the server once the user grade's cached copy (valid under a second) expired.
+        Thread.sleep(1100);
+        comment.resetState();
+        comment.refreshUserGrade();
+        waitFor(() -> comment.ratingBar.getRating() == 3.5f);
+
+        AppDetailCommencesFragment comments = tab(detail, 2);
+        GridView list = (GridView) comments.commentsView.findViewById(R.id.gvHitvStore);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Hard but fair", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.tv_content)).getText().toString());
+
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "com.example.mail";
+        mail.activityInfo.name = "Send";
+        shadowOf(detail.getPackageManager()).addResolveInfoForIntent(send, mail);
+        ShareFragment share = tab(detail, 4);
+        share.rootView.findViewById(R.id.btnShare).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                .contains("Block Puzzle"));
+
+        ReportFragment report = tab(detail, 5);
+        report.reportList.performItemClick(report.reportList.getChildAt(0), 0, 0);
+        report.rootView.findViewById(R.id.btnReport).performClick();
+        waitFor(() -> report.reported);
+    }
+
+    @Test
+    public void rankListsTheAppsInTheServersOrder() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankActivity.class).putExtra("tag", 3);
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class, intent).setup().get();
+        waitFor(() -> rank.columnCount > 0);
+        assertEquals(20, rank.rankAdapter.getCount());
+        long downloads = Long.MAX_VALUE;
+        for (Object o : rank.appList) {
+            AppInfo app = (AppInfo) o;
+            assertTrue(app.getDownloadNumber() <= downloads);
+            downloads = app.getDownloadNumber();
+        }
+        View first = rank.rankAdapter.getView(0, null, null);
+        assertEquals("Movie Hall", ((TextView) first.findViewById(R.id.tvAppName)).getText().toString());
+    }
+}
