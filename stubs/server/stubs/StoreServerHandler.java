@@ -33,7 +33,9 @@ import javax.imageio.ImageIO;
  * cgi-bin/appstore_index.fcgi?action=... that AppStoreServiceImpl sends, in the XML that the parsers of
  * com.zalmevik.hitv.hicloud.appstore.xml read, computed from the catalogue file stubs/catalogue.txt:
  * search filters by the words, ranks sort, lists page (offset, expected_count), an unknown app or
- * topic id answers the error ERROR_NOT_FOUND. Posted comments and grades are kept in memory. Orders
+ * topic id answers the error ERROR_NOT_FOUND, a token that the sign-in stand-in (AccountStub) did
+ * not hand out answers ERROR_TOKEN (a request without a token is served). Posted comments and
+ * grades are kept in memory. Orders
  * of priced apps and payment passwords are answered unpaid (ERROR_UNPAID). It serves each app's APK
  * under /store/apk/ (a small real APK with the app's package name and version, packaged by aapt
  * from a generated manifest in a temp dir when first needed) and the images under /store/img/ (solid
@@ -44,6 +46,7 @@ public class StoreServerHandler implements HttpHandler {
 	static final String ERROR_NOT_FOUND = "100404";
 	static final String ERROR_UNKNOWN_ACTION = "100400";
 	static final String ERROR_UNPAID = "210003";
+	static final String ERROR_TOKEN = "100028";
 	static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
 
 	static class App {
@@ -67,7 +70,10 @@ public class StoreServerHandler implements HttpHandler {
 	/** app id + token to the grade given */
 	final Map<String, String> grades = new HashMap<String, String>();
 
+	final StubServer server;
+
 	public StoreServerHandler(StubServer server) throws IOException {
+		this.server = server;
 		for (String line : Files.readAllLines(new File("stubs/catalogue.txt").toPath(), StandardCharsets.UTF_8)) {
 			if (line.startsWith("#") || line.trim().isEmpty()) {
 				continue;
@@ -182,8 +188,14 @@ public class StoreServerHandler implements HttpHandler {
 				Map<String, String> p = params(ex);
 				String base = "http://" + ex.getRequestHeaders().getFirst("Host");
 				String xml;
+				String token = p.get("token");
+				boolean known;
+				synchronized (server.account) {
+					known = server.account.tokens.containsKey(token);
+				}
 				synchronized (this) {
-					xml = answer(p.get("action"), p, base);
+					xml = token != null && !token.isEmpty() && !token.equals("null") && !known
+							? error(ERROR_TOKEN, "invalid token") : answer(p.get("action"), p, base);
 				}
 				send(ex, 200, "text/xml; charset=UTF-8", xml.getBytes(StandardCharsets.UTF_8));
 			}

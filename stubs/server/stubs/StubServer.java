@@ -20,6 +20,7 @@ public class StubServer {
 	private static StubServer shared;
 
 	final HttpServer server;
+	final AccountStub account = new AccountStub();
 
 	public StubServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -27,7 +28,6 @@ public class StubServer {
 		StoreServerHandler store = new StoreServerHandler(this);
 		server.createContext("/cgi-bin/", store);
 		server.createContext("/store/", store);
-		AccountStub account = new AccountStub();
 		server.createContext("/aaa/", account);
 		server.createContext("/cam/", account);
 		server.createContext("/pay/", account);

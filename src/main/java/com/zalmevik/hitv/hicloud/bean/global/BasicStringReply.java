@@ -5,13 +5,13 @@ package com.zalmevik.hitv.hicloud.bean.global;
  */
 public class BasicStringReply extends BaseInfo {
 
-    private String reply;
+    private String result;
 
-    public String getReply() {
-        return reply;
+    public String getResult() {
+        return result;
     }
 
-    public void setReply(String reply) {
-        this.reply = reply;
+    public void setResult(String result) {
+        this.result = result;
     }
 }
