@@ -75,11 +75,12 @@ public class CloudInstallTest {
 
 		HiAppStore.PERMISSION = 0;
 		assertTrue(read(request(port, "/fallback", apk)).contains("Upload complete"));
-		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+		String installed = app.getString(R.string.install_succeed, "Chess Master");
+		for (int i = 0; i < 100 && !installed.equals(ShadowToast.getTextOfLatestToast()); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(app.getString(R.string.install_succeed, "Chess Master"), ShadowToast.getTextOfLatestToast());
+		assertEquals(installed, ShadowToast.getTextOfLatestToast());
 	}
 
 	/** GET, or POST of one file in a multipart form like the page's. */
