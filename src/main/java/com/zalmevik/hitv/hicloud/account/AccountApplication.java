@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zalmevik.hitv.hicloud.account.common.Global;
 import com.zalmevik.hitv.hicloud.account.common.MyLog;
 import com.zalmevik.hitv.hicloud.account.common.SignonInfo;
+import com.zalmevik.hitv.hicloud.account.login.ResignonThread;
 import com.zalmevik.hitv.hicloud.account.provider.SignonProvider;
 import com.zalmevik.hitv.hicloud.account.util.NetworkUtil;
 import com.zalmevik.hitv.hicloud.account.util.StringUtils;
@@ -59,6 +60,7 @@ public class AccountApplication {
 		MyLog.d(TAG, ">>>>SetDeviceId" + Global.getDeviceId());
 
 		MyLog.d(TAG, ">>>启动resignon线程");
+		new ResignonThread(context).start();
 
 		NetworkUtil.InitDownloader(context);
 

@@ -60,8 +60,11 @@ public class AccountJobsTest {
 
     /** The library pointed at the stand-in, nobody signed on, and a device of its own (SSO is per device). */
     @Before
-    public void signedOff() {
-        account();
+    public void signedOff() throws Exception {
+        if (Global.getAccountService() == null) {
+            account();
+            await(Global::getSignonInfo);  // the library's re-sign-on thread signs on once at its start
+        }
         Global.setDeviceId("8610030000000" + devices++);
         Global.setSignonInfo(null);
     }
