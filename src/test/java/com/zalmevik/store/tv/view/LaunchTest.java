@@ -1,0 +1,127 @@
+package com.zalmevik.store.tv.view;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalmevik.cde.store.datacache.DBDataCache;
+import com.zalmevik.hitv.hicloud.bean.appstore.entity.RecommendedInfo;
+import com.zalmevik.store.tv.R;
+import com.zalmevik.store.tv.activity.PortalActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.StartApp;
+import stubs.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 1, 2 and 25: launch to the portal against the store stand-in, offline browsing from the
+ * preset data, the portal's page change, and leaving through the exit dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+// the offline test first: leaving the store (job 25) releases the data cache the store service keeps
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class LaunchTest {
+
+	static String server;
+
+	/** Before the Application starts, which signs on at once. */
+	@BeforeClass
+	public static void startStubs() throws Exception {
+		server = StubServer.startShared().getAddress();
+	}
+
+	@After
+	public void pointAtStubs() throws Exception {
+		StubServer.startShared();
+	}
+
+	static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	static Preview_HomepageRecomView recommendations(Activity portal) throws Exception {
+		Preview_HomepageRecomView home = find(portal.getWindow().getDecorView(), Preview_HomepageRecomView.class);
+		StartApp.waitFor(() -> home.recomList != null && home.recomList.size() > 0, 20000);
+		return home;
+	}
+
+	static Activity portal() throws Exception {
+		Activity portal = StartApp.follow(StartApp.launch(), 30000);
+		assertTrue(portal instanceof PortalActivity);
+		return portal;
+	}
+
+	@Test
+	public void job1StartReachesPortalWithStoreRecommendations() throws Exception {
+		Preview_HomepageRecomView home = recommendations(portal());
+		RecommendedInfo first = (RecommendedInfo) home.recomList.get(0);
+		assertTrue(first.getPictureUrl(), first.getPictureUrl().startsWith("http://" + server));
+		assertTrue(StartApp.waitFor(() -> home.cacheMap.containsValue("1"), 20000));
+	}
+
+	@Test
+	public void job1OfflineDialogOkBrowsesPortalFromPresetData() throws Exception {
+		System.setProperty("store.server", "127.0.0.1:1");
+		Application app = RuntimeEnvironment.getApplication();
+		// offline the store shows what it cached before, else its preset data: nothing is cached here
+		DBDataCache.getInstance(app).clearAll();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Activity splash = StartApp.launch();
+		StartApp.idle(100);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(app.getString(R.string.neterr),
+				((TextView) dialog.findViewById(com.zalmevik.cde.store.R.id.commondialog_title)).getText().toString());
+		dialog.findViewById(com.zalmevik.cde.store.R.id.button_sure).performClick();
+		Preview_HomepageRecomView home = recommendations(StartApp.follow(splash, 30000));
+		String picture = ((RecommendedInfo) home.recomList.get(0)).getPictureUrl();
+		assertTrue(picture, picture.startsWith("preset"));
+	}
+
+	@Test
+	public void job2NavigationBarTurnsThePortalPage() throws Exception {
+		Activity portal = portal();
+		NavigationBar bar = find(portal.getWindow().getDecorView(), NavigationBar.class);
+		bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		CustomViewPager pager = (CustomViewPager) portal.findViewById(R.id.preview_viewpagger);
+		assertTrue(StartApp.waitFor(() -> pager.getCurrentItem() != 0, 3000));
+	}
+
+	@Test
+	public void job25ExitDialogEndsTheApp() throws Exception {
+		Activity splash = StartApp.launch();
+		Activity portal = StartApp.follow(splash, 30000);
+		portal.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_sure).performClick();
+		assertTrue(portal.isFinishing());
+		assertTrue(splash.isFinishing());
+	}
+}
