@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.zalmevik.store.tv.HiAppStore;
+import com.zalmevik.store.tv.activity.StartUpActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,7 +56,7 @@ public class EntryTest {
 	}
 
 	@Test
-	public void deepLinksOpenTheirScreensOrGoThroughStartUpFirst() {
+	public void deepLinksOpenTheirScreensOrGoThroughStartUpFirst() throws Exception {
 		HiAppStore.mApp.setIsEnter(true);
 		Intent detail = open("himarket://details?id=com.example.chess&appId=1001");
 		assertEquals(SCREENS + "AppDetailActivity", detail.getComponent().getClassName());
@@ -80,7 +81,16 @@ public class EntryTest {
 		Intent start = open("himarket://search?q=puzzle");
 		assertEquals(SCREENS + "StartUpActivity", start.getComponent().getClassName());
 		assertEquals("search", start.getStringExtra("from"));
-		assertEquals("puzzle", start.getStringExtra("searchWords"));
+		// The start-up screen signs on, then goes on to the screen that the link named.
+		StartUpActivity startUp = Robolectric.buildActivity(StartUpActivity.class, start).setup().get();
+		Intent next = null;
+		for (int i = 0; i < 200 && next == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(startUp).getNextStartedActivity();
+		}
+		assertEquals(SCREENS + "SearchActivity", next.getComponent().getClassName());
+		assertEquals("puzzle", next.getStringExtra("searchWords"));
 	}
 
 	@Test
