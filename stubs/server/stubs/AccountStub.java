@@ -19,10 +19,9 @@ import java.util.UUID;
  * answers AccountServiceImpl's and RechargeServiceImpl's calls (aaa/*, cam/user/*, cam/share/*,
  * pay/*) in the XML that AccountReplyParser and RechargeParser read: app codes, sign-on with the
  * password signature checked, register (a taken name refused), tokens checked on every call that
- * carries one, the profile, balance and SNS bindings (one platform) of a seeded user "demo" (password
- * "demo123"). Billing
- * answers unpaid: every deposit and payment is refused. No SMS or mail goes out; the mobile
- * and password-reset code is always 1234.
+ * carries one, the profile, balance and SNS bindings (one platform) of a seeded user "demo"
+ * (password "demo123"). Billing answers unpaid: every deposit and payment is refused. No SMS or
+ * mail goes out; the mobile and password-reset code is always 1234.
  */
 public class AccountStub implements HttpHandler {
 	static final String INVALID_TOKEN = "100028";
