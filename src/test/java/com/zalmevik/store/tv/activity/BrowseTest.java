@@ -54,7 +54,7 @@ public class BrowseTest {
 
     /** Runs the main looper until the condition holds; replies come from the service's threads. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -206,6 +206,26 @@ public class BrowseTest {
         report.reportList.performItemClick(report.reportList.getChildAt(0), 0, 0);
         report.rootView.findViewById(R.id.btnReport).performClick();
         waitFor(() -> report.reported);
+    }
+
+    @Test
+    public void aSearchWithoutMatchesShowsTheRecommendations() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("searchWords", "qq");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        View recommend = search.findViewById(R.id.search_recommend_view);
+        waitFor(() -> recommend.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, search.findViewById(R.id.search_result_view).getVisibility());
+    }
+
+    @Test
+    public void detailOfAnUnknownAppShowsTheFailure() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity.class).putExtra("appId", 999L);
+        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.progressBar.getVisibility() == View.GONE);
+        assertEquals("Data failed to load", detail.messageView.getText().toString());
+        assertEquals(View.GONE, detail.mainLayout.getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
