@@ -136,13 +136,13 @@ public class StartApp {
 	public static void show(Activity activity) throws Exception {
 		String name = activity.getClass().getSimpleName();
 		View root = activity.getWindow().getDecorView();
-		System.out.println("== " + name + ": " + texts(root));
 		save(root, name);
+		System.out.println("== " + name + ": " + texts(root));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			View d = dialog.getWindow().getDecorView();
-			System.out.println("== " + name + " dialog: " + texts(d));
 			save(d, name + "-dialog");
+			System.out.println("== " + name + " dialog: " + texts(d));
 		}
 	}
 
@@ -155,7 +155,16 @@ public class StartApp {
 			time.setAccessible(true);
 			time.setLong(info, SystemClock.uptimeMillis());
 		}
+		invalidate(root);
 		root.draw(new Canvas(bitmap));
+	}
+
+	/** Marks every view for redrawing, as the frames of a device would, so layers show the current state. */
+	static void invalidate(View view) {
+		view.invalidate();
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				invalidate(((ViewGroup) view).getChildAt(i));
 	}
 
 	static void save(View root, String name) throws Exception {
