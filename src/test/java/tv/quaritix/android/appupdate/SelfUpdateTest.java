@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StubServer;
@@ -27,7 +25,6 @@ import tv.quaritix.android.appupdate.services.DownloadService;
 
 /** Job 20: the store asks the update server (stand-in) for a newer build of itself, as PortalActivity does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SelfUpdateTest {
 
 	Activity activity;
