@@ -25,7 +25,7 @@ class ProgressUpdateTask extends AsyncTask {
         long size = updater.task.getAppSize();
 
         // The bar is reset before the new total and progress are applied.
-        updater.progressBar.reset();
+        updater.progressBar.resetText();
         updater.progressBar.setTotalSize(size);
         updater.progressBar.setProgress(progress);
 
