@@ -213,9 +213,11 @@ public class StoreServerHandler implements HttpHandler {
 			}
 			return appList(page(found, p), found.size(), base, words, null);
 		}
+		case "GetAppPreset":
+			// the catalogue names no apps preset on the TV by its maker
+			return appList(new ArrayList<App>(), 0, base, null, null);
 		case "GetAppPromotionList":
 		case "GetPossibleFavor":
-		case "GetAppPreset":
 			return appList(page(sorted(apps, 2), p), apps.size(), base, null, null);
 		case "GetAppTopDown":
 			return appList(page(sorted(apps, 3), p), apps.size(), base, null, null);

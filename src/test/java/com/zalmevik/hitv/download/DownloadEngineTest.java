@@ -141,7 +141,7 @@ public class DownloadEngineTest {
     public void appsQueuedOnTheWebBecomePausedTasks() throws Exception {
         AppStoreServiceHandler.getInstance(app).getAppInfoFromWeb(new HashMap(), 1, null);
         final DownloadContext context = HiCommonService.getInstance().getDownloadContext();
-        waitFor(() -> !context.getDownloadTaskByAppId(1009).isEmpty());
+        waitFor(() -> !context.getPauseTasks().isEmpty());
         List<DownloadTask> tasks = context.getDownloadTaskByAppId(1009);
         assertEquals(1, tasks.size());
         assertTrue(tasks.get(0).getState() instanceof Pause);
