@@ -1,4 +1,4 @@
-package com.zalmevik.hitv.download;
+package com.zalmevik.store.tv.receiver;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -109,6 +109,7 @@ public class DownloadEngineTest {
         waitFor(() -> installResult() != null);
         assertEquals(0, installResult().getIntExtra("installResult", -1));
         assertNull(HiCommonService.getInstance().getDbService().getDownloadTaskByTaskId(String.valueOf(task.getTaskId())));
+        HiAppStore.PERMISSION = -1;
     }
 
     Intent installResult() {
