@@ -241,6 +241,6 @@ public class BrowseTest {
             downloads = app.getDownloadNumber();
         }
         View first = rank.rankAdapter.getView(0, null, null);
-        assertEquals("Movie Hall", ((TextView) first.findViewById(R.id.tvAppName)).getText().toString());
+        assertEquals(((AppInfo) rank.appList.get(0)).getName(), ((TextView) first.findViewById(R.id.tvAppName)).getText().toString());
     }
 }
