@@ -21,14 +21,18 @@ import android.widget.TextView;
 import com.zalmevik.hitv.hicloud.bean.appstore.entity.AppCategory;
 import com.zalmevik.hitv.hicloud.bean.appstore.entity.AppInfo;
 import com.zalmevik.cde.store.service.AppStoreServiceHandler;
+import com.zalmevik.hitv.hicloud.account.common.Global;
+import com.zalmevik.hitv.hicloud.account.common.SignonInfo;
 import com.zalmevik.hitv.hicloud.account.login.SignonCall;
 import com.zalmevik.hitv.util.HiCommonService;
 import com.zalmevik.store.tv.HiAppStore;
 import com.zalmevik.store.tv.R;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,18 @@ public class BrowseTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.startShared();
+    }
+
+    /** Signs "demo" off again, so the device's sign-on session does not reach the next tests. */
+    @After
+    public void signOff() {
+        if (signedOn != null) {
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("accessToken", signedOn.getToken());
+            params.put("deviceId", Global.getDeviceId());
+            Global.getAccountService().logout(params);
+            signedOn = null;
+        }
     }
 
     /** Runs the main looper until the condition holds; replies come from the service's threads. */
@@ -135,9 +151,11 @@ public class BrowseTest {
         assertTrue(HiCommonService.getInstance().getDownloadContext().getDownloadTaskByAppIdAndAppVer(1005, "3.1.0") != null);
     }
 
+    static SignonInfo signedOn;
+
     /** Signs the stand-in's user "demo" on as the account library does after a login, and the store reads it. */
     static void signOn() {
-        new SignonCall(HiAppStore.mApp.getAppKey(), HiAppStore.mApp.getAppSecret(), "demo", "demo123").signon();
+        signedOn = new SignonCall(HiAppStore.mApp.getAppKey(), HiAppStore.mApp.getAppSecret(), "demo", "demo123").signon();
         AppStoreServiceHandler.getInstance(HiAppStore.mApp).getSignOnInfo(HiAppStore.mApp);
         assertEquals(0, HiAppStore.mApp.getLoginStatus());
     }
