@@ -16,6 +16,7 @@ import com.zalmevik.store.tv.R;
 import com.zalmevik.store.tv.activity.PortalActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -44,11 +45,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class LaunchTest {
 
 	static String server;
+	static String before;
 
 	/** Before the Application starts, which signs on at once. */
 	@BeforeClass
 	public static void startStubs() throws Exception {
+		before = System.getProperty(StubServer.PROPERTY);
 		server = StubServer.startShared().getAddress();
+	}
+
+	/** The app signs on by itself when it starts: later test classes choose their own server. */
+	@AfterClass
+	public static void restoreSetting() {
+		if (before == null)
+			System.clearProperty(StubServer.PROPERTY);
+		else
+			System.setProperty(StubServer.PROPERTY, before);
 	}
 
 	@After
