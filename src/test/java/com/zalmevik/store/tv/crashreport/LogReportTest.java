@@ -28,6 +28,8 @@ public class LogReportTest {
 	@Test
 	public void launchRecordAndCrashReachTheLogServer() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// as StartupThread does at each start (the reporter and its files outlive earlier tests' Applications)
+		DataReporter.getInstance(app).startReporting();
 		DataReporter.getInstance(app).reportLog("1.0|1001|1700000000|0|com.zalmevik.store.tv|1.0|GMT+08:00|127.0.0.1|D1");
 
 		Thread crashing = new Thread(() -> {
