@@ -287,6 +287,8 @@ public class AccountReplyParser {
 			blog.setBlogIcon(Fields.get(m, "blogIcon"));
 			blog.setStatus(Fields.getInt(m, "status"));
 			blog.setUserName(Fields.get(m, "userName"));
+			String fileTypes = Fields.get(m, "fileTypes");
+			blog.setFileTypes(fileTypes == null ? new String[0] : fileTypes.split(","));
 			blogs.add(blog);
 		}
 		reply.setBlogList(blogs);

@@ -12,6 +12,7 @@ public class BlogInfo implements Serializable {
 	private String blogIcon;
 	private int status;
 	private String userName;
+	private String[] fileTypes;
 
 	public int getBlogId() {
 		return blogId;
@@ -51,5 +52,13 @@ public class BlogInfo implements Serializable {
 
 	public void setUserName(String userName) {
 		this.userName = userName;
+	}
+
+	public String[] getFileTypes() {
+		return fileTypes;
+	}
+
+	public void setFileTypes(String[] fileTypes) {
+		this.fileTypes = fileTypes;
 	}
 }
