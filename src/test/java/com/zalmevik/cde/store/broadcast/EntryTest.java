@@ -33,6 +33,13 @@ public class EntryTest {
 		StubServer.startShared();
 	}
 
+	/** Lets the Application's own start-up sign-on (StartupThread) end first, so it cannot enter the store mid-test. */
+	static void awaitStartupSignOn() throws InterruptedException {
+		for (int i = 0; i < 200 && android.text.TextUtils.isEmpty(HiAppStore.mApp.getToken()); i++) {
+			Thread.sleep(50);
+		}
+	}
+
 	/** Opens a link the way the system does: through the activity its manifest filter names. */
 	public static Intent follow(Intent link) {
 		Application app = RuntimeEnvironment.getApplication();
@@ -57,6 +64,7 @@ public class EntryTest {
 
 	@Test
 	public void deepLinksOpenTheirScreensOrGoThroughStartUpFirst() throws Exception {
+		awaitStartupSignOn();
 		HiAppStore.mApp.setIsEnter(true);
 		Intent detail = open("himarket://details?id=com.example.chess&appId=1001");
 		assertEquals(SCREENS + "AppDetailActivity", detail.getComponent().getClassName());
@@ -94,7 +102,8 @@ public class EntryTest {
 	}
 
 	@Test
-	public void entryBroadcastsOpenTheirScreensOrGoThroughStartUpFirst() {
+	public void entryBroadcastsOpenTheirScreensOrGoThroughStartUpFirst() throws Exception {
+		awaitStartupSignOn();
 		Application app = RuntimeEnvironment.getApplication();
 		HiAppStore.mApp.setIsEnter(true);
 		HiAppStore.mApp.setHomeActivityExistFlag(true);
