@@ -1,6 +1,7 @@
 package com.zalmevik.store.tv;
 
 import com.zalmevik.cde.store.broadcast.ReceiverAdapterInterface;
+import com.zalmevik.cde.store.util.CDEConst;
 import com.zalmevik.store.tv.activity.AppManageActivity;
 import com.zalmevik.store.tv.activity.StartUpActivity;
 
@@ -42,7 +43,7 @@ class StoreReceiverAdapter implements ReceiverAdapterInterface {
 	public AppManagerBackObject getAppManagerBackAction() {
 		 // A new object is built on each call; nothing is shared between callers.
 		 AppManagerBackObject managerBackObject = new AppManagerBackObject();
-		 managerBackObject.backAction ="com.zalmevik.store.tv.view.AppManagePreview.LOGIN";
+		 managerBackObject.backAction = CDEConst.APPMANAGE_LOGINACTION;
 		 managerBackObject.mAppManagerClass=AppManageActivity.class;
 		 managerBackObject.mStartClass=StartUpActivity.class;
 		return managerBackObject;

@@ -141,6 +141,7 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
     {
         super.onCreate(savedInstanceState);
         ActivityRegistry.getInstance().addActivity(this);
+        HiAppStore.mApp.setHomeActivityExistFlag(true);
         setContentView(R.layout.portal_main);
         // Both timestamps start at creation, so the first page report measures from here.
         // reportPageLog then rolls end into start on each call.
@@ -357,6 +358,7 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
             categoryGridPreview.unregisterPackageReceiver();
             categoryGridPreview.reset();
         }
+        HiAppStore.mApp.setHomeActivityExistFlag(false);
         super.onDestroy();
         
     }

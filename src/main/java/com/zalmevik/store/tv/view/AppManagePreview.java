@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.zalmevik.cde.store.util.CDEConst;
 import com.zalmevik.hitv.download.bean.DownloadContext;
 import com.zalmevik.hitv.util.HiCommonService;
 import com.zalmevik.store.tv.HiAppStore;
@@ -193,6 +194,8 @@ public class AppManagePreview extends FrameLayout {
 					? "com.zalmevik.hitv.hicloud.account.SIGNON.LIB"
 					: "com.zalmevik.hitv.hicloud.account.CUSTOMER.LIB");
 			intent.setPackage(context.getPackageName());
+			intent.putExtra("AppKey", CDEConst.AppKey);
+			intent.putExtra("AppSecret", CDEConst.AppSecret);
 			break;
 		case 7:
 			intent.setClassName(context, ACTIVITY + "CloudInstallActivity");

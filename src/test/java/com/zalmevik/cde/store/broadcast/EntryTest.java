@@ -9,9 +9,18 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
+import com.zalmevik.hitv.hicloud.account.AccountJobsTest;
+import com.zalmevik.hitv.hicloud.account.R;
+import com.zalmevik.hitv.hicloud.account.common.Global;
+import com.zalmevik.hitv.hicloud.account.login.LoginRegisterDialog;
 import com.zalmevik.store.tv.HiAppStore;
+import com.zalmevik.store.tv.activity.PortalActivity;
 import com.zalmevik.store.tv.activity.StartUpActivity;
+
+import java.util.HashMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.StartApp;
 import stubs.StubServer;
 
 /** Jobs 14 and 15: deep links and entry broadcasts open their screens with what they carry. */
@@ -106,8 +116,7 @@ public class EntryTest {
 		awaitStartupSignOn();
 		Application app = RuntimeEnvironment.getApplication();
 		HiAppStore.mApp.setIsEnter(true);
-		HiAppStore.mApp.setHomeActivityExistFlag(true);
-		HiAppStore.mApp.setLoginStatus(0);
+		assertTrue(StartApp.follow(StartApp.launch(), 30000) instanceof PortalActivity);  // the home screen is open
 		Intent detail = broadcast(new Intent("com.zalmevik.store.tv.AppDetailEntryBroadcast").putExtra("appId", 1002L)
 				.putExtra("packageName", "com.example.racer"));
 		assertEquals(SCREENS + "AppDetailActivity", detail.getComponent().getClassName());
@@ -116,9 +125,21 @@ public class EntryTest {
 		Intent search = broadcast(new Intent("com.zalmevik.store.itv.AppSearchEntryBroadcast").putExtra("searchWords", "racer"));
 		assertEquals(SCREENS + "SearchActivity", search.getComponent().getClassName());
 		assertEquals("racer", search.getStringExtra("searchWords"));
-		Intent manage = broadcast(new Intent("com.zalmevik.store.tv.AppManagerEntryBroadcast").putExtra("AppManager", 2));
+		// Only the device is signed on: the manager page asks for a login, and comes back to it after.
+		Intent signon = broadcast(new Intent("com.zalmevik.store.tv.AppManagerEntryBroadcast").putExtra("AppManager", 2));
+		assertEquals("com.zalmevik.hitv.hicloud.account.SIGNON.LIB", signon.getAction());
+		LoginRegisterDialog login = Robolectric.buildActivity(LoginRegisterDialog.class, signon).setup().get();
+		View logon = AccountJobsTest.await(() -> login.findViewById(R.id.loginbutton));
+		((EditText) login.findViewById(R.id.loginnameText)).setText("demo");
+		((EditText) login.findViewById(R.id.passwordText)).setText("demo123");
+		logon.performClick();
+		Intent manage = AccountJobsTest.await(() -> shadowOf(app).getNextStartedActivity());
 		assertEquals(SCREENS + "AppManageActivity", manage.getComponent().getClassName());
 		assertEquals(2, manage.getIntExtra("AppManager", 0));
+		HashMap<String, String> logout = new HashMap<String, String>();
+		logout.put("accessToken", Global.getSignonInfo().getToken());
+		logout.put("deviceId", Global.getDeviceId());
+		Global.getAccountService().logout(logout);
 		Intent albums = broadcast(new Intent("com.zalmevik.store.tv.TO_ALBUMS").putExtra("categoryId", 7L).putExtra("isCategory", true));
 		assertEquals(SCREENS + "GameSoftwareListActivity", albums.getComponent().getClassName());
 		assertEquals(7L, albums.getLongExtra("categoryId", 0));
@@ -134,9 +155,5 @@ public class EntryTest {
 		Intent start = broadcast(new Intent("com.zalmevik.store.tv.AppDetailEntryBroadcast").putExtra("packageName", "com.example.racer"));
 		assertEquals(SCREENS + "StartUpActivity", start.getComponent().getClassName());
 		assertEquals("details", start.getStringExtra("from"));
-		// Not signed on: the manager page asks for sign-on first.
-		HiAppStore.mApp.setLoginStatus(1);
-		Intent signon = broadcast(new Intent("com.zalmevik.store.tv.AppManagerEntryBroadcast"));
-		assertEquals("com.zalmevik.hitv.hicloud.account.SIGNON.LIB", signon.getAction());
 	}
 }

@@ -80,7 +80,7 @@ public class AccountJobsTest {
         Global.setSignonInfo(info);
     }
 
-    static <T> T await(Callable<T> condition) throws Exception {
+    public static <T> T await(Callable<T> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,9 +1,13 @@
 package com.zalmevik.store.tv.view;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,6 +18,8 @@ import com.zalmevik.cde.store.datacache.DBDataCache;
 import com.zalmevik.hitv.hicloud.bean.appstore.entity.RecommendedInfo;
 import com.zalmevik.store.tv.R;
 import com.zalmevik.store.tv.activity.PortalActivity;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -94,10 +100,15 @@ public class LaunchTest {
 
 	@Test
 	public void job1StartReachesPortalWithStoreRecommendations() throws Exception {
-		Preview_HomepageRecomView home = recommendations(portal());
+		Activity portal = portal();
+		Preview_HomepageRecomView home = recommendations(portal);
 		RecommendedInfo first = (RecommendedInfo) home.recomList.get(0);
 		assertTrue(first.getPictureUrl(), first.getPictureUrl().startsWith("http://" + server));
 		assertTrue(StartApp.waitFor(() -> home.cacheMap.containsValue("1"), 20000));
+		// the big tile opens its app's detail, filled from the server
+		home.recommendView0.performClick();
+		TextView title = (TextView) StartApp.follow(portal, 3000).findViewById(R.id.tv_apptitle);
+		assertTrue(StartApp.waitFor(() -> home.findInfoByPosition(1).getName().equals(title.getText().toString()), 20000));
 	}
 
 	@Test
@@ -134,6 +145,25 @@ public class LaunchTest {
 		portal.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_sure).performClick();
 		assertTrue(portal.isFinishing());
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void job25QuitBroadcastReachesTheSplashAndEndsIt() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Activity splash = StartApp.launch();
+		Activity portal = StartApp.follow(splash, 30000);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.baseActivity = splash.getComponentName();  // the splash stays at the bottom of the task
+		task.topActivity = portal.getComponentName();
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		app.sendBroadcast(new Intent("com.zalmevik.store.tv.QUIT_APP" + app.getPackageName()));
+		StartApp.idle(100);
+		Intent quit = shadowOf(app).getNextStartedActivity();
+		assertEquals(splash.getComponentName(), quit.getComponent());
+		// with CLEAR_TOP a singleTop splash gets the intent, as a device hands it on, instead of a new splash
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager().getActivityInfo(quit.getComponent(), 0).launchMode);
+		new Instrumentation().callActivityOnNewIntent(splash, quit);
 		assertTrue(splash.isFinishing());
 	}
 }

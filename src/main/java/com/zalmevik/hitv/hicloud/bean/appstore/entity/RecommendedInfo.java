@@ -9,7 +9,7 @@ public class RecommendedInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private int id;
+	private long id;
 	private String name;
 	private int objectCount;
 	private String pictureUrl;
@@ -19,11 +19,11 @@ public class RecommendedInfo implements Serializable {
 	private String packageName;
 	private int versionCode;
 
-	public int getId() {
+	public long getId() {
 		return id;
 	}
 
-	public void setId(int id) {
+	public void setId(long id) {
 		this.id = id;
 	}
 
