@@ -57,6 +57,10 @@ public class SelfUpdateTest {
 			install = shadowOf(activity).getNextStartedActivity();
 		}
 		assertEquals(IfInstallDialog.class.getName(), install.getComponent().getClassName());
+		IfInstallDialog ask = Robolectric.buildActivity(IfInstallDialog.class, install).setup().get();
+		assertEquals(ask.getString(UpgradeStringIds.upg_readyinstall), ((TextView) ask.findViewById(UpgradeViewIds.errordesc)).getText().toString());
+		assertEquals(ask.getString(UpgradeStringIds.upg_confirm), ((TextView) ask.findViewById(UpgradeViewIds.exit_ts)).getText().toString());
+		assertEquals(ask.getString(UpgradeStringIds.upg_cancel), ((TextView) ask.findViewById(UpgradeViewIds.continue_ts)).getText().toString());
 	}
 
 	@Test

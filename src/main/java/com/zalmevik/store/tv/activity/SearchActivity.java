@@ -398,7 +398,7 @@ public class SearchActivity extends BaseMainActivity {
 	 * Shows the text at 30 dip (true means the size is in dip) over its whole length. An empty
 	 * string gets a zero-length span from 0 to 0.
 	 */
-	private void setSearchText(String str) {
+	void setSearchText(String str) {
 		SpannableString ss = new SpannableString(str);
 		ss.setSpan(new AbsoluteSizeSpan(30, true), 0, str.length(),
 				Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

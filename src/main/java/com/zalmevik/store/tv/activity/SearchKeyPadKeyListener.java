@@ -26,6 +26,7 @@ class SearchKeyPadKeyListener implements View.OnKeyListener {
 			String label = button.getText().toString();
 			activity.searchBuffer.append(label);
 			String key = activity.searchBuffer.toString();
+			activity.setSearchText(key);
 			activity.showSearchResults(key);
 			result = true;
 		}

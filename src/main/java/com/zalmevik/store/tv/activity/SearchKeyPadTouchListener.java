@@ -23,6 +23,7 @@ class SearchKeyPadTouchListener implements View.OnTouchListener {
 			String label = button.getText().toString();
 			activity.searchBuffer.append(label);
 			String key = activity.searchBuffer.toString();
+			activity.setSearchText(key);
 			activity.showSearchResults(key);
 		}
 		// Returning false leaves the event unconsumed, so the button's own touch handling still

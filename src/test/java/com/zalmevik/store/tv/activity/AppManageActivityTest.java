@@ -108,6 +108,8 @@ public class AppManageActivityTest {
         View row = updates.itemListLayer.getChildAt(1);
         assertEquals("2.0.0", text(row, R.id.currentVersion));
         assertEquals("2.4.1", text(row, R.id.newinVersion));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.versionbackGround).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.appmanage_item_stopbutton).getVisibility());
     }
 
     @Test

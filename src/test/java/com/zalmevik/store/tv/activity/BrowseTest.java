@@ -79,7 +79,7 @@ public class BrowseTest {
     }
 
     @Test
-    public void categoryFromThePortalListsItsAppsAndPagesOn() throws Exception {
+    public void categoryFromThePortalOrByIdListsItsAppsAndPagesOn() throws Exception {
         AppCategory category = new AppCategory();
         category.setCategoryId(4);
         category.setCategoryName("Learning");
@@ -92,10 +92,21 @@ public class BrowseTest {
         ListView rows = (ListView) list.scrollView.findViewById(R.id.lvBigImage);
         View head = rows.getAdapter().getView(0, null, rows);
         assertEquals("Lesson 45", ((TextView) head.findViewById(R.id.tvheadAppName1)).getText().toString());
-        // Two rows before the end of the list the next page is asked for.
-        int count = rows.getAdapter().getCount();
-        shadowOf(rows).getOnScrollListener().onScroll(rows, count - 5, 3, count);
-        waitFor(() -> list.scrollView.getItemSum() == 45);
+        keyDownToTheLastApp(list);
+        // Opened by id (deep links, albums, entry broadcasts) a page holds 20 apps.
+        keyDownToTheLastApp(Robolectric.buildActivity(GameSoftwareListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GameSoftwareListActivity.class).putExtra("isCategory", true).putExtra("storeId", "0").putExtra("categoryId", 4L)).setup().get());
+    }
+
+    /** Leaves touch mode on the first app, as a TV is, and keys down to the last app: two rows before the end the next page is asked for. */
+    static void keyDownToTheLastApp(GameSoftwareListActivity list) throws Exception {
+        ListView rows = (ListView) list.scrollView.findViewById(R.id.lvBigImage);
+        waitFor(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.framehead1).requestFocusFromTouch();
+        waitFor(() -> {
+            list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+            return "Lesson 01".equals(((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tvAppName4)).getText().toString());
+        });
     }
 
     static void press(View key) {
@@ -124,6 +135,7 @@ public class BrowseTest {
                     search.getPackageName())));
             waitFor(() -> search.resultTitle.getText().toString().contains(search.searchBuffer.toString()));
         }
+        assertEquals("NEWS", ((TextView) search.findViewById(R.id.search_text_view)).getText().toString());
         assertEquals(1, results.getAdapter().getCount());
         assertEquals("News Live", ((TextView) results.getAdapter().getView(0, null, results)
                 .findViewById(R.id.tvAppName)).getText().toString());
@@ -252,6 +264,7 @@ public class BrowseTest {
         RankActivity rank = Robolectric.buildActivity(RankActivity.class, intent).setup().get();
         waitFor(() -> rank.columnCount > 0);
         assertEquals(20, rank.rankAdapter.getCount());
+        assertEquals(View.GONE, rank.findViewById(R.id.myLoadingLayout).getVisibility());
         long downloads = Long.MAX_VALUE;
         for (Object o : rank.appList) {
             AppInfo app = (AppInfo) o;

@@ -6,6 +6,6 @@ public class Ready extends TaskState {
 
 	@Override
 	public int getStateValue() {
-		return 3;
+		return 8;
 	}
 }
