@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.zalmevik.hitv.hicloud.account.AccountJobsTest;
 import com.zalmevik.hitv.hicloud.account.R;
 import com.zalmevik.hitv.hicloud.account.common.Global;
+import com.zalmevik.hitv.hicloud.account.database.DatabaseUtil;
 import com.zalmevik.hitv.hicloud.account.login.LoginRegisterDialog;
 import com.zalmevik.store.tv.HiAppStore;
 import com.zalmevik.store.tv.activity.PortalActivity;
@@ -115,8 +116,12 @@ public class EntryTest {
 	public void entryBroadcastsOpenTheirScreensOrGoThroughStartUpFirst() throws Exception {
 		awaitStartupSignOn();
 		Application app = RuntimeEnvironment.getApplication();
-		HiAppStore.mApp.setIsEnter(true);
+		// the store started afresh on a device where no user is signed on (SSO and the last login are kept per device)
+		HiAppStore.mApp.setIsEnter(false);
+		Global.setDeviceId("86100300000099");
+		DatabaseUtil.getConnection(app).updatePassword("", "");
 		assertTrue(StartApp.follow(StartApp.launch(), 30000) instanceof PortalActivity);  // the home screen is open
+		HiAppStore.mApp.setIsEnter(true);
 		Intent detail = broadcast(new Intent("com.zalmevik.store.tv.AppDetailEntryBroadcast").putExtra("appId", 1002L)
 				.putExtra("packageName", "com.example.racer"));
 		assertEquals(SCREENS + "AppDetailActivity", detail.getComponent().getClassName());
@@ -140,6 +145,7 @@ public class EntryTest {
 		logout.put("accessToken", Global.getSignonInfo().getToken());
 		logout.put("deviceId", Global.getDeviceId());
 		Global.getAccountService().logout(logout);
+		DatabaseUtil.getConnection(app).updatePassword("", "");
 		Intent albums = broadcast(new Intent("com.zalmevik.store.tv.TO_ALBUMS").putExtra("categoryId", 7L).putExtra("isCategory", true));
 		assertEquals(SCREENS + "GameSoftwareListActivity", albums.getComponent().getClassName());
 		assertEquals(7L, albums.getLongExtra("categoryId", 0));
