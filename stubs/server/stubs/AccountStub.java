@@ -20,8 +20,10 @@ import java.util.UUID;
  * pay/*) in the XML that AccountReplyParser and RechargeParser read: app codes, sign-on with the
  * password signature checked, register (a taken name refused), tokens checked on every call that
  * carries one, the profile, balance and SNS bindings (one platform) of a seeded user "demo"
- * (password "demo123"). Billing answers unpaid: every deposit and payment is refused. No SMS or
- * mail goes out; the mobile and password-reset code is always 1234.
+ * (password "demo123", payment password "123456"). Billing answers unpaid: every deposit and payment
+ * is refused. No SMS or mail goes out; the mobile and password-reset code is always 123456 (the app
+ * takes no code under six characters). The field checks (validate_*) refuse a value that another
+ * user holds.
  */
 public class AccountStub implements HttpHandler {
 	static final String INVALID_TOKEN = "100028";
@@ -29,14 +31,18 @@ public class AccountStub implements HttpHandler {
 	static final String UNKNOWN_USER = "202011";
 	static final String APP_CODE_EXPIRED = "202017";
 	static final String NAME_TAKEN = "201010";
+	static final String EMAIL_TAKEN = "201011";
+	static final String NICKNAME_TAKEN = "201014";
+	static final String MOBILE_TAKEN = "201505";
 	static final String UNPAID = "210003";
-	static final String VERIFY_CODE = "1234";
+	static final String VERIFY_CODE = "123456";
 
 	static class User {
-		String loginName, password, nickName, email = "", mobilePhone = "";
+		String loginName, password, nickName, email = "", mobilePhone = "", payPassword = "";
 		double balance;
-		int id;
-		boolean mobileVerified;
+		/** registerType: 0 registered by login name, 1 by mobile, 2 by e-mail */
+		int id, registerType;
+		boolean mobileVerified, emailVerified;
 		/** Bound third-party platform ids to the bound account's name. */
 		final Map<String, String> blogs = new HashMap<String, String>();
 	}
@@ -53,6 +59,7 @@ public class AccountStub implements HttpHandler {
 		demo.nickName = "Demo";
 		demo.email = "demo@example.com";
 		demo.balance = 12.5;
+		demo.payPassword = "123456";
 	}
 
 	User addUser(String loginName, String password) {
@@ -131,6 +138,7 @@ public class AccountStub implements HttpHandler {
 			User u = addUser(name, p.get("password"));
 			u.email = value(p.get("email"));
 			u.mobilePhone = value(p.get("mobilePhone"));
+			u.registerType = "1".equals(p.get("registType")) ? 1 : "2".equals(p.get("registType")) ? 2 : 0;
 			return signedOn(u, p);
 		}
 		case "aaa/refresh_token":
@@ -148,7 +156,13 @@ public class AccountStub implements HttpHandler {
 			return named != null ? error(NAME_TAKEN, "name taken") : reply(0);
 		case "user/get_contactInfo":
 			return named == null ? error(UNKNOWN_USER, "no such user")
-					: reply(0, "email", named.email, "emailVerified", "1", "mobilePhone", named.mobilePhone, "mobileVerified", named.mobileVerified ? "1" : "0");
+					: reply(0, "email", named.email, "emailVerified", named.emailVerified ? "1" : "0", "mobilePhone", named.mobilePhone, "mobileVerified", named.mobileVerified ? "1" : "0");
+		case "user/validate_email":
+			return taken(user, p.get("email"), u -> u.email) ? error(EMAIL_TAKEN, "e-mail taken") : reply(0);
+		case "user/validate_mobile":
+			return taken(user, p.get("mobilePhone"), u -> u.mobilePhone) ? error(MOBILE_TAKEN, "mobile taken") : reply(0);
+		case "user/validate_nickname":
+			return taken(user, p.get("nickName"), u -> u.nickName) ? error(NICKNAME_TAKEN, "nickname taken") : reply(0);
 		case "user/retrieve_pin":
 		case "user/retrieve_pin_bymobile":
 			return named == null ? error(UNKNOWN_USER, "no such user") : reply(0);
@@ -167,7 +181,8 @@ public class AccountStub implements HttpHandler {
 		switch (action) {
 		case "user/get_customer_info":
 			return reply(0, "loginName", user.loginName, "name", user.loginName, "nickName", user.nickName, "email", user.email,
-					"emailVerified", "1", "mobilePhone", user.mobilePhone, "mobileVerified", user.mobileVerified ? "1" : "0", "registerType", "0");
+					"emailVerified", user.emailVerified ? "1" : "0", "mobilePhone", user.mobilePhone, "mobileVerified", user.mobileVerified ? "1" : "0",
+					"registerType", "" + user.registerType);
 		case "user/update_customer":
 			if (p.containsKey("nickName")) user.nickName = p.get("nickName");
 			if (p.containsKey("email")) user.email = p.get("email");
@@ -209,6 +224,14 @@ public class AccountStub implements HttpHandler {
 			return user.blogs.remove(p.get("mblogId")) == null ? error("201604", "not bound") : reply(0);
 		}
 		return error("999", "not answered by the stand-in");
+	}
+
+	/** Whether a user other than the asking one holds the value. */
+	boolean taken(User asking, String value, java.util.function.Function<User, String> field) {
+		for (User u : users.values()) {
+			if (u != asking && !empty(value) && value.equals(field.apply(u))) return true;
+		}
+		return false;
 	}
 
 	String signedOn(User u, Map<String, String> p) {

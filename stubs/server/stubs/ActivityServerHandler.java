@@ -12,9 +12,16 @@ import java.nio.charset.StandardCharsets;
  * server. It answers the store's three activity actions (api/getDevConfig, api/getIndex, api/getRemindInfo)
  * in the XML that ActivityConfigParser, ActivityListParser and ActivityRemindParser read, built from the small
  * table below, and serves the promotion pages (page/...) that call the app's `himarket` JavaScript bridge.
- * The reminders tell a signed-on user (a request with an access token) the awards of the activities that have one.
+ * The reminders tell a signed-on user (a request with an access token that AccountStub handed out) the awards of
+ * the activities that have one.
  */
 public class ActivityServerHandler implements HttpHandler {
+
+	final StubServer server;
+
+	public ActivityServerHandler(StubServer server) {
+		this.server = server;
+	}
 
 	/** name, template position code, the page's bridge calls, the award a participant has won ("" for none) */
 	static final String[][] ACTIVITIES = {
@@ -44,12 +51,15 @@ public class ActivityServerHandler implements HttpHandler {
 			}
 			body = sb.append("</activityInfoList></root>").toString();
 		} else if (path.endsWith("/api/getRemindInfo")) {
-			String query = exchange.getRequestURI().getQuery();
-			boolean signedOn = query != null && query.matches("(.*&)?accessToken=[^&]+.*");
+			String token = StoreServerHandler.params(exchange).get("accessToken");
+			boolean signedOn;
+			synchronized (server.account) {
+				signedOn = server.account.tokens.containsKey(token);
+			}
 			StringBuilder sb = new StringBuilder("<root><resultCode>0</resultCode><rewardInfoList>");
 			for (int i = 0; signedOn && i < ACTIVITIES.length; i++) {
 				if (!ACTIVITIES[i][3].isEmpty()) {
-					sb.append("<rewardInfo><prompt>").append(ACTIVITIES[i][0]).append(": you have won </prompt><award>")
+					sb.append("<rewardInfo><prompt>").append(ACTIVITIES[i][0]).append(": you have won&#160;</prompt><award>")
 							.append(ACTIVITIES[i][3]).append("</award></rewardInfo>");
 				}
 			}

@@ -34,9 +34,10 @@ import javax.imageio.ImageIO;
  * com.zalmevik.hitv.hicloud.appstore.xml read, computed from the catalogue file stubs/catalogue.txt:
  * search filters by the words, ranks sort, lists page (offset, expected_count), an unknown app or
  * topic id answers the error ERROR_NOT_FOUND, a token that the sign-in stand-in (AccountStub) did
- * not hand out answers ERROR_TOKEN (a request without a token is served). Posted comments and
- * grades are kept in memory. Orders
- * of priced apps and payment passwords are answered unpaid (ERROR_UNPAID). It serves each app's APK
+ * not hand out answers ERROR_TOKEN (a request without a token is served). Posted comments (under the
+ * signed-on user's name), grades and reports are kept in memory. A partner's zone (storetype) lists
+ * the partner's apps. A wrong payment password answers ERROR_PAY_PASSWORD; orders of priced apps and
+ * payment passwords are otherwise answered unpaid (ERROR_UNPAID). It serves each app's APK
  * under /store/apk/ (a small real APK with the app's package name and version, packaged by aapt
  * from a generated manifest in a temp dir when first needed) and the images under /store/img/ (solid
  * PNGs, one colour per picture).
@@ -47,6 +48,8 @@ public class StoreServerHandler implements HttpHandler {
 	static final String ERROR_UNKNOWN_ACTION = "100400";
 	static final String ERROR_UNPAID = "210003";
 	static final String ERROR_TOKEN = "100028";
+	/** the code that PaymentDialog reads as a wrong payment password */
+	static final String ERROR_PAY_PASSWORD = "108";
 	static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
 
 	static class App {
@@ -63,12 +66,16 @@ public class StoreServerHandler implements HttpHandler {
 	final List<App> apps = new ArrayList<App>();
 	final List<String> hotwords = new ArrayList<String>();
 	final List<String[]> partners = new ArrayList<String[]>();
+	/** file names of the start-up pictures */
+	final List<String> startup = new ArrayList<String>();
 	/** ids of the apps queued for this TV on the web */
 	List<String> web = new ArrayList<String>();
 	/** app id to its comments: user, date, text */
 	final Map<Long, List<String[]>> comments = new HashMap<Long, List<String[]>>();
 	/** app id + token to the grade given */
 	final Map<String, String> grades = new HashMap<String, String>();
+	/** what is reported: action, app or device id, report */
+	final List<String[]> reports = new ArrayList<String[]>();
 
 	final StubServer server;
 
@@ -85,6 +92,8 @@ public class StoreServerHandler implements HttpHandler {
 				topics.add(f);
 			} else if (f[0].equals("hotword")) {
 				hotwords.add(f[1]);
+			} else if (f[0].equals("startup")) {
+				startup.add(f[1]);
 			} else if (f[0].equals("web")) {
 				web = Arrays.asList(f[1].trim().split("\\s+"));
 			} else if (f[0].equals("partner")) {
@@ -261,21 +270,26 @@ public class StoreServerHandler implements HttpHandler {
 		}
 		case "GetAppCatContentList":
 		case "GetAppCatContentTotal": {
+			// a storetype other than 0 is a partner's zone: its apps, of the category when one is asked for
 			String[] cat = find(categories, p.get("category_id"));
-			if (cat == null) {
+			String store = p.getOrDefault("storetype", "0");
+			String[] partner = find(partners, store);
+			if (store.equals("0") ? cat == null : partner == null || cat == null && p.containsKey("category_id")) {
 				return error(ERROR_NOT_FOUND, "no such category");
 			}
 			List<App> in = new ArrayList<App>();
 			for (App app : sorted(apps, toInt(p.get("sorttype"), 3))) {
-				if (String.valueOf(app.category).equals(cat[1])) {
+				if ((cat == null || String.valueOf(app.category).equals(cat[1]))
+						&& (partner == null || Arrays.asList(partner[3].split(" ")).contains(String.valueOf(app.id)))) {
 					in.add(app);
 				}
 			}
 			if (a.equals("GetAppCatContentTotal")) {
 				return "<root><result>" + in.size() + "</result></root>";
 			}
-			return appList(page(in, p), in.size(), base, null, null).replace("<appinfos>",
-					"<links>" + link(0, "Store", "category") + link(1, cat[2], "category") + "</links><appinfos>");
+			return appList(page(in, p), in.size(), base, null, null).replace("<appinfos>", "<links>"
+					+ (partner != null ? link(0, partner[2], "category") : link(0, "Store", "category") + link(1, cat[2], "category"))
+					+ "</links><appinfos>");
 		}
 		case "GetAppTopicContent": {
 			String[] topic = find(topics, p.get("topicid"));
@@ -292,8 +306,10 @@ public class StoreServerHandler implements HttpHandler {
 		}
 		case "GetAppDetailInfo": {
 			App app = app(p.get("appId"));
+			AccountStub.User user = user(p);
 			return app == null ? error(ERROR_NOT_FOUND, "no such app")
-					: appList(Collections.singletonList(app), 1, base, null, null);
+					: appList(Collections.singletonList(app), 1, base, null, null).replace("</paymentflag>", "</paymentflag><passwordflag>"
+							+ (user != null && !user.payPassword.isEmpty() ? 1 : 0) + "</passwordflag>");
 		}
 		case "GetAppLatestVersion":
 		case "upgrade_app":
@@ -332,7 +348,7 @@ public class StoreServerHandler implements HttpHandler {
 						.append("</categoryname><categoryicon>").append(base).append("/store/img/category/").append(c[1])
 						.append(".png</categoryicon><categorypromotionPic>").append(base).append("/store/img/promotion/")
 						.append(c[1]).append(".png</categorypromotionPic><subCategory>0</subCategory><appNum>").append(n)
-						.append("</appNum><listMode>5</listMode></category>");
+						.append("</appNum><listMode>").append(c[3]).append("</listMode></category>");
 			}
 			return sb.append("</categorys></root>").toString();
 		}
@@ -371,8 +387,9 @@ public class StoreServerHandler implements HttpHandler {
 				return error(ERROR_NOT_FOUND, "no such app");
 			}
 			if (a.equals("AppComments")) {
-				commentsOf(app.id).add(0, new String[] {p.getOrDefault("token", ""), String.valueOf(System.currentTimeMillis()),
-						p.getOrDefault("comment", "")});
+				AccountStub.User user = user(p);
+				commentsOf(app.id).add(0, new String[] {user == null ? "" : user.loginName,
+						String.valueOf(System.currentTimeMillis() / 1000), p.getOrDefault("comment", "")});
 			} else {
 				grades.put(app.id + "/" + p.get("token"), p.get("grade"));
 			}
@@ -389,12 +406,25 @@ public class StoreServerHandler implements HttpHandler {
 			if (app == null) {
 				return error(ERROR_NOT_FOUND, "no such app");
 			}
+			AccountStub.User user = user(p);
+			if (a.equals("OrderAppReq") && "1".equals(p.get("checkflag"))
+					&& (user == null || !user.payPassword.equals(p.get("password")))) {
+				return error(ERROR_PAY_PASSWORD, "wrong payment password");
+			}
 			return app.price == 0 && a.equals("OrderAppReq") ? "<root><result>0</result></root>"
 					: error(ERROR_UNPAID, "not paid");
 		}
 		case "AppReport":
-		case "GetOperationOfAppFromWeb":
+		case "GetOperationOfAppFromWeb": {
+			App app = app(p.get("appId"));
+			if (app == null) {
+				return error(ERROR_NOT_FOUND, "no such app");
+			}
+			reports.add(new String[] {a, String.valueOf(app.id), p.getOrDefault("reportop", p.get("optype"))});
+			return "<root><result>0</result></root>";
+		}
 		case "ReportDeviceInfo":
+			reports.add(new String[] {a, p.get("dev_id"), p.get("deviceinfo")});
 			return "<root><result>0</result></root>";
 		case "GetHotSearchKey":
 			return "<root><hotwords>" + items(hotwords, "hotword") + "</hotwords></root>";
@@ -422,9 +452,14 @@ public class StoreServerHandler implements HttpHandler {
 			}
 			return sb.append("</partners></root>").toString();
 		}
-		case "GetStartupPic":
-			return "<root><pictures><picture><picturename>startup</picturename><pictureurl>" + base
-					+ "/store/img/startup/1.png</pictureurl></picture></pictures></root>";
+		case "GetStartupPic": {
+			StringBuilder sb = new StringBuilder("<root><pictures>");
+			for (String name : startup) {
+				sb.append("<picture><picturename>").append(esc(name)).append("</picturename><pictureurl>").append(base)
+						.append("/store/img/startup/").append(name).append("</pictureurl></picture>");
+			}
+			return sb.append("</pictures></root>").toString();
+		}
 		case "GetSysConfig":
 			return "<root></root>";
 		case "AppStoreGetServiceList":
@@ -536,6 +571,13 @@ public class StoreServerHandler implements HttpHandler {
 
 	static String error(String code, String name) {
 		return "<root><error_code>" + code + "</error_code><error_name>" + esc(name) + "</error_name></root>";
+	}
+
+	/** The user signed on with the request's token, or null. */
+	AccountStub.User user(Map<String, String> p) {
+		synchronized (server.account) {
+			return server.account.users.get(server.account.tokens.get(p.get("token")));
+		}
 	}
 
 	App app(String id) {

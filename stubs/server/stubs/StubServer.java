@@ -31,7 +31,7 @@ public class StubServer {
 		server.createContext("/aaa/", account);
 		server.createContext("/cam/", account);
 		server.createContext("/pay/", account);
-		ActivityServerHandler activity = new ActivityServerHandler();
+		ActivityServerHandler activity = new ActivityServerHandler(this);
 		server.createContext("/activityportal/", activity);
 		server.createContext("/activity/", activity);
 		server.createContext("/upgrade/", new UpdateServerHandler(store));

@@ -155,22 +155,26 @@ public class BrowseTest {
 
     /** Signs the stand-in's user "demo" on as the account library does after a login, and the store reads it. */
     static void signOn() {
+        // the store's own sign-on, as at its start, sets up the account library that the login uses
+        AppStoreServiceHandler.getInstance(HiAppStore.mApp).getSignOnInfo(HiAppStore.mApp);
         signedOn = new SignonCall(HiAppStore.mApp.getAppKey(), HiAppStore.mApp.getAppSecret(), "demo", "demo123").signon();
         AppStoreServiceHandler.getInstance(HiAppStore.mApp).getSignOnInfo(HiAppStore.mApp);
         assertEquals(0, HiAppStore.mApp.getLoginStatus());
     }
 
     @Test
-    public void buyingAPaidAppEndsUnpaid() throws Exception {
+    public void buyingAPaidAppAsksForThePaymentPasswordAndEndsUnpaid() throws Exception {
+        // Signed on (buying asks for a login first otherwise) before the detail loads, so it carries the user's
+        // payment-password flag.
+        signOn();
         AppDetailActivity detail = detail(1004);
         assertEquals("2", detail.multiButton.getText().toString());
-        // Signed on: buying asks for a login first otherwise.
-        signOn();
         detail.multiButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(PayDialog.dialog.isShowing());
-        PayDialog.dialog.findViewById(R.id.pay_sure_btn).performClick();
-        waitFor(() -> !PayDialog.dialog.isShowing());
+        assertTrue(PaymentDialog.dialog.isShowing());
+        ((EditText) PaymentDialog.dialog.findViewById(R.id.orderCode)).setText("123456");
+        PaymentDialog.dialog.findViewById(R.id.payment_ok_btn).performClick();
+        waitFor(() -> !PaymentDialog.dialog.isShowing());
         assertFalse(detail.buyFlag);
         assertEquals("2", detail.multiButton.getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -8,7 +8,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * An app's comments: root/comment_num (the total) and comments/comment with commentid, content,
- * createdby, createddate (ms), thumbsup and thumbsdown.
+ * createdby, createddate (in seconds, which CommentAdapter multiplies by 1000), thumbsup and
+ * thumbsdown.
  */
 public class AppCommentsParser extends AppStoreRequest {
 
