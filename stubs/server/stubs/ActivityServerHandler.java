@@ -59,7 +59,7 @@ public class ActivityServerHandler implements HttpHandler {
 			StringBuilder sb = new StringBuilder("<root><resultCode>0</resultCode><rewardInfoList>");
 			for (int i = 0; signedOn && i < ACTIVITIES.length; i++) {
 				if (!ACTIVITIES[i][3].isEmpty()) {
-					sb.append("<rewardInfo><prompt>").append(ACTIVITIES[i][0]).append(": you have won&#160;</prompt><award>")
+					sb.append("<rewardInfo><prompt>").append(ACTIVITIES[i][0]).append(": you have won </prompt><award>")
 							.append(ACTIVITIES[i][3]).append("</award></rewardInfo>");
 				}
 			}

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +61,9 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		// free space on the data partition, as a device has (Robolectric's StatFs reports none unless told)
+		ShadowStatFs.registerStats("/data/data/", 1 << 20, 1 << 19, 1 << 19);
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		Activity splash = launch();
 		show(splash);
 		Activity portal = follow(splash, 30000);

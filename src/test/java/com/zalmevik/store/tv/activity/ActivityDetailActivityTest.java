@@ -43,6 +43,7 @@ public class ActivityDetailActivityTest {
 		String token = HiAppStore.mApp.getToken();
 		assertFalse(token.isEmpty());
 		RewardInfo reminder = (RewardInfo) AppStoreServiceHandler.getInstance(app).getActivityRemind().getList().get(0);
+		assertEquals("Game week: you have won ", reminder.getPrompt());  // the space before the award stays
 		assertEquals("100 points", reminder.getAward());
 
 		ActivityDetailActivity page = Robolectric.buildActivity(ActivityDetailActivity.class,

@@ -27,9 +27,9 @@ public class ActivityRemindParser extends AppStoreRequest {
 		if (tag.equals("rewardinfo")) {
 			current = new RewardInfo();
 		} else if (current != null) {
-			String text = parser.nextText().trim();
+			String raw = parser.nextText(), text = raw.trim();
 			switch (tag) {
-			case "prompt": current.setPrompt(text); break;
+			case "prompt": current.setPrompt(raw); break;  // keeps the space before the award
 			case "award": current.setAward(text); break;
 			default: break;
 			}
