@@ -241,6 +241,30 @@ public class AppStoreServiceHandler{
 	}
     
     /**
+     * Caches a non-empty page of a paged list. The first page (offset "0") starts its list's clock
+     * under listKey and stays valid for validSeconds; a later page gets what is left of that time
+     * (0 once it has run out), or all of it when no first page is known.
+     */
+    void cachePage(String pageKey, String listKey, String offset, AppStoreDataReply reply, List list, int validSeconds) {
+		if ((list == null) || (list.size() == 0))
+			return;
+		CacheItem newItem = mDataCache.generateCacheItem();
+		newItem.setKey(pageKey);
+		newItem.setCacheData(reply);
+		newItem.setClearDuration(-1);
+		if ((offset != null) && (offset.equals("0"))) {
+			mMapForMultipleRequest.put(listKey, Long.valueOf(System.currentTimeMillis()));
+			newItem.setValidDuration(validSeconds);
+		} else if (mMapForMultipleRequest.containsKey(listKey)) {
+			int remaining = validSeconds - (int)((System.currentTimeMillis() - ((Long)mMapForMultipleRequest.get(listKey)).longValue()) / 1000L);
+			newItem.setValidDuration(remaining < 0 ? 0 : remaining);
+		} else {
+			newItem.setValidDuration(validSeconds);
+		}
+		mDataCache.put(newItem);
+    }
+    
+    /**
      * A cached page is posted first; the network is asked when the cache misses or is stale, and its reply
      * follows unless it is an error after a cache hit. Non-empty answers are cached.
      */
@@ -278,36 +302,8 @@ public class AppStoreServiceHandler{
 				if ((!fromCache) || ((reply != null) && (reply.getErrorInfo() == null))) {
 				  postBack(listener, resultId, reply);
 				}
-				if ((reply != null) && (reply.getErrorInfo() == null))
-				{
-				  AppCategoryListReply listReply = (AppCategoryListReply)reply;
-				  // Only non-empty successful lists are cached.
-				  if ((listReply.getList() != null) && (listReply.getList().size() != 0))
-				  {
-					CacheItem newItem = mDataCache.generateCacheItem();
-					newItem.setKey(cacheKey);
-					newItem.setCacheData(reply);
-					newItem.setClearDuration(-1);
-					String offset = (String)param.get("offset");
-					if ((offset != null) && (offset.equals("0")))
-					{
-					  mMapForMultipleRequest.put(requestKey, Long.valueOf(System.currentTimeMillis()));
-					  newItem.setValidDuration(600);
-					}
-					else if (mMapForMultipleRequest.containsKey(requestKey))
-					{
-					  // later pages expire together with the first page
-					  int remaining = 600 - (int)((System.currentTimeMillis() - ((Long)mMapForMultipleRequest.get(requestKey)).longValue()) / 1000L);
-					  // Example: first page 590 s old leaves 10 s. At 700 s old, 600 - 700 = -100 is clamped
-					  // to 0.
-					  newItem.setValidDuration(remaining < 0 ? 0 : remaining);
-					}
-					else
-					{
-					  newItem.setValidDuration(600);
-					}
-					mDataCache.put(newItem);
-				  }
+				if ((reply != null) && (reply.getErrorInfo() == null)) {
+				  cachePage(cacheKey, requestKey, (String)param.get("offset"), reply, ((AppCategoryListReply)reply).getList(), 600);
 				}
 
 			}
@@ -371,37 +367,8 @@ public class AppStoreServiceHandler{
 				} else {
 				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_FAI, resultId, reply);
 				}
-				if ((reply != null) && (reply.getErrorInfo() == null))
-				{
-				  AppListReply listReply = (AppListReply)reply;
-				  // Empty or missing lists are not cached, so the next call fetches again.
-				  if ((listReply.getList() != null) && (listReply.getList().size() != 0))
-				  {
-					CacheItem newItem = mDataCache.generateCacheItem();
-					newItem.setKey(cacheKey);
-					newItem.setCacheData(reply);
-					newItem.setClearDuration(-1);
-					String offset = (String)requestParams.get("offset");
-					if ((offset != null) && (offset.equals("0")))
-					{
-					  mMapForMultipleRequest.put(requestKey, Long.valueOf(System.currentTimeMillis()));
-					  newItem.setValidDuration(600);
-					}
-					else if (mMapForMultipleRequest.containsKey(requestKey))
-					{
-					  // later pages expire together with the first page
-					  int remaining = 600 - (int)((System.currentTimeMillis() - ((Long)mMapForMultipleRequest.get(requestKey)).longValue()) / 1000L);
-					  // Example: first page stored 300 s ago gives 600 - 300 = 300 s. Anything older than 600
-					  // s is clamped to 0.
-					  newItem.setValidDuration(remaining < 0 ? 0 : remaining);
-					}
-					else
-					{
-					  // With no first page recorded for this grouping, the page gets the full 600 s.
-					  newItem.setValidDuration(600);
-					}
-					mDataCache.put(newItem);
-				  }
+				if ((reply != null) && (reply.getErrorInfo() == null)) {
+				  cachePage(cacheKey, requestKey, (String)requestParams.get("offset"), reply, ((AppListReply)reply).getList(), 600);
 				}
 
 			}
@@ -459,36 +426,8 @@ public class AppStoreServiceHandler{
 				} else {
 				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_FAI, resultId, reply);
 				}
-				if ((reply != null) && (reply.getErrorInfo() == null))
-				{
-				  AppListReply listReply = (AppListReply)reply;
-				  if ((listReply.getList() != null) && (listReply.getList().size() != 0))
-				  {
-					CacheItem newItem = mDataCache.generateCacheItem();
-					newItem.setKey(cacheKey);
-					newItem.setCacheData(reply);
-					newItem.setClearDuration(-1);
-					String offset = (String)requestParams.get("offset");
-					if ((offset != null) && (offset.equals("0")))
-					{
-					  mMapForMultipleRequest.put(requestKey, Long.valueOf(System.currentTimeMillis()));
-					  // Album content stays valid for 7200 s, longer than the 600 s of the other lists.
-					  newItem.setValidDuration(7200);
-					}
-					else if (mMapForMultipleRequest.containsKey(requestKey))
-					{
-					  // later pages expire together with the first page
-					  int remaining = 7200 - (int)((System.currentTimeMillis() - ((Long)mMapForMultipleRequest.get(requestKey)).longValue()) / 1000L);
-					  // Example: first page stored 1000 s ago gives 7200 - 1000 = 6200 s. Anything older than
-					  // 7200 s gives 0.
-					  newItem.setValidDuration(remaining < 0 ? 0 : remaining);
-					}
-					else
-					{
-					  newItem.setValidDuration(7200);
-					}
-					mDataCache.put(newItem);
-				  }
+				if ((reply != null) && (reply.getErrorInfo() == null)) {
+				  cachePage(cacheKey, requestKey, (String)requestParams.get("offset"), reply, ((AppListReply)reply).getList(), 7200);
 				}
 
 			}
@@ -536,36 +475,8 @@ public class AppStoreServiceHandler{
 				if ((!fromCache) || ((reply != null) && (reply.getErrorInfo() == null))) {
 				  postBack(listener, resultId, reply);
 				}
-				if ((reply != null) && (reply.getErrorInfo() == null))
-				{
-				  HotwordsListReply listReply = (HotwordsListReply)reply;
-				  // Empty or missing word lists are never cached.
-				  if ((listReply.getList() != null) && (listReply.getList().size() != 0))
-				  {
-					CacheItem newItem = mDataCache.generateCacheItem();
-					newItem.setKey(cacheKey);
-					newItem.setCacheData(reply);
-					newItem.setClearDuration(-1);
-					String offset = (String)param.get("offset");
-					if ((offset != null) && (offset.equals("0")))
-					{
-					  mMapForMultipleRequest.put(requestKey, Long.valueOf(System.currentTimeMillis()));
-					  newItem.setValidDuration(600);
-					}
-					else if (mMapForMultipleRequest.containsKey(requestKey))
-					{
-					  // later pages expire together with the first page
-					  int remaining = 600 - (int)((System.currentTimeMillis() - ((Long)mMapForMultipleRequest.get(requestKey)).longValue()) / 1000L);
-					  // Example: first page stored 120 s ago gives 480 s. Past 600 s the value is clamped to
-					  // 0.
-					  newItem.setValidDuration(remaining < 0 ? 0 : remaining);
-					}
-					else
-					{
-					  newItem.setValidDuration(600);
-					}
-					mDataCache.put(newItem);
-				  }
+				if ((reply != null) && (reply.getErrorInfo() == null)) {
+				  cachePage(cacheKey, requestKey, (String)param.get("offset"), reply, ((HotwordsListReply)reply).getList(), 600);
 				}
 
 			}
@@ -1066,37 +977,8 @@ public void getRecommendedApps(final HashMap param,final int resultId,final Data
 				if ((!fromCache) || ((reply != null) && (reply.getErrorInfo() == null))) {
 				  postBack(listener, resultId, reply);
 				}
-				if ((reply != null) && (reply.getErrorInfo() == null))
-				{
-				  AppListReply listReply = (AppListReply)reply;
-				  // Empty or missing lists are never cached, so the next call goes to the network again.
-				  if ((listReply.getList() != null) && (listReply.getList().size() != 0))
-				  {
-					CacheItem newItem = mDataCache.generateCacheItem();
-					newItem.setKey(cacheKey);
-					newItem.setCacheData(reply);
-					newItem.setClearDuration(-1);
-					String offset = (String)param.get("offset");
-					if ((offset != null) && (offset.equals("0")))
-					{
-					  mMapForMultipleRequest.put(requestKey, Long.valueOf(System.currentTimeMillis()));
-					  newItem.setValidDuration(600);
-					}
-					else if (mMapForMultipleRequest.containsKey(requestKey))
-					{
-					  // later pages expire together with the first page
-					  int remaining = 600 - (int)((System.currentTimeMillis() - ((Long)mMapForMultipleRequest.get(requestKey)).longValue()) / 1000L);
-					  // Example: first page stored 250 s ago gives 600 - 250 = 350 s. Anything older than 600
-					  // s is clamped to 0.
-					  newItem.setValidDuration(remaining < 0 ? 0 : remaining);
-					}
-					else
-					{
-					  // No first page is recorded for this listing, so the page gets the full 600 s.
-					  newItem.setValidDuration(600);
-					}
-					mDataCache.put(newItem);
-				  }
+				if ((reply != null) && (reply.getErrorInfo() == null)) {
+				  cachePage(cacheKey, requestKey, (String)param.get("offset"), reply, ((AppListReply)reply).getList(), 600);
 				}
 
 			}
@@ -1169,37 +1051,8 @@ public void getRelatedApps(final HashMap param,final int resultId,final DataRetr
 				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC, resultId, localReply);
 				else
 				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_FAI, resultId, localReply);
-				if ((localReply != null) && (localReply.getErrorInfo() == null))
-				{
-				  AppListReply localAppListReply = (AppListReply)localReply;
-				  if ((localAppListReply.getList() != null) && (localAppListReply.getList().size() != 0))
-				  {
-					CacheItem localNewItem = mDataCache.generateCacheItem();
-					localNewItem.setKey(pageKey);
-					localNewItem.setCacheData(localReply);
-					localNewItem.setClearDuration(-1);
-					String offset = (String)localHashMap.get("offset");
-					// all pages of one list expire two hours after its first page was fetched
-					if ((offset != null) && (offset.equals("0")))
-					{
-					  mMapForMultipleRequest.put(listKey, System.currentTimeMillis());
-					  localNewItem.setValidDuration(7200);
-					}
-					else if (mMapForMultipleRequest.containsKey(listKey))
-					{
-					  // Later pages get whatever is left of the first page's two hours. For example, 1800 s
-					  // after the first page gives 7200 - 1800 = 5400 s. Past two hours the result is clamped
-					  // to 0.
-					  int remaining = 7200 - (int)((System.currentTimeMillis() - (Long)mMapForMultipleRequest.get(listKey)) / 1000L);
-					  localNewItem.setValidDuration(remaining < 0 ? 0 : remaining);
-					}
-					else
-					{
-					  // No start time is known for this list, so this page gets the full 7200 s.
-					  localNewItem.setValidDuration(7200);
-					}
-					mDataCache.put(localNewItem);
-				  }
+				if ((localReply != null) && (localReply.getErrorInfo() == null)) {
+				  cachePage(pageKey, listKey, (String)localHashMap.get("offset"), localReply, ((AppListReply)localReply).getList(), 7200);
 				}
 
 			}
@@ -1319,36 +1172,8 @@ public void getAppCategories(final HashMap param,final int resultId,final DataRe
 				  postBack(listener, resultId, localReply);
 				// Only a reply without error info and with at least one entry is cached. Failed or empty
 				// replies leave any older entry in place.
-				if ((localReply != null) && (localReply.getErrorInfo() == null))
-				{
-				  AppCategoryListReply localCategoryListReply = (AppCategoryListReply)localReply;
-				  if ((localCategoryListReply.getList() != null) && (localCategoryListReply.getList().size() != 0))
-				  {
-					CacheItem localNewItem = mDataCache.generateCacheItem();
-					localNewItem.setKey(pageKey);
-					localNewItem.setCacheData(localReply);
-					localNewItem.setClearDuration(-1);
-					String offset = (String)param.get("offset");
-					// all pages of one list expire two hours after its first page was fetched
-					if ((offset != null) && (offset.equals("0")))
-					{
-					  mMapForMultipleRequest.put(listKey, System.currentTimeMillis());
-					  localNewItem.setValidDuration(7200);
-					}
-					else if (mMapForMultipleRequest.containsKey(listKey))
-					{
-					  // For example, 600 s after the first page gives 7200 - 600 = 6600 s. Anything past two
-					  // hours is stored as 0.
-					  int remaining = 7200 - (int)((System.currentTimeMillis() - (Long)mMapForMultipleRequest.get(listKey)) / 1000L);
-					  localNewItem.setValidDuration(remaining >= 0 ? remaining : 0);
-					}
-					else
-					{
-					  // No start time is known for this list, so this page gets the full 7200 s.
-					  localNewItem.setValidDuration(7200);
-					}
-					mDataCache.put(localNewItem);
-				  }
+				if ((localReply != null) && (localReply.getErrorInfo() == null)) {
+				  cachePage(pageKey, listKey, (String)param.get("offset"), localReply, ((AppCategoryListReply)localReply).getList(), 7200);
 				}
 
 			}
