@@ -184,6 +184,12 @@ public class BrowseTest {
         detail.multiButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PaymentDialog.dialog.isShowing());
+        View hint = PaymentDialog.dialog.findViewById(R.id.passowrdHint);
+        assertEquals(View.INVISIBLE, hint.getVisibility());
+        ((EditText) PaymentDialog.dialog.findViewById(R.id.orderCode)).setText("654321");
+        PaymentDialog.dialog.findViewById(R.id.payment_ok_btn).performClick();
+        waitFor(() -> hint.getVisibility() == View.VISIBLE);
+        assertTrue(PaymentDialog.dialog.isShowing());
         ((EditText) PaymentDialog.dialog.findViewById(R.id.orderCode)).setText("123456");
         PaymentDialog.dialog.findViewById(R.id.payment_ok_btn).performClick();
         waitFor(() -> !PaymentDialog.dialog.isShowing());

@@ -136,6 +136,9 @@ public class LaunchTest {
 		bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
 		CustomViewPager pager = (CustomViewPager) portal.findViewById(R.id.preview_viewpagger);
 		assertTrue(StartApp.waitFor(() -> pager.getCurrentItem() != 0, 3000));
+		// the first category's page (list mode 3) lays its grid over the page area
+		View grid = find(portal.getWindow().getDecorView(), CategoryGamePreviewDisplayView.class);
+		assertTrue(StartApp.waitFor(() -> grid.getWidth() > portal.getWindow().getDecorView().getWidth() / 2, 3000));
 	}
 
 	@Test
