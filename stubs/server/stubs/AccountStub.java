@@ -18,12 +18,12 @@ import java.util.UUID;
  * Plain stand-in of the sign-in (account) server and of billing, not a rebuild of either. It
  * answers AccountServiceImpl's and RechargeServiceImpl's calls (aaa/*, cam/user/*, cam/share/*,
  * pay/*) in the XML that AccountReplyParser and RechargeParser read: app codes, sign-on with the
- * password signature checked, register (a taken name refused), tokens checked on every call that
- * carries one, the profile, balance and SNS bindings (one platform) of a seeded user "demo"
- * (password "demo123", payment password "123456"). Billing answers unpaid: every deposit and payment
- * is refused. No SMS or mail goes out; the mobile and password-reset code is always 123456 (the app
- * takes no code under six characters). The field checks (validate_*) refuse a value that another
- * user holds.
+ * password signature checked, register (a taken name, mobile or e-mail refused), tokens checked on
+ * every call that carries one, the profile, balance and SNS bindings (one platform) of a seeded user
+ * "demo" (password "demo123", payment password "123456", verified mobile 13800000000). Billing
+ * answers unpaid: every deposit and payment is refused. No SMS or mail goes out; the mobile and
+ * password-reset code is always 123456 (the app takes no code under six characters). The field
+ * checks (validate_*) refuse a value that another user holds.
  */
 public class AccountStub implements HttpHandler {
 	static final String INVALID_TOKEN = "100028";
@@ -58,6 +58,8 @@ public class AccountStub implements HttpHandler {
 		User demo = addUser("demo", "demo123");
 		demo.nickName = "Demo";
 		demo.email = "demo@example.com";
+		demo.mobilePhone = "13800000000";
+		demo.mobileVerified = true;
 		demo.balance = 12.5;
 		demo.payPassword = "123456";
 	}
@@ -134,6 +136,8 @@ public class AccountStub implements HttpHandler {
 			if (!appCodes.containsKey(p.get("appCode"))) return error(APP_CODE_EXPIRED, "app code expired");
 			String name = "1".equals(p.get("registType")) ? p.get("mobilePhone") : "2".equals(p.get("registType")) ? p.get("email") : p.get("loginName");
 			if (empty(name)) return error("201005", "no name");
+			if (taken(null, p.get("mobilePhone"), u -> u.mobilePhone)) return error(MOBILE_TAKEN, "mobile taken");
+			if (taken(null, p.get("email"), u -> u.email)) return error(EMAIL_TAKEN, "e-mail taken");
 			if (users.containsKey(name)) return error(NAME_TAKEN, "name taken");
 			User u = addUser(name, p.get("password"));
 			u.email = value(p.get("email"));

@@ -36,8 +36,10 @@ import javax.imageio.ImageIO;
  * topic id answers the error ERROR_NOT_FOUND, a token that the sign-in stand-in (AccountStub) did
  * not hand out answers ERROR_TOKEN (a request without a token is served). Posted comments (under the
  * signed-on user's name), grades and reports are kept in memory. A partner's zone (storetype) lists
- * the partner's apps. A wrong payment password answers ERROR_PAY_PASSWORD; orders of priced apps and
- * payment passwords are otherwise answered unpaid (ERROR_UNPAID). It serves each app's APK
+ * the partner's apps. A category's app list includes its sub-categories' apps; GetAppCategoryList
+ * answers the sub-categories of category_id, GetNaviCategoryList the top categories. A wrong payment
+ * password answers ERROR_PAY_PASSWORD; orders of priced apps and payment passwords are otherwise
+ * answered unpaid (ERROR_UNPAID). It serves each app's APK
  * under /store/apk/ (a small real APK with the app's package name and version, packaged by aapt
  * from a generated manifest in a temp dir when first needed) and the images under /store/img/ (solid
  * PNGs, one colour per picture).
@@ -279,7 +281,7 @@ public class StoreServerHandler implements HttpHandler {
 			}
 			List<App> in = new ArrayList<App>();
 			for (App app : sorted(apps, toInt(p.get("sorttype"), 3))) {
-				if ((cat == null || String.valueOf(app.category).equals(cat[1]))
+				if ((cat == null || within(app.category, cat[1]))
 						&& (partner == null || Arrays.asList(partner[3].split(" ")).contains(String.valueOf(app.id)))) {
 					in.add(app);
 				}
@@ -338,16 +340,30 @@ public class StoreServerHandler implements HttpHandler {
 		}
 		case "GetAppCategoryList":
 		case "GetNaviCategoryList": {
-			StringBuilder sb = new StringBuilder("<root><category_num>" + categories.size() + "</category_num><categorys>");
+			// the navigation lists the top categories, a category list the sub-categories of category_id
+			String[] parent = find(categories, p.get("category_id"));
+			if (a.equals("GetAppCategoryList") && parent == null) {
+				return error(ERROR_NOT_FOUND, "no such category");
+			}
+			List<String[]> list = new ArrayList<String[]>();
 			for (String[] c : categories) {
-				int n = 0;
+				if (parentOf(c).equals(a.equals("GetNaviCategoryList") ? "" : parent[1])) {
+					list.add(c);
+				}
+			}
+			StringBuilder sb = new StringBuilder("<root><category_num>" + list.size() + "</category_num><categorys>");
+			for (String[] c : page(list, p)) {
+				int n = 0, subs = 0;
 				for (App app : apps) {
-					n += String.valueOf(app.category).equals(c[1]) ? 1 : 0;
+					n += within(app.category, c[1]) ? 1 : 0;
+				}
+				for (String[] sub : categories) {
+					subs += parentOf(sub).equals(c[1]) ? 1 : 0;
 				}
 				sb.append("<category><categoryid>").append(c[1]).append("</categoryid><categoryname>").append(esc(c[2]))
 						.append("</categoryname><categoryicon>").append(base).append("/store/img/category/").append(c[1])
 						.append(".png</categoryicon><categorypromotionPic>").append(base).append("/store/img/promotion/")
-						.append(c[1]).append(".png</categorypromotionPic><subCategory>0</subCategory><appNum>").append(n)
+						.append(c[1]).append(".png</categorypromotionPic><subCategory>").append(subs).append("</subCategory><appNum>").append(n)
 						.append("</appNum><listMode>").append(c[3]).append("</listMode></category>");
 			}
 			return sb.append("</categorys></root>").toString();
@@ -529,7 +545,7 @@ public class StoreServerHandler implements HttpHandler {
 
 	/**
 	 * Recommendations of a column: "topic" gives the topics (type 33), a category id gives that
-	 * category's apps, any other column the apps by grade (type 30).
+	 * category's apps (with its sub-categories'), any other column the apps by grade (type 30).
 	 */
 	String recommends(String column, String base) {
 		StringBuilder sb = new StringBuilder("<root><recommends>");
@@ -541,7 +557,7 @@ public class StoreServerHandler implements HttpHandler {
 			}
 		} else {
 			for (App a : sorted(apps, 2)) {
-				if (!column.matches("\\d+") || column.equals(String.valueOf(a.category))) {
+				if (!column.matches("\\d+") || within(a.category, column)) {
 					sb.append(recommend((int) a.id, a.name, 30, ++pos, base + "/store/img/promotion/app" + a.id + ".png", 1,
 							a.pkg, a.versionCode));
 				}
@@ -587,6 +603,21 @@ public class StoreServerHandler implements HttpHandler {
 			}
 		}
 		return null;
+	}
+
+	/** A category line's parent id, "" for a top category. */
+	static String parentOf(String[] category) {
+		return category.length > 4 ? category[4] : "";
+	}
+
+	/** Whether the category is the one of that id or one of its sub-categories. */
+	boolean within(int category, String id) {
+		for (String[] c = find(categories, String.valueOf(category)); c != null; c = find(categories, parentOf(c))) {
+			if (c[1].equals(id)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static String[] find(List<String[]> rows, String id) {

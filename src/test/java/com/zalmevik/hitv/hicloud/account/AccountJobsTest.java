@@ -137,27 +137,30 @@ public class AccountJobsTest {
         assertNotNull(Global.getSignonInfo().getToken());
     }
 
-    @Test
-    public void registerRefusesATakenNameThenRegisters() throws Exception {
-        final LoginRegisterDialog dialog = start(LoginRegisterDialog.class, action("REGISTER.LIB"));
+    /** Opens the register screen, picks a way (its button), fills in its field and a password, and sends it. */
+    static LoginRegisterDialog register(int way, int field, String value) {
+        LoginRegisterDialog dialog = start(LoginRegisterDialog.class, action("REGISTER.LIB"));
         shadowOf(Looper.getMainLooper()).idle();
-        dialog.findViewById(R.id.register_loginname).performClick();
+        dialog.findViewById(way).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) dialog.findViewById(R.id.registername)).setText("demo");
+        ((EditText) dialog.findViewById(field)).setText(value);
         ((EditText) dialog.findViewById(R.id.registerpassword)).setText("abc123");
         ((EditText) dialog.findViewById(R.id.registerconfirm)).setText("abc123");
         dialog.findViewById(R.id.registerbutton2).performClick();
-        await(() -> dialogShows(dialog.getString(R.string.error_code_201010)));
+        return dialog;
+    }
 
-        final LoginRegisterDialog again = start(LoginRegisterDialog.class, action("REGISTER.LIB"));
-        shadowOf(Looper.getMainLooper()).idle();
-        again.findViewById(R.id.register_loginname).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void registerRefusesATakenNameThenRegisters() throws Exception {
+        final LoginRegisterDialog dialog = register(R.id.register_loginname, R.id.registername, "demo");
+        await(() -> dialogShows(dialog.getString(R.string.error_code_201010)));
+        // demo's verified mobile
+        final LoginRegisterDialog mobile = register(R.id.register_mobile, R.id.registermobile, "13800000000");
+        await(() -> dialogShows(mobile.getString(R.string.error_code_201505)));
+        assertNull(Global.getLoginName());
+
         final String name = "user" + System.nanoTime() % 1000000000;
-        ((EditText) again.findViewById(R.id.registername)).setText(name);
-        ((EditText) again.findViewById(R.id.registerpassword)).setText("abc123");
-        ((EditText) again.findViewById(R.id.registerconfirm)).setText("abc123");
-        again.findViewById(R.id.registerbutton2).performClick();
+        final LoginRegisterDialog again = register(R.id.register_loginname, R.id.registername, name);
         await(() -> dialogShows(again.getString(R.string.registerSuccess)));
         assertEquals(name, Global.getLoginName());
     }

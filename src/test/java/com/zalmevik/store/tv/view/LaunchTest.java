@@ -20,6 +20,8 @@ import com.zalmevik.store.tv.R;
 import com.zalmevik.store.tv.activity.PortalActivity;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -37,6 +39,7 @@ import stubs.StartApp;
 import stubs.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +139,27 @@ public class LaunchTest {
 		bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
 		CustomViewPager pager = (CustomViewPager) portal.findViewById(R.id.preview_viewpagger);
 		assertTrue(StartApp.waitFor(() -> pager.getCurrentItem() != 0, 3000));
+		// Games (mode 3, the category list) and Video (mode 4, the grid) show "All X" and X's own sub-categories
+		GamePreviewView games = find(portal.getWindow().getDecorView(), GamePreviewView.class);
+		assertTrue(StartApp.waitFor(() -> tiles(games, new LinkedHashMap<>()).keySet().toString().equals("[All Games, Board Games, Racing]"), 20000));
+		bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		CategoryPreviewView video = find(portal.getWindow().getDecorView(), CategoryPreviewView.class);
+		assertTrue(StartApp.waitFor(() -> tiles(video, new LinkedHashMap<>()).keySet().toString().equals("[All Video, Kids, News]"), 20000));
+		// a sub-category opens its own apps
+		tiles(video, new LinkedHashMap<>()).get("Kids").performClick();
+		Activity list = StartApp.follow(portal, 3000);
+		assertTrue(StartApp.waitFor(() -> StartApp.texts(list.getWindow().getDecorView()).contains("Kids Cartoons"), 20000));
+		assertFalse(StartApp.texts(list.getWindow().getDecorView()).contains("Movie Hall"));
+	}
+
+	/** The category tiles under the view that show a category, by their titles in their order. */
+	static Map<String, CategoryItem> tiles(View view, Map<String, CategoryItem> into) {
+		if (view instanceof CategoryItem && ((CategoryItem) view).getAppCategory() != null)
+			into.put(find(view, TextView.class).getText().toString(), (CategoryItem) view);
+		else if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				tiles(((ViewGroup) view).getChildAt(i), into);
+		return into;
 	}
 
 	@Test

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.zalmevik.hitv.hicloud.bean.appstore.AppCategoryListReply;
 import com.zalmevik.hitv.hicloud.bean.appstore.AppDetailReply;
 import com.zalmevik.hitv.hicloud.bean.appstore.AppListReply;
+import com.zalmevik.hitv.hicloud.bean.appstore.entity.AppCategory;
 import com.zalmevik.hitv.hicloud.bean.appstore.entity.AppInfo;
 import com.zalmevik.hitv.hicloud.bean.appstore.entity.Link;
 import com.zalmevik.hitv.hicloud.bean.global.HiSDKInfo;
@@ -54,6 +56,12 @@ public class AppStoreServiceImplTest {
         assertEquals(2, reply.getList().size());
         assertEquals("com.example.chess", ((AppInfo) reply.getList().get(0)).getPackageName());
         assertEquals("Games", ((Link) reply.getLinks().get(1)).getName());
+        // the 4 include the apps of Games' sub-categories, which getAppCategories lists
+        AppCategoryListReply subs = service.getAppCategories(params("category_id", "1", "offset", "0", "expected_count", "80"));
+        assertEquals(2, subs.getList().size());
+        assertEquals("Board Games", ((AppCategory) subs.getList().get(0)).getCategoryName());
+        assertEquals(2, ((AppCategory) subs.getList().get(0)).getAppCount());
+        assertEquals("100404", service.getAppCategories(params("category_id", "999")).getErrorInfo().getErrorCode());
     }
 
     @Test
