@@ -241,6 +241,18 @@ public class AppStoreServiceHandler{
 	}
     
     /**
+     * The cached page under pageKey, or null. A cached first page (offset "0") sets its list's clock
+     * under listKey back to when that page was stored, so the later pages that cachePage stores expire
+     * with it.
+     */
+    CacheItem cachedPage(String pageKey, String listKey, String offset) {
+		CacheItem item = mDataCache.get(pageKey);
+		if ((item != null) && (offset != null) && (offset.equals("0")))
+			mMapForMultipleRequest.put(listKey, item.getLastUpdate());
+		return item;
+    }
+
+    /**
      * Caches a non-empty page of a paged list. The first page (offset "0") starts its list's clock
      * under listKey and stays valid for validSeconds; a later page gets what is left of that time
      * (0 once it has run out), or all of it when no first page is known.
@@ -279,14 +291,9 @@ public class AppStoreServiceHandler{
 				// requestKey is only the language, so every album-list page shares one start time whatever its
 				// count.
 				String requestKey = "key_album_list_" + HiAppStore.mApp.getLanguage();
-				CacheItem cacheItem = mDataCache.get(cacheKey);
+				CacheItem cacheItem = cachedPage(cacheKey, requestKey, (String)param.get("offset"));
 				if (cacheItem != null)
 				{
-				  String offset = (String)param.get("offset");
-				  if ((offset != null) && (offset.equals("0"))) {
-					// Reusing the cached first page's update time keeps later pages from outliving it.
-					mMapForMultipleRequest.put(requestKey, cacheItem.getLastUpdate());
-				  }
 				  postBack(listener, resultId, cacheItem.getCacheData());
 				  fromCache = true;
 				}
@@ -337,14 +344,9 @@ public class AppStoreServiceHandler{
 				// requestKey leaves out offset and count, so all pages with the same store, source, category,
 				// sort and play mode share one start time.
 				String requestKey = "key_partner_appInfos_" + HiAppStore.mApp.getLanguage() + "_" + (String)requestParams.get("storetype") + "_" + (String)requestParams.get("sourcetype") + "_" + (String)requestParams.get("categorytype") + "_" + (String)requestParams.get("sorttype") + "_" + (String)requestParams.get("playmode");
-				CacheItem cacheItem = mDataCache.get(cacheKey);
+				CacheItem cacheItem = cachedPage(cacheKey, requestKey, (String)requestParams.get("offset"));
 				if (cacheItem != null)
 				{
-				  String offset = (String)requestParams.get("offset");
-				  if ((offset != null) && (offset.equals("0"))) {
-					// A cached first page resets the shared start time to its stored update time.
-					mMapForMultipleRequest.put(requestKey, cacheItem.getLastUpdate());
-				  }
 				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_SUC, resultId, cacheItem.getCacheData());
 				}
 				else
@@ -398,13 +400,9 @@ public class AppStoreServiceHandler{
 				String cacheKey = "key_album_content_" + HiAppStore.mApp.getLanguage() + "_" + (String)requestParams.get("topicid") + "_" + (String)requestParams.get("offset") + "_" + (String)requestParams.get("expected_count") + "_" + (String)requestParams.get("sorttype");
 				// requestKey drops offset and count, grouping all pages of one topic and sort order.
 				String requestKey = "key_album_content_" + HiAppStore.mApp.getLanguage() + "_" + (String)requestParams.get("topicid") + "_" + (String)requestParams.get("sorttype");
-				CacheItem cacheItem = mDataCache.get(cacheKey);
+				CacheItem cacheItem = cachedPage(cacheKey, requestKey, (String)requestParams.get("offset"));
 				if (cacheItem != null)
 				{
-				  String offset = (String)requestParams.get("offset");
-				  if ((offset != null) && (offset.equals("0"))) {
-					mMapForMultipleRequest.put(requestKey, cacheItem.getLastUpdate());
-				  }
 				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_SUC, resultId, cacheItem.getCacheData());
 				}
 				else
@@ -451,15 +449,9 @@ public class AppStoreServiceHandler{
 				String cacheKey = "key_hot_words_" + HiAppStore.mApp.getLanguage() + "_" + (String)param.get("offset") + "_" + (String)param.get("expected_count");
 				// requestKey is only the language, so all hot-word pages share one first-page start time.
 				String requestKey = "key_hot_words_" + HiAppStore.mApp.getLanguage();
-				CacheItem cacheItem = mDataCache.get(cacheKey);
+				CacheItem cacheItem = cachedPage(cacheKey, requestKey, (String)param.get("offset"));
 				if (cacheItem != null)
 				{
-				  String offset = (String)param.get("offset");
-				  if ((offset != null) && (offset.equals("0"))) {
-					// The cached first page's update time becomes the start time that later pages count down
-					// from.
-					mMapForMultipleRequest.put(requestKey, cacheItem.getLastUpdate());
-				  }
 				  postBack(listener, resultId, cacheItem.getCacheData());
 				  fromCache = true;
 				}
@@ -952,15 +944,9 @@ public void getRecommendedApps(final HashMap param,final int resultId,final Data
 				// requestKey leaves out offset and count, so all pages of one listing share one first-page
 				// timestamp.
 				String requestKey = "key_recommended_apps_" + HiAppStore.mApp.getLanguage() + "_" + (String)param.get("costtype") + "_" + (String)param.get("sorttype") + "_" + (String)param.get("storetype");
-				CacheItem cacheItem = mDataCache.get(cacheKey);
+				CacheItem cacheItem = cachedPage(cacheKey, requestKey, (String)param.get("offset"));
 				if (cacheItem != null)
 				{
-				  String offset = (String)param.get("offset");
-				  if ((offset != null) && (offset.equals("0"))) {
-					// A cached first page sets the listing's start time to when that page was stored, so later
-					// pages expire with it.
-					mMapForMultipleRequest.put(requestKey, cacheItem.getLastUpdate());
-				  }
 				  postBack(listener, resultId, cacheItem.getCacheData());
 				  fromCache = true;
 				}
@@ -1025,14 +1011,9 @@ public void getRelatedApps(final HashMap param,final int resultId,final DataRetr
 				// key of this page, and key shared by all pages of the same list
 				String pageKey = "key_related_apps_" + HiAppStore.mApp.getLanguage() + "_" + (String)localHashMap.get("offset") + "_" + (String)localHashMap.get("appId") + "_" + (String)localHashMap.get("expected_count") + "_" + (String)localHashMap.get("genreid");
 				String listKey = "key_related_apps_" + HiAppStore.mApp.getLanguage() + "_" + (String)localHashMap.get("appId") + "_" + (String)localHashMap.get("genreid");
-				CacheItem localCacheItem = mDataCache.get(pageKey);
+				CacheItem localCacheItem = cachedPage(pageKey, listKey, (String)localHashMap.get("offset"));
 				if (localCacheItem != null)
 				{
-				  String offset = (String)localHashMap.get("offset");
-				  // A cached first page restores the start time of its list, so later pages stored now expire
-				  // together with it.
-				  if ((offset != null) && (offset.equals("0")))
-					mMapForMultipleRequest.put(listKey, localCacheItem.getLastUpdate());
 				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_SUC, resultId, localCacheItem.getCacheData());
 				}
 				else
@@ -1103,14 +1084,11 @@ public void getAppComments(final HashMap param,final int resultId,final DataRetr
 				// key of this page, and key shared by all pages of the same list
 				String pageKey = "key_app_comments_" + HiAppStore.mApp.getLanguage() + "_" + (String)param.get("offset") + "_" + (String)param.get("expected_count") + "_" + (String)param.get("appId");
 				String listKey = "key_app_comments_" + HiAppStore.mApp.getLanguage() + "_" + (String)param.get("appId");
-				CacheItem localCacheItem = mDataCache.get(pageKey);
+				CacheItem localCacheItem = cachedPage(pageKey, listKey, (String)param.get("offset"));
 				// True once cached data has been posted, which holds back a later network failure.
 				boolean bool = false;
 				if (localCacheItem != null)
 				{
-				  String offset = (String)param.get("offset");
-				  if ((offset != null) && (offset.equals("0")))
-					mMapForMultipleRequest.put(listKey, localCacheItem.getLastUpdate());
 				  postBack(listener, resultId, localCacheItem.getCacheData());
 				  bool = true;
 				}
@@ -1143,15 +1121,12 @@ public void getAppCategories(final HashMap param,final int resultId,final DataRe
 				// Same as pageKey but without offset and expected_count, so every page of one filtered list
 				// shares it.
 				String listKey = "key_app_categories_" + HiAppStore.mApp.getLanguage() + "_" + (String)param.get("category_id") + "_" + (String)param.get("sourcetype") + "_" + (String)param.get("tagtype") + "_" + (String)param.get("categorytype") + "_" + (String)param.get("storetype");
-				CacheItem localCacheItem = mDataCache.get(pageKey);
+				CacheItem localCacheItem = cachedPage(pageKey, listKey, (String)param.get("offset"));
 				// True once cached data has been posted. It decides whether a failed reply is shown or
 				// suppressed.
 				boolean bool;
 				if (localCacheItem != null)
 				{
-				  String offset = (String)param.get("offset");
-				  if ((offset != null) && (offset.equals("0")))
-					mMapForMultipleRequest.put(listKey, localCacheItem.getLastUpdate());
 				  postBack(listener, resultId, localCacheItem.getCacheData());
 				  bool = true;
 				}
