@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.zalmevik.report.state.ReportGlobals;
+
 import stubs.LogServerHandler;
 import stubs.StubServer;
 
@@ -30,6 +32,10 @@ public class LogReportTest {
 		Application app = RuntimeEnvironment.getApplication();
 		// as StartupThread does at each start (the reporter and its files outlive earlier tests' Applications)
 		DataReporter.getInstance(app).startReporting();
+		// a record written while an earlier record's round runs waits for the next round (an hour here)
+		for (int i = 0; i < 1200 && !ReportGlobals.sizeReportAllowed; i++) {
+			Thread.sleep(25);
+		}
 		DataReporter.getInstance(app).reportLog("1.0|1001|1700000000|0|com.zalmevik.store.tv|1.0|GMT+08:00|127.0.0.1|D1");
 
 		Thread crashing = new Thread(() -> {

@@ -133,7 +133,7 @@ public class DownloadEngineTest {
         waitFor(() -> HiCommonService.getInstance().getDbService().getDownloadTaskByTaskId(String.valueOf(task.getTaskId())).getState() instanceof Failed);
 
         ShadowStatFs.reset();
-        DownloadTask noRoom = AndroidUtil.getDownloadTaskFromAppInfo(catalogueApp("1003"), 0, "1##");
+        DownloadTask noRoom = AndroidUtil.getDownloadTaskFromAppInfo(catalogueApp("1008"), 0, "1##");
         assertEquals(2, HiCommonService.getInstance().getDownloadService().doDownloadTask(noRoom));
         assertTrue(noRoom.getState() instanceof Failed);
     }

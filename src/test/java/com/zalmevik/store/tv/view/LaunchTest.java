@@ -15,10 +15,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalmevik.cde.store.datacache.DBDataCache;
+import com.zalmevik.cde.store.datacache.DataCache;
+import com.zalmevik.cde.store.service.AppStoreServiceHandler;
 import com.zalmevik.hitv.hicloud.bean.appstore.entity.RecommendedInfo;
 import com.zalmevik.store.tv.R;
 import com.zalmevik.store.tv.activity.PortalActivity;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -120,6 +123,10 @@ public class LaunchTest {
 		Application app = RuntimeEnvironment.getApplication();
 		// offline the store shows what it cached before, else its preset data: nothing is cached here
 		DBDataCache.getInstance(app).clearAll();
+		// an earlier test's exit released that cache, which the store's handler still reads: clear that one too
+		Field handlerCache = AppStoreServiceHandler.class.getDeclaredField("mDataCache");
+		handlerCache.setAccessible(true);
+		((DataCache) handlerCache.get(AppStoreServiceHandler.getInstance(app))).clearAll();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Activity splash = StartApp.launch();
 		StartApp.idle(100);
