@@ -1201,15 +1201,8 @@ public void getAppCategoryContent(final HashMap param,final int resultId,final D
 						+ (String) localMap.get("sorttype") + "_"
 						+ (String) localMap.get("playmode") + "";
 
-				CacheItem cacheItem = mDataCache.get(keyDetail1);
+				CacheItem cacheItem = cachedPage(keyDetail1, categoryId, (String) localMap.get("offset"));
 				if (cacheItem != null) {
-					String offset = (String) localMap.get("offset");
-					// Only the first page (offset "0") records a start time. A cached first page records
-					// its lastUpdate, so later pages expire with it.
-					if ((offset != null) && (offset.equals("0"))) {
-						mMapForMultipleRequest
-								.put(categoryId, cacheItem.getLastUpdate());
-					}
 					// The first callback always carries a cache flag: FLAG_FROM_CACHE_SUC with the cached
 					// data, or FLAG_FROM_CACHE_FAI with an assembled reply.
 					postBack2(listener,
@@ -1247,35 +1240,8 @@ public void getAppCategoryContent(final HashMap param,final int resultId,final D
 				}
 
 				if ((result != null) && (result.getErrorInfo() == null)) {
-					AppListReply list = (AppListReply) result;
 					// Empty or null lists are never cached.
-					if ((list.getList() != null) && (list.getList().size() != 0)) {
-						CacheItem cacheItemNew = mDataCache.generateCacheItem();
-						cacheItemNew.setKey(keyDetail1);
-						cacheItemNew.setCacheData(result);
-						cacheItemNew.setClearDuration(-1);
-						String offset = (String) localMap.get("offset");
-						if ((offset != null) && (offset.equals("0"))) {
-							mMapForMultipleRequest.put(categoryId,
-									Long.valueOf(System.currentTimeMillis()));
-							cacheItemNew.setValidDuration(3600);
-						} else if (mMapForMultipleRequest
-								.containsKey(categoryId)) {
-							// Later pages get what is left of the first page's 3600 seconds. Fetched 1000
-							// s after the first page, that is 2600. At 3600 s or more it is clamped to 0.
-							long startTime = ((Long) mMapForMultipleRequest
-									.get(categoryId)).longValue();
-							long time = System.currentTimeMillis();
-							int time_diff = (int) ((time - startTime) / 1000);
-							time_diff = 3600 - time_diff < 0 ? 0 : 3600
-									- time_diff;
-							cacheItemNew.setValidDuration(time_diff);
-						} else {
-							// No first-page time is recorded, so this page gets the full 3600 seconds.
-							cacheItemNew.setValidDuration(3600);
-						}
-						mDataCache.put(cacheItemNew);
-					}
+					cachePage(keyDetail1, categoryId, (String) localMap.get("offset"), result, ((AppListReply) result).getList(), 3600);
 				}
 
 			}
@@ -1472,14 +1438,8 @@ public void getGenres(final HashMap param,final int resultId,final DataRetrieveL
 				String categoryId = "key_genres_" + HiAppStore.mApp.getLanguage() + "";
 
 				int from = 0;
-				CacheItem cacheItem = mDataCache.get(keyDetail6);
+				CacheItem cacheItem = cachedPage(keyDetail6, categoryId, (String) param.get("offset"));
 				if (cacheItem != null) {
-					String offset = (String) param.get("offset");
-					// Only the first page sets the start time. A cached first page uses its lastUpdate.
-					if ((offset != null) && (offset.equals("0"))) {
-						mMapForMultipleRequest
-								.put(categoryId, cacheItem.getLastUpdate());
-					}
 					from = 1;
 					postBack(listener, resultId,
 							cacheItem.getCacheData());
@@ -1503,35 +1463,8 @@ public void getGenres(final HashMap param,final int resultId,final DataRetrieveL
 				}
 
 				if ((result != null) && (result.getErrorInfo() == null)) {
-					AppGenreListReply list = (AppGenreListReply) result;
-					// Empty or null genre lists are not cached.
-					if((list.getList() != null) && (list.getList().size() !=0)) {
-						CacheItem cacheItemNew = mDataCache.generateCacheItem();
-						cacheItemNew.setKey(keyDetail6);
-						cacheItemNew.setCacheData(result);
-						cacheItemNew.setClearDuration(-1);
-						String offset = (String) param.get("offset");
-						if ((offset != null) && (offset.equals("0"))) {
-							mMapForMultipleRequest.put(categoryId,
-									Long.valueOf(System.currentTimeMillis()));
-							cacheItemNew.setValidDuration(600);
-						} else if (mMapForMultipleRequest
-								.containsKey(categoryId)) {
-							// Later pages expire with the first page's 600 seconds. Fetched 450 s after
-							// it, a page gets 150. Past 600 s it gets 0.
-							long startTime = ((Long) mMapForMultipleRequest
-									.get(categoryId)).longValue();
-							long time = System.currentTimeMillis();
-							int time_diff = (int) ((time - startTime) / 1000);
-							time_diff = 600 - time_diff < 0 ? 0 : 600
-									- time_diff;
-							cacheItemNew.setValidDuration(time_diff);
-						} else {
-							// No first-page time is known, so this page gets the full 600 seconds.
-							cacheItemNew.setValidDuration(600);
-						}
-						mDataCache.put(cacheItemNew);
-					}
+					// Empty or null lists are never cached.
+					cachePage(keyDetail6, categoryId, (String) param.get("offset"), result, ((AppGenreListReply) result).getList(), 600);
 				}
 
 			}
@@ -1706,16 +1639,9 @@ public void getRecommendedList(final HashMap param, final int resultId, final Da
 						+ "";
 
 				int from = 0;
-				CacheItem cacheItem = mDataCache.get(keyDetail8);
+				CacheItem cacheItem = cachedPage(keyDetail8, keyId, (String) param.get("offset"));
 
 				if (cacheItem != null) {
-					String offset = (String) param.get("offset");
-					// Only the first page records a start time. A cached first page records its
-					// lastUpdate, so later pages expire with it.
-					if ((offset != null) && (offset.equals("0"))) {
-						mMapForMultipleRequest
-								.put(keyId, cacheItem.getLastUpdate());
-					}
 					from = 1;
 					postBack(listener, resultId, cacheItem.getCacheData());
 				}
@@ -1739,31 +1665,8 @@ public void getRecommendedList(final HashMap param, final int resultId, final Da
 				}
 
 				if ((result != null) && (result.getErrorInfo() == null)) {
-					RecommendedListReply list = (RecommendedListReply) result;
-					// Empty or null recommendation lists are never cached.
-					if ((list.getList() != null) && (list.getList().size() != 0)) {
-						CacheItem cacheItemNew = mDataCache.generateCacheItem();
-						cacheItemNew.setKey(keyDetail8);
-						cacheItemNew.setCacheData(result);
-						cacheItemNew.setClearDuration(-1);
-
-						String offset = (String) param.get("offset");
-						if ((offset != null) && (offset.equals("0"))) {
-							mMapForMultipleRequest.put(keyId,
-									Long.valueOf(System.currentTimeMillis()));
-							cacheItemNew.setValidDuration(600);	//10*60 cache time
-						} else if (mMapForMultipleRequest.containsKey(keyId)) {
-							long startTime = ((Long) mMapForMultipleRequest.get(keyId)).longValue();
-							long time = System.currentTimeMillis();
-							int time_diff = (int) ((time - startTime) / 1000);
-							time_diff = 600 - time_diff < 0 ? 0 : 600 - time_diff;
-							cacheItemNew.setValidDuration(time_diff);
-						} else {
-							// No first-page time is known, so this page gets the full 600 seconds.
-							cacheItemNew.setValidDuration(600);
-						}
-						mDataCache.put(cacheItemNew);
-					}
+					// Empty or null lists are never cached.
+					cachePage(keyDetail8, keyId, (String) param.get("offset"), result, ((RecommendedListReply) result).getList(), 600);
 				}
 
 			}
