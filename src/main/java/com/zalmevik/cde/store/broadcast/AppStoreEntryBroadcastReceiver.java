@@ -31,13 +31,17 @@ public class AppStoreEntryBroadcastReceiver extends BroadcastReceiver{
 				if(bdl!=null){
 					String appId = bdl.getQueryParameter("appId");
 					if(!TextUtils.isEmpty(appId)){
-						intent2.putExtra("appId", Long.valueOf(appId));
+						try{
+							intent2.putExtra("appId", Long.valueOf(appId));
+						}catch(NumberFormatException e){
+							intent2.putExtra("appId", 0l);
+						}
 					}else{
 						intent2.putExtra("appId", 0l);
 					}				
 					String packageName = bdl.getQueryParameter("packageName");
 					intent2.putExtra("packageName", packageName);
-				}else{
+				}else if(intent.getExtras()!=null){
 					intent2.putExtras(intent.getExtras());
 				}
 				if(HiAppStore.mApp.getIsEnter()){//如果已经启动过，则直接启动详细页面
@@ -57,7 +61,7 @@ public class AppStoreEntryBroadcastReceiver extends BroadcastReceiver{
 				if(bdl!=null){
 					String arg=bdl.getQueryParameter(CDEConst.SEARCH_WORDS);
 					intent2.putExtra(CDEConst.SEARCH_WORDS, arg);
-				}else{
+				}else if(intent.getExtras()!=null){
 					intent2.putExtras(intent.getExtras());
 				}
 				if(HiAppStore.mApp.isHomeActivityExistFlag()){//如果已经启动过，则直接启动详细页面
@@ -78,7 +82,11 @@ public class AppStoreEntryBroadcastReceiver extends BroadcastReceiver{
 				if(bdl!=null){
 					String appManager = bdl.getQueryParameter("AppManager");
 					
-					page = (appManager == null) ? 1 : Integer.parseInt(appManager);
+					try{
+						page = (appManager == null) ? 1 : Integer.parseInt(appManager);
+					}catch(NumberFormatException e){
+						page = 1;
+					}
 					intent2.putExtra("AppManager",page);
 				}else{
 					page  = intent.getIntExtra("AppManager", 1);
@@ -122,7 +130,7 @@ public class AppStoreEntryBroadcastReceiver extends BroadcastReceiver{
 					HiLog.d("接受广播                                  isCateogry="+isCateory);
 					bdl2.putString("storeId", storeId);
 					intent.putExtras(bdl2);
-				}else {
+				}else if(intent.getExtras()!=null){
 					intent2.putExtras(intent.getExtras()); 
 				}
 				Intent intent3 = new Intent();
@@ -135,7 +143,8 @@ public class AppStoreEntryBroadcastReceiver extends BroadcastReceiver{
 					intent3.putExtra("from", "album");
 				}
 				
-				intent3.putExtras(intent.getExtras());
+				if(intent.getExtras()!=null)
+					intent3.putExtras(intent.getExtras());
 								
 				intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);  
 				intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
