@@ -104,7 +104,11 @@ public class AppStoreThirdPartnerEntry extends Activity{
 				}
 				String appId = uri.getQueryParameter("appId");
 				if(!TextUtils.isEmpty(appId)){
-					targetIntent.putExtra("appId", Long.valueOf(appId));
+					try{
+						targetIntent.putExtra("appId", Long.valueOf(appId));
+					}catch(NumberFormatException e){
+						targetIntent.putExtra("appId", 0l);
+					}
 				}else{
 					targetIntent.putExtra("appId", 0l);
 				}
@@ -144,7 +148,13 @@ public class AppStoreThirdPartnerEntry extends Activity{
 				Intent intent2=new Intent();
 				String appManager = uri.getQueryParameter("AppManager");
 				
-				int page = (appManager == null) ? 1 :  Integer.parseInt(appManager);
+				int page = 1;
+				try{
+					if(appManager != null)
+						page = Integer.parseInt(appManager);
+				}catch(NumberFormatException e){
+					page = 1;
+				}
 				if(HiAppStore.mApp.getIsEnter()){//如果已经启动过，则直接启动详细页面
 					intent2.setClassName(context, HiAppStore.parterNeedsClass.get("manage"));
 					HiLog.i("AppManagerEntryBroadcast", "is enter &is login "+HiAppStore.mApp.getIsEnter());
