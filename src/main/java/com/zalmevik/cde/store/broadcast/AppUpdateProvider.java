@@ -131,11 +131,11 @@ public class AppUpdateProvider extends ContentProvider {
     			rn = "";
     			ut = "";
     		} else {
-    			aid = String.valueOf(appInfo.getId())  == null ? "" : String.valueOf(appInfo.getId());
-    			vc = String.valueOf(appInfo.getVersionCode())  == null ? "0" : String.valueOf(appInfo.getVersionCode());
-    			v = String.valueOf(appInfo.getVersion()) == null  ? "0" : String.valueOf(appInfo.getVersion());
-    			rn = String.valueOf(appInfo.getReleasenote())  == null  ? "" : String.valueOf(appInfo.getReleasenote());
-    			ut = String.valueOf(appInfo.getUpgradeType())  == null ? "" : String.valueOf(appInfo.getUpgradeType());
+    			aid = valueOrDefault(appInfo.getId(), "");
+    			vc = valueOrDefault(appInfo.getVersionCode(), "0");
+    			v = valueOrDefault(appInfo.getVersion(), "0");
+    			rn = valueOrDefault(appInfo.getReleasenote(), "");
+    			ut = valueOrDefault(appInfo.getUpgradeType(), "");
     			HiLog.i(TAG,"insert new  data2 " + vc + " " + aid + " " + pn + " " + v);
     		}
     		
@@ -153,6 +153,10 @@ public class AppUpdateProvider extends ContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		return 0;
+	}
+
+	private static String valueOrDefault(Object o, String def) {
+		return o == null ? def : String.valueOf(o);
 	}
 
 	static class MyDatabaseHelper extends SQLiteOpenHelper {
