@@ -62,7 +62,7 @@ public class BlockThreadQueue {
 	}
 
 	public void clearQueue() {
-		for (int i = endMsgIndex; i < startMsgIndex; i++) {
+		for (int i = endMsgIndex; i <= startMsgIndex; i++) {
 			mQueueHandler.removeMessages(i);
 		}
 	}
