@@ -39,7 +39,7 @@ public class JavascriptFunction {
 	public void search(String q) {	
 		HiLog.d(TAG, "search:"+ q);
 		 Intent intent=new Intent(Intent.ACTION_VIEW);
-		 intent.setData(Uri.parse("himarket://search?q=" + q));
+		 intent.setData(Uri.parse("himarket://search?q=" + Uri.encode(q)));
 		 context.startActivity(intent); 
     }
 	@JavascriptInterface
