@@ -269,6 +269,10 @@ public abstract class StartupBaseActivity extends Activity {
 			 }
 		 }
 		 HiLog.d(TAG, "gotoTarget:"+from+","+thirdPartnerStructTmp);
+		 if (thirdPartnerStructTmp == null) {
+			 gotoPortal();
+			 return;
+		 }
 		 curIntent.setClassName(getApplication(), (thirdPartnerStructTmp == null ? "" : thirdPartnerStructTmp.getClassName()));
 		 curIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		 startActivity(curIntent);
