@@ -42,14 +42,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class AppStoreDaoHandler {
-    private static AppStoreDaoHandler instance;
+    private static volatile AppStoreDaoHandler instance;
     final Uri signOnURI = Uri
             .parse("content://com.zalmevik.hitv.hicloud.account/signon/");
     final String signOnSelection = "AppKey =" + CDEConst.AppKey + " AND AppSecret="
             + CDEConst.AppSecret;
     private static final String TAG = "AppStoreDaoHandler";
-    private boolean isGettingSignon = false;
-    private SignOnInfo reply = null;
+    private volatile boolean isGettingSignon = false;
+    private volatile SignOnInfo reply = null;
 
     private HiSDKInfo appStoreSDKInfo;
     private HiSDKInfo accountSDKInfo;
@@ -85,11 +85,12 @@ public class AppStoreDaoHandler {
         if (null == instance) {
             synchronized (AppStoreDaoHandler.class) {
                 if (null == instance) {
-                    instance = new AppStoreDaoHandler(params);
-                    instance.appStoreService = HiCloudServiceFactory
+                    AppStoreDaoHandler created = new AppStoreDaoHandler(params);
+                    created.appStoreService = HiCloudServiceFactory
                             .getAppStoreService(params[0]);
-                    instance.accountService = HiCloudServiceFactory
+                    created.accountService = HiCloudServiceFactory
                             .getHiCloudAccountService(params[1]);
+                    instance = created;
                 }
             }
         } else {
@@ -345,9 +346,15 @@ public class AppStoreDaoHandler {
      * object.
      */
     public SignOnInfo getSignOnInfoWithLib(Context context) {
-        if (!isGettingSignon) {
-            isGettingSignon = true;
-            reply = new SignOnInfo();
+        boolean doLookup;
+        synchronized (this) {
+            doLookup = !isGettingSignon;
+            if (doLookup) {
+                isGettingSignon = true;
+                reply = new SignOnInfo();
+            }
+        }
+        if (doLookup) {
             try {
                 // The domain user comes from the app store settings and is passed to the account
                 // library together with the device id, app key and app secret.
