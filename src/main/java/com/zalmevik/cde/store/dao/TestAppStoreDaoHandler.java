@@ -1424,7 +1424,7 @@ public class TestAppStoreDaoHandler extends AppStoreDaoHandler {
         info6.setDescription("职业杀手2 CONTRACT KILLER 2是一款射击游戏，你是杰克格里芬,顶级职业杀手。经历一场激烈的、国际化的的故事情节，结合远程击杀和近战攻击来完成任务。为了在这行生存工作,你也要逃跑,杀出一条血路!他是一个狙击好手，他的任务是拿起手中枪，杀死所有的人，然而这里为他提供了一个射击游戏的最棒的训练场。");
         List<String> genres7 = new ArrayList<String>();
         genres7.add("动作游戏");
-        info6.setPackageName("cexx.test.huantaipingyang");
+        info6.setPackageName("cexx.test.zhiyeshashou");
         info6.setOrderdStatus("2");
         info6.setPrice(0);// 价格
         info6.setGrade((int) 4);// 用户评价
