@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class DBDataCache extends DataCache {
 
-	private static      DBDataCache mInstance = null;
+	private static volatile DBDataCache mInstance = null;
 	private static      boolean 	isInit=false;
 	private static 		int 		initCount = 0;
 	private static      boolean 	once = true;
@@ -33,9 +33,10 @@ public class DBDataCache extends DataCache {
 					// a second getInstance while this one is running.
 					once = false;
 					initCount = 0;
-					mInstance = new DBDataCache(mApplication);
-					mInstance.clearByTime();
-					mInstance.cacheDataCheckUp();
+					DBDataCache instance = new DBDataCache(mApplication);
+					instance.clearByTime();
+					instance.cacheDataCheckUp();
+					mInstance = instance;
 				}
 			}
 		}
@@ -240,6 +241,7 @@ public class DBDataCache extends DataCache {
 							
 							for(int i=0; i<wblKeyListSize; i++){
 								CacheItem tempItem = wouldBeClearedList.get(i);
+								if(tempItem.getKey().equals(key)) continue;
 								usedSizeWithoutCanBeClearedList -= tempItem.getSize();
 								wouldBeClearedKeyList.add(tempItem);
 								HiLog.d("CEXX_checkAndClearBySize_"+key, "add valid item to wouldBeClearedList//\\"+tempItem.getKey());
