@@ -83,6 +83,7 @@ class FileAccess {
 			oos.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				if (oos != null) {
