@@ -150,7 +150,7 @@ public class FileDataCache extends DataCache {
 	}
 
 	@Override
-	public void cacheDataCheckUp() {
+	public synchronized void cacheDataCheckUp() {
 		List<CacheItem> list = mDataBaseAccess.queryFileCacheForCheckUp();
 		if (list != null) {
 			List<CacheItem> updateList = mFileAccess.cacheFileCheckUp(list);
@@ -220,6 +220,9 @@ public class FileDataCache extends DataCache {
 
 			for (int i = 0, len = canBeClearList.size(); i < len; ++i) {
 				CacheItem item = canBeClearList.get(i);
+				if (item.getKey().equals(key)) {
+					continue;
+				}
 				unclearableSize -= item.getSize();
 				tmpList.add(item);
 				// 768 is 0.75 × 1024, so eviction continues until use is below 75% of the limit
