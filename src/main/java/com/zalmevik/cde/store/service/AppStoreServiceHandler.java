@@ -248,7 +248,9 @@ public class AppStoreServiceHandler{
     CacheItem cachedPage(String pageKey, String listKey, String offset) {
 		CacheItem item = mDataCache.get(pageKey);
 		if ((item != null) && (offset != null) && (offset.equals("0")))
-			mMapForMultipleRequest.put(listKey, item.getLastUpdate());
+			synchronized (mMapForMultipleRequest) {
+				mMapForMultipleRequest.put(listKey, item.getLastUpdate());
+			}
 		return item;
     }
 
@@ -264,14 +266,16 @@ public class AppStoreServiceHandler{
 		newItem.setKey(pageKey);
 		newItem.setCacheData(reply);
 		newItem.setClearDuration(-1);
-		if ((offset != null) && (offset.equals("0"))) {
-			mMapForMultipleRequest.put(listKey, Long.valueOf(System.currentTimeMillis()));
-			newItem.setValidDuration(validSeconds);
-		} else if (mMapForMultipleRequest.containsKey(listKey)) {
-			int remaining = validSeconds - (int)((System.currentTimeMillis() - ((Long)mMapForMultipleRequest.get(listKey)).longValue()) / 1000L);
-			newItem.setValidDuration(remaining < 0 ? 0 : remaining);
-		} else {
-			newItem.setValidDuration(validSeconds);
+		synchronized (mMapForMultipleRequest) {
+			if ((offset != null) && (offset.equals("0"))) {
+				mMapForMultipleRequest.put(listKey, Long.valueOf(System.currentTimeMillis()));
+				newItem.setValidDuration(validSeconds);
+			} else if (mMapForMultipleRequest.containsKey(listKey)) {
+				int remaining = validSeconds - (int)((System.currentTimeMillis() - ((Long)mMapForMultipleRequest.get(listKey)).longValue()) / 1000L);
+				newItem.setValidDuration(remaining < 0 ? 0 : remaining);
+			} else {
+				newItem.setValidDuration(validSeconds);
+			}
 		}
 		mDataCache.put(newItem);
     }
