@@ -1421,9 +1421,12 @@ public class AndroidUtil {
 					try {
 						if (HiAppStore.mApp.getPackageManager().getPackageInfo(
 								tempApp.getPackageName(), 0) != null) {
-							tempAppList.add(AndroidUtil
+							AppInfoUpgrade presetUpgrade = AndroidUtil
 									.getLocalAppInfoUpgrade(tempApp, context,
-											viewDisplayType));
+											viewDisplayType);
+							if (presetUpgrade != null) {
+								tempAppList.add(presetUpgrade);
+							}
 						}
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
