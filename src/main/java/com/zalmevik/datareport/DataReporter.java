@@ -127,14 +127,19 @@ public class DataReporter {
 		// With a provider, setup waits for a non-empty token. Without one, setup goes on and
 		// logReportReady keeps its current value.
 		if (tokenProvider != null) {
-			if (TextUtils.isEmpty(getToken())) {
+			String token = getToken();
+			if (TextUtils.isEmpty(token)) {
 				return;
 			}
-			ReportGlobals.setToken(getToken());
+			ReportGlobals.setToken(token);
 			ReportGlobals.logReportReady = true;
 		}
 
 		this.packageName = packageName;
+		if (context == null) {
+			Log.e("aaaccc", "context is null");
+			return;
+		}
 		// For package "a.b" this gives <data dir of a.b>/logfiles/report1.log to report4.log, plus
 		// report_bak.log.
 		ReportGlobals.logDir = context.getApplicationInfo().dataDir + "/" + logDirName;
@@ -437,7 +442,7 @@ public class DataReporter {
 		FileOutputStream out = null;
 		OutputStreamWriter writer = null;
 
-		// 14 digits from yyyyMMddhhmmss. The hour is 12-hour, so 3 PM gives "03".
+		// 14 digits from yyyyMMddHHmmss. The hour is 24-hour, so 3 PM gives "15".
 		String nowDate = currentTimeStamp();
 		String reportFileName = errorLogName;
 
@@ -463,6 +468,7 @@ public class DataReporter {
 
 			Log.d("CCC", "write exception file name : " + reportFileName);
 			LogUtil2.logDebug("DataReport", "write file name : " + reportFileName);
+			boolean written = false;
 			try {
 
 				// 采用追加文件方式写入文件
@@ -472,6 +478,7 @@ public class DataReporter {
 				writer.write(log);
 				writer.write('\n');
 				writer.flush();
+				written = true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
@@ -482,8 +489,8 @@ public class DataReporter {
 					e.printStackTrace();
 					return false;
 				}
-				// 流关闭成功即返回 true
-				return true;
+				// 写入且流关闭成功即返回 true
+				return written;
 			}
 		}
 		return false;
@@ -526,7 +533,7 @@ public class DataReporter {
 	private String currentTimeStamp() {
 		String timeStamp = "";
 		try {
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			 timeStamp = formatter.format(new Date());
 			 timeStamp = timeStamp.replace("-", "");
 			 timeStamp = timeStamp.replace(" ", "");
