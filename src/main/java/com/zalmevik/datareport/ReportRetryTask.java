@@ -43,7 +43,7 @@ class ReportRetryTask implements Runnable {
 						if (TextUtils.isEmpty(token)) {
 							return;
 						}
-						ReportGlobals.setToken(reporter.getToken());
+						ReportGlobals.setToken(token);
 						ReportGlobals.logReportReady = true;
 					}
 				}
