@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import com.zalmevik.datareport.DataReportApplication;
 
 public class NetworkMonitor {
-	private static NetworkMonitor instance;
+	private static volatile NetworkMonitor instance;
 	
 	private ConnectivityManager connectivityManager;
 	private WifiManager wifiManager;
