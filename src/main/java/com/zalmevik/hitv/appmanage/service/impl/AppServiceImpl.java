@@ -63,7 +63,12 @@ public class AppServiceImpl implements AppService {
 		// the uninstall screen is started, and nothing is returned.
 		Uri packageURI;
 		// delete apk package here
-		packageURI = Uri.parse("package:" + context.getPackageManager().getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES).applicationInfo.packageName);
+		PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
+		if (packageInfo == null) {
+			print("!!!!!!***Cannot get packInfo from APK:" + apkFilePath);
+			return;
+		}
+		packageURI = Uri.parse("package:" + packageInfo.applicationInfo.packageName);
 		Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
 		context.startActivity(uninstallIntent);
 	}
