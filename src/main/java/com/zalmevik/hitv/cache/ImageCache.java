@@ -13,7 +13,7 @@ import java.lang.ref.ReferenceQueue;
  */
 public class ImageCache {
 	private LRULinkedHashMap imageRefs;
-	private static ImageCache cache;
+	private static volatile ImageCache cache;
 	private int maxCapacity = 50;
 	private ReferenceQueue referenceQueue;
 
@@ -97,7 +97,9 @@ public class ImageCache {
 		ImageRef ref = null;
 		try {
 			while ((ref = (ImageRef) referenceQueue.poll()) != null) {
-				imageRefs.remove(ref._key);
+				if (imageRefs.get(ref._key) == ref) {
+					imageRefs.remove(ref._key);
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
