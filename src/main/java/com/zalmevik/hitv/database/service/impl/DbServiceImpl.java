@@ -58,7 +58,7 @@ public class DbServiceImpl implements DbService {
 	/**
 	 * Releases one opened connection; the database is closed once no connection is left open.
 	 */
-	public void close(SQLiteDatabase dataBase) {
+	public synchronized void close(SQLiteDatabase dataBase) {
 		// Each accessor call must be matched by exactly one close. A missing close keeps the count
 		// above zero, so the database is never closed. An extra close drives the count below zero,
 		// and after that a later close no longer sees zero.
@@ -117,8 +117,8 @@ public class DbServiceImpl implements DbService {
 			dataBase.setTransactionSuccessful();
 		} finally {
 			dataBase.endTransaction();
+			close(dataBase);
 		}
-		close(dataBase);
 	}
 
 	/**
@@ -168,8 +168,8 @@ public class DbServiceImpl implements DbService {
 			dataBase.setTransactionSuccessful();
 		} finally {
 			dataBase.endTransaction();
+			close(dataBase);
 		}
-		close(dataBase);
 
 	}
 
@@ -637,7 +637,7 @@ public class DbServiceImpl implements DbService {
 					// i * block is computed in long, so offsets for large files do not overflow
 					// int. Since block is at least 1, every part of a task gets a distinct
 					// STARTPOS, which the start-position updates rely on to pick a row.
-					currentPartSize = appSize - i * block;
+					currentPartSize = Math.max(0L, appSize - i * block);
 				} else {
 					currentPartSize = block;
 				}
@@ -686,8 +686,8 @@ public class DbServiceImpl implements DbService {
 			dataBase.setTransactionSuccessful();
 		} finally {
 			dataBase.endTransaction();
+			close(dataBase);
 		}
-		close(dataBase);
 		return b_success;
 	}
 
@@ -728,6 +728,7 @@ public class DbServiceImpl implements DbService {
 		try {
 			SQLiteDatabase dataBase = this.getWritableDatabase();
 			dataBase.beginTransaction();
+			try {
 			ContentValues values = new ContentValues();
 			values.put("APPID", downloadTask.getAppId());
 			values.put("APPNAME", downloadTask.getAppName());
@@ -760,8 +761,10 @@ public class DbServiceImpl implements DbService {
 			isUpdated = rvalue > 0 ? true : false;
 			Log.i(TAG, "***updateDownloadStatus exec result:" + isUpdated);
 			dataBase.setTransactionSuccessful();
-			dataBase.endTransaction();
-			close(dataBase);
+			} finally {
+				dataBase.endTransaction();
+				close(dataBase);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			isUpdated = false;
