@@ -480,9 +480,9 @@ public class DownloadContext implements Serializable{
 					if (latestTask == null) {
 						latestTask = task;
 					} else {
-						// String comparison, not numeric: "1.9" beats "1.10" because '9' is
-						// greater than '1' at the third character.
-						if (task.getAppVersion().compareTo(latestTask.getAppVersion()) > 0) {
+						// Dot-separated parts are compared numerically when both are digits,
+						// so "1.10" beats "1.9".
+						if (compareVersions(task.getAppVersion(), latestTask.getAppVersion()) > 0) {
 							latestTask = task;
 						}
 					}
@@ -491,6 +491,25 @@ public class DownloadContext implements Serializable{
 		}
 
 		return latestTask;
+	}
+	
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < pa.length && i < pb.length; i++) {
+			int c;
+			if (pa[i].matches("\\d+") && pb[i].matches("\\d+")) {
+				String x = pa[i].replaceFirst("^0+(?=.)", "");
+				String y = pb[i].replaceFirst("^0+(?=.)", "");
+				c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+			} else {
+				c = pa[i].compareTo(pb[i]);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return pa.length - pb.length;
 	}
 	
 	/**
