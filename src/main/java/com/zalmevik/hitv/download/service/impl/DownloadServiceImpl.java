@@ -77,7 +77,7 @@ public class DownloadServiceImpl implements DownloadService {
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				downloadTask.setState(DownloadContext.FAILED);
-				downloadTask.setErrorCode(14);
+				downloadTask.setErrorCode(17);
 				reportDownloadFailed(downloadTask);
 				resultCode = 17;	
 			}
@@ -1177,7 +1177,7 @@ public class DownloadServiceImpl implements DownloadService {
 								
 								long size = downloadAppSize / downloadTask.getThreadSize() + 1;
 								for (int i = 0; i < downloadTask.getThreadSize(); i++) {
-									long length = (i == downloadTask.getThreadSize() - 1) ? (downloadAppSize - i * size)	: size;
+									long length = (i == downloadTask.getThreadSize() - 1) ? Math.max(0L, downloadAppSize - i * size)	: size;
 									Part part = new Part(i * size, length, 0,downloadTask.getTaskId(), i + 1);
 									downloadTask.getParts().add(part);
 								}
@@ -1421,7 +1421,7 @@ public class DownloadServiceImpl implements DownloadService {
 			            			//create downloadTask's partList
 			            			long size = downloadAppSize / downloadTask.getThreadSize() + 1;
 			    					for (int i = 0; i < downloadTask.getThreadSize(); i++) {
-			    						long length = (i == downloadTask.getThreadSize() - 1) ? (downloadAppSize - i * size)	: size;
+			    						long length = (i == downloadTask.getThreadSize() - 1) ? Math.max(0L, downloadAppSize - i * size)	: size;
 			    						Part part = new Part(i * size, length, 0,downloadTask.getTaskId(), i + 1);
 			    						downloadTask.getParts().add(part);
 			    					}
@@ -1463,7 +1463,7 @@ public class DownloadServiceImpl implements DownloadService {
 			                        //create downloadTask's partList
 			            			long size = downloadAppSize / downloadTask.getThreadSize() + 1;
 			    					for (int i = 0; i < downloadTask.getThreadSize(); i++) {
-			    						long length = (i == downloadTask.getThreadSize() - 1) ? (downloadAppSize - i * size)	: size;
+			    						long length = (i == downloadTask.getThreadSize() - 1) ? Math.max(0L, downloadAppSize - i * size)	: size;
 			    						Part part = new Part(i * size, length, 0,downloadTask.getTaskId(), i + 1);
 			    						downloadTask.getParts().add(part);
 			    					}
@@ -1550,7 +1550,7 @@ public class DownloadServiceImpl implements DownloadService {
 			            			//create downloadTask's partList
 			            			long size = downloadAppSize / downloadTask.getThreadSize() + 1;
 			    					for (int i = 0; i < downloadTask.getThreadSize(); i++) {
-			    						long length = (i == downloadTask.getThreadSize() - 1) ? (downloadAppSize - i * size)	: size;
+			    						long length = (i == downloadTask.getThreadSize() - 1) ? Math.max(0L, downloadAppSize - i * size)	: size;
 			    						Part part = new Part(i * size, length, 0,downloadTask.getTaskId(), i + 1);
 			    						downloadTask.getParts().add(part);
 			    					}
@@ -1574,7 +1574,7 @@ public class DownloadServiceImpl implements DownloadService {
 	                            //create downloadTask's partList
 	            			    long size = downloadAppSize / downloadTask.getThreadSize() + 1;
 	    					    for (int i = 0; i < downloadTask.getThreadSize(); i++) {
-	    						    long length = (i == downloadTask.getThreadSize() - 1) ? (downloadAppSize - i * size) : size;
+	    						    long length = (i == downloadTask.getThreadSize() - 1) ? Math.max(0L, downloadAppSize - i * size) : size;
 	    						    Part part = new Part(i * size, length, 0,downloadTask.getTaskId(), i + 1);
 	    						    downloadTask.getParts().add(part);
 	    					    }
@@ -1611,7 +1611,7 @@ public class DownloadServiceImpl implements DownloadService {
 			                        //create downloadTask's partList
 			            			long size = downloadAppSize / downloadTask.getThreadSize() + 1;
 			    					for (int i = 0; i < downloadTask.getThreadSize(); i++) {
-			    						long length = (i == downloadTask.getThreadSize() - 1) ? (downloadAppSize - i * size)	: size;
+			    						long length = (i == downloadTask.getThreadSize() - 1) ? Math.max(0L, downloadAppSize - i * size)	: size;
 			    						Part part = new Part(i * size, length, 0,downloadTask.getTaskId(), i + 1);
 			    						downloadTask.getParts().add(part);
 			    					}
@@ -1654,7 +1654,7 @@ public class DownloadServiceImpl implements DownloadService {
 	            				//create downloadTask's partList
 	            				long size = downloadAppSize / downloadTask.getThreadSize() + 1;
 	    					    for (int i = 0; i < downloadTask.getThreadSize(); i++) {
-	    						   long length = (i == downloadTask.getThreadSize() - 1) ? (downloadAppSize - i * size) : size;
+	    						   long length = (i == downloadTask.getThreadSize() - 1) ? Math.max(0L, downloadAppSize - i * size) : size;
 	    						   Part part = new Part(i * size, length, 0,downloadTask.getTaskId(), i + 1);
 	    						   downloadTask.getParts().add(part);
 	    					    }
