@@ -226,7 +226,9 @@ public class DownloadThread extends Thread {
 		// download()'s finally block.
 		exceptionType = 8;
 		// 根据token的时效性，每次请求都需要重新获取一下token值。
+		exceptionType = 1;
 		url = getUrlWithNewToken(url);
+		exceptionType = 8;
 
 		isDownloading = true;
 		long spendTime = CalculateDate.today().getTime();
@@ -237,6 +239,7 @@ public class DownloadThread extends Thread {
 		print("doDownloadTheFile_test begin:" + startPos + " end:" + endPos);
 		if (startPos <= endPos) {
 
+			exceptionType = 1;
 			DefaultHttpClient httpClient = HttpClientPool.getMultiHttpClient();
 
 
@@ -266,6 +269,17 @@ public class DownloadThread extends Thread {
 					exceptionType = 11;
 					print("error stream is null");
 					throw new RuntimeException("stream is null");
+				}
+				// A 200 answer carries the whole file, so the bytes before startPos are skipped.
+				if (resPonseCode == HttpStatus.SC_OK) {
+					long toSkip = startPos;
+					while (toSkip > 0) {
+						long skipped = inputStream.skip(toSkip);
+						if (skipped <= 0) {
+							throw new IOException("skip failed");
+						}
+						toSkip -= skipped;
+					}
 				}
 			} else {
 				exceptionType = 11;
@@ -298,9 +312,9 @@ public class DownloadThread extends Thread {
 			int len = 0;
 			print("begin to read stream");
 			downloadCount = 0;
-			// realCount is endPos - startPos, 299 for the range 1200-1499. Once downloadCount
+			// realCount is endPos - startPos + 1, 300 for the range 1200-1499. Once downloadCount
 			// reaches it, the part's length is recorded as fully downloaded.
-			long realCount = endPos - startPos;
+			long realCount = endPos - startPos + 1;
 
 			// 在read的过程中，将文件的位置保存到数据库中。暂停或完成时停止读取
 			while (true) {
@@ -573,7 +587,13 @@ public class DownloadThread extends Thread {
 	private void downloadFinishProcess() {
 		// If the task is already FINISHED, nothing is saved, broadcast or reported again when
 		// another thread reaches this point.
-		boolean isFinished = resource.getState().equals(DownloadContext.FINISHED);
+		boolean isFinished;
+		synchronized (resource) {
+			isFinished = resource.getState().equals(DownloadContext.FINISHED);
+			if (!isFinished) {
+				resource.setState(DownloadContext.FINISHED);
+			}
+		}
 		try {
 			if (!isFinished) {
 				print("******The whole download process finished!");
