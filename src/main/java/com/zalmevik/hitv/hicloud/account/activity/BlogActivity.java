@@ -312,7 +312,7 @@ public class BlogActivity extends Activity implements WebActivity.AuthListener {
 		
 		int blogId;
 		// List mode binds the selected row; platform mode binds the id from PlatformId.
-		if(platformId == null && result != null && result.getBlogList() != null 
+		if(TextUtils.isEmpty(platformId) && result != null && result.getBlogList() != null 
 				&& result.getBlogList().get(blogIndex) != null)
 			blogId = result.getBlogList().get(blogIndex).getBlogId();
 		else
