@@ -469,8 +469,8 @@ public class AccountService {
 		StringReply reply =  handler.bindBlog(params);
 		if(checkReply( reply )) {
 			String token = getToken();
-			params.put("token",token);
 			if(token != null) {
+				params.put("accessToken", token);
 				reply = handler.bindBlog(params);
 			}
 		}
