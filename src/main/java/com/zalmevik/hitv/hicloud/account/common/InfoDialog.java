@@ -42,6 +42,14 @@ public class InfoDialog extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (null == mDialog) {
+			mOwner = getActivity();
+			mDialog = new Dialog(mOwner, R.style.dialog_nodim);
+			mDialog.setContentView(R.layout.dialog_layout);
+			txtView = (TextView) mDialog.findViewById(R.id.dialog_txt);
+			imgView = (ImageView) mDialog.findViewById(R.id.dialog_img);
+			progressBar = (ProgressBar) mDialog.findViewById(R.id.dialog_progress);
+		}
 		return mDialog;
 	}
 
@@ -161,6 +169,7 @@ public class InfoDialog extends DialogFragment {
 	@Override
 	public void dismiss() {
 		try {
+			mHandler.removeMessages(MSG_DELAY_ANI);
 			mHandler.removeMessages(MSG_DELAY);
 			// Any exception here, for example dismissing a fragment that was never added, is
 			// swallowed.
