@@ -142,7 +142,7 @@ public class SelfServiceAccount extends BaseActivity {
 		private static final int MESSAGE_SAVED = 10;
 		private static final int MESSAGE_EMAIL_VERIFIED = 11;
 		private static final int MESSAGE_CODE_SENT = 12;
-		boolean tag = true;
+		volatile boolean tag = true;
 		
 		Handler mHandler = new Handler() {
 			@Override
@@ -638,9 +638,10 @@ public class SelfServiceAccount extends BaseActivity {
 				mActivity.finish();
 				return;
 			} else if (v == mLogout) {
-				// logout also goes on to the save checks below
+				// logout leaves the screen without the save checks below
 				startActivity(new Intent(mActivity, CommonActivity.class).putExtra("Page", 5));
 				mActivity.finish();
+				return;
 			} else if (v.equals(mMobileVerify)) {
 				String mobilePhone = mMobilePhone.getText().toString();
 				// If the field still holds the stored value, verify it directly. Otherwise the new
@@ -693,12 +694,12 @@ public class SelfServiceAccount extends BaseActivity {
 				// tag stays false while a save is in flight and is set back to true only after the
 				// reply has been posted.
 				if (tag) {
+					tag = false;
 					showProgress(getString(R.string.waiting));
 					task = new ThreadTask() {
 						
 						@Override
 						public void run() {
-							tag = false;
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("accessToken", Global.getSignonInfo().getToken());
 							map.put("nickName", mNick.getText().toString().trim());
@@ -758,7 +759,7 @@ public class SelfServiceAccount extends BaseActivity {
 					Message m1 = mHandler.obtainMessage();
 					if (info == null){
 						m1.what = MESSAGE_ERROR;
-						m1.obj = getString(R.string.waiting);
+						m1.obj = getString(R.string.sockettimeout);
 					} else {
 						// Only a reply of 1 counts as failure here; any other reply is treated as
 						// success.
@@ -892,7 +893,7 @@ public class SelfServiceAccount extends BaseActivity {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
-			if (task!=null && task.getStatus() != AsyncTask.Status.RUNNING)
+			if (task!=null && task.getStatus() != AsyncTask.Status.FINISHED)
 				task.cancel(true);
 			// Stops a field check that is still waiting on the server.
 			if (checkTask != null && checkTask.isAlive()) {
