@@ -65,6 +65,7 @@ public class VerifyMobileFragment extends Fragment implements DialogInterface.On
 			}
 			switch(msg.what){
 			  case MSG_SUCCESS:
+				  progress.dismiss();
 				  showInfo(getString(R.string.mobileverified),R.drawable.success);
 				  // The success dialog stays up for two seconds before the activity closes.
 				  mHandler.sendEmptyMessageDelayed(MSG_FINISH,2000);
@@ -283,8 +284,10 @@ public class VerifyMobileFragment extends Fragment implements DialogInterface.On
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		if(task != null){
-			if(task.getStatus() != AsyncTask.Status.RUNNING){
+			if(task.getStatus() != AsyncTask.Status.FINISHED){
 				task.cancel(true);
+				mOk.setEnabled(true);
+				if (resendTime <= System.currentTimeMillis()/1000) mResend.setEnabled(true);
 			}
 		}		
 	}
