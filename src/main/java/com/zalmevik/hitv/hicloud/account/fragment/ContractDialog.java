@@ -23,14 +23,23 @@ public class ContractDialog extends Fragment implements View.OnClickListener {
         View v = inflater.inflate(R.layout.contract_dialog, container, false);
         TextView contractTextView = (TextView)v.findViewById(R.id.contractContainer);
         contractTextView.setOnClickListener(this);
+        InputStream is = null;
         try {
-            InputStream is = getResources().openRawResource(R.raw.contract);
+            is = getResources().openRawResource(R.raw.contract);
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             String contract = EncodingUtils.getString(buffer, "UTF-8");
             contractTextView.setText(contract);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         
         v.findViewById(R.id.contract_scroll).setOnClickListener(this);
