@@ -165,6 +165,8 @@ public class LogoutDialog extends Fragment implements View.OnClickListener {
 							}
 							if (!Thread.interrupted()) msg1.sendToTarget();
 						}
+					} else if (!isInterrupted()) {
+						mHandler.sendEmptyMessage(MSG_ERROR);
 					}
 				}
 			};
