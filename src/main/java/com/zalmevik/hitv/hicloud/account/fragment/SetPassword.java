@@ -33,10 +33,10 @@ public class SetPassword extends Fragment implements OnClickListener{
 	private Button mButton2;
 	AccountService mService;
 	/**
-	 * Stops a second modify thread from starting while one is active. It is cleared on the worker
-	 * thread and set back to true on every exit path.
+	 * Stops a second modify thread from starting while one is active. It is cleared on the UI
+	 * thread before the worker starts and set back to true on every exit path.
 	 */
-	boolean mark=true;
+	volatile boolean mark=true;
 	private final int MSG_DISMISS = 0;
 	private final int MSG_DISMISS_INFO = 1;
 	private final int MSG_CONFIRM_NO = 5;
@@ -133,9 +133,9 @@ public class SetPassword extends Fragment implements OnClickListener{
 		}
 		
 		if( mark){
+			mark=false;
 			new Thread(){
 				public void run() {
-					mark=false;
 					String password2 = mNew.getText().toString().trim();
 					String password3 = mSure.getText().toString().trim();
 					// The match is tested first, so a mismatch reports only MSG_CONFIRM_NO,
