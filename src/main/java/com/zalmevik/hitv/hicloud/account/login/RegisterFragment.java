@@ -479,6 +479,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     }
 
                 } else {
+                    if (mConfirm.getText().length() == 0 && mPasswd.getText().length() > 0) {
+                        mConfirm.setError(getString(R.string.passwordConfirmVal));
+                    }
                     return;
                 }
                 if (mEmail != null) {
