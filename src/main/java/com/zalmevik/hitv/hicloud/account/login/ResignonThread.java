@@ -22,7 +22,7 @@ public class ResignonThread extends Thread {
 	private final static String TAG = "ResignonThread";
 	private static Handler mHandler;
 	static int CYCLE_TIME = 60000;
-	static boolean reSignon = false;
+	static volatile boolean reSignon = false;
 	Context context;
 	AccountService service;
 
@@ -39,9 +39,9 @@ public class ResignonThread extends Thread {
 	 */
 	public static void startAtDelayedTime(int time) {
 		if (mHandler != null) {
+			reSignon = time==0;
 			mHandler.removeMessages(0);
 			mHandler.sendEmptyMessage(0);
-			reSignon = time==0;
 		}
 	}
 
@@ -114,10 +114,13 @@ public class ResignonThread extends Thread {
 											reply, signonInfo.getName()));
 								}
 								if (reply == null || reply.getReply() != 0) {
-									sendEmptyMessage(0);
+									this.removeMessages(0);
+									sendEmptyMessageDelayed(0, CYCLE_TIME);
 									break;
 								}
 							}
+						} else {
+							reSignon = false;
 						}
 					} else {
 						MyLog.w(TAG, "Network is unavailable");
