@@ -115,7 +115,7 @@ public class ThirdLoginFragment extends BaseFragment implements View.OnClickList
             len = pass.length();
             // Password rule: at least 6 characters after trimming, letters and digits only, with
             // an upper limit of 16.
-            if (TextUtils.isEmpty(pass) || len < 6 || password.length() > 16 || !StringUtils.isAlphaNumber(pass)) {
+            if (TextUtils.isEmpty(pass) || len < 6 || len > 16 || !StringUtils.isAlphaNumber(pass)) {
                 password.setError(getString(R.string.passwordVal));
                 logon.setClickable(true);
                 return;
