@@ -31,8 +31,8 @@ public class ResetPasswd extends Fragment implements DialogInterface.OnCancelLis
     private static final String TAG = "FindPasswd";
 
     /**
-     * True while no lookup runs. The worker flips it on start and restores it in finally, so taps
-     * made during a lookup start nothing.
+     * True while no lookup runs. It is cleared before the worker starts and restored in finally, so
+     * taps made during a lookup start nothing.
      */
     boolean mark = true;
 
@@ -131,7 +131,8 @@ public class ResetPasswd extends Fragment implements DialogInterface.OnCancelLis
             task = new Thread() {
                 @Override
                 public void run() {
-                    mark = !mark;
+                    mark = false;
+                    mContacts = null;
                     SignonInfo signonInfo = Global.getSignonInfo();
                     try {
                         // A cached successful sign-on is reused. Otherwise the worker signs on
@@ -175,10 +176,11 @@ public class ResetPasswd extends Fragment implements DialogInterface.OnCancelLis
                     } finally {
                         // Restored even on an early return or an exception, so the submit button
                         // works again.
-                        mark = !mark;
+                        mark = true;
                     }
                 }
             };
+            mark = false;
             task.start();
         }
     }
