@@ -217,6 +217,8 @@ public class ResetPasswordByMobile extends Fragment implements
 		}
 
 		if (!checkPassword(mNew, mConfirm)) {
+			if (mConfirm.getText().length() == 0 && mNew.getText().length() > 0)
+				mConfirm.setError(getString(R.string.passwordConfirmVal));
 			return;
 		}
 
@@ -344,7 +346,7 @@ public class ResetPasswordByMobile extends Fragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		if (null != task
-				&& task.getStatus() != AsyncTask.Status.RUNNING) {
+				&& task.getStatus() != AsyncTask.Status.FINISHED) {
 			task.cancel(true);
 		}
 	}
