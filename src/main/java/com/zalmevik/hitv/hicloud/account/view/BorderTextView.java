@@ -66,7 +66,7 @@ public class BorderTextView extends TextView {
 		// The text is drawn first, so the border lines are painted over it.
 		super.onDraw(canvas);
 		paint.setColor(borderColor);
-		paint.setTextSize(borderWidth);
+		paint.setStrokeWidth(borderWidth);
 
 		canvas.save();
 		// Lines use the clip bounds, with right and bottom reduced by 1 to stay inside them.
