@@ -288,7 +288,7 @@ public class AccountReplyParser {
 			blog.setStatus(Fields.getInt(m, "status"));
 			blog.setUserName(Fields.get(m, "userName"));
 			String fileTypes = Fields.get(m, "fileTypes");
-			blog.setFileTypes(fileTypes == null ? new String[0] : fileTypes.split(","));
+			blog.setFileTypes(fileTypes.length() == 0 ? new String[0] : fileTypes.split(","));
 			blogs.add(blog);
 		}
 		reply.setBlogList(blogs);
