@@ -51,9 +51,9 @@ public abstract class AdEngineService extends BaseService {
         buffer.append("os_version").append("=").append(getHiSDKInfo().getOsVersion()).append("&");
         buffer.append("os_type").append("=").append(getHiSDKInfo().getOsType()).append("&");
         buffer.append("tv_mode").append("=").append(getHiSDKInfo().getTvMode()).append("&");
-        buffer.append("zipcode").append("=").append(getHiSDKInfo().getZipCode()).append("&");
+        buffer.append("zipcode").append("=").append(SDKUtil.encode(getHiSDKInfo().getZipCode())).append("&");
         buffer.append("countrycode").append("=").append(getHiSDKInfo().getCountryCode()).append("&");
-        buffer.append("token").append("=").append(getHiSDKInfo().getToken()).append("&");
+        buffer.append("token").append("=").append(SDKUtil.encode(getHiSDKInfo().getToken())).append("&");
         buffer.append("version").append("=").append(getHiSDKInfo().getVersion());
 
         setDefaultParameter(buffer);
