@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 public class AccountServiceImpl extends HiCloudAccountService {
 
-    private static HiCloudAccountService instance = null;
+    private static volatile HiCloudAccountService instance = null;
     private static String secretKey = "<ENCRYPTION_KEY>";
     private static String secretIv = "<ENCRYPTION_IV>";
     private static String accessTokenKey = "accessToken";
