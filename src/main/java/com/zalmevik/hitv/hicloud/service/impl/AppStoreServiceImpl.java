@@ -49,7 +49,7 @@ import java.util.Map;
 
 public class AppStoreServiceImpl extends AppStoreService {
 
-    private static AppStoreService instance;
+    private static volatile AppStoreService instance;
 
     protected AppStoreServiceImpl(HiSDKInfo hiSDKInfo) {
         super(hiSDKInfo);
@@ -63,7 +63,9 @@ public class AppStoreServiceImpl extends AppStoreService {
                 }
             }
         } else {
-            instance.refresh(hiSDKInfo);
+            synchronized (AppStoreServiceImpl.class) {
+                instance.refresh(hiSDKInfo);
+            }
         }
         return instance;
     }
