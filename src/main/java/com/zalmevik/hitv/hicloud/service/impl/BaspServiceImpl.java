@@ -13,13 +13,13 @@ import java.util.HashMap;
 
 public class BaspServiceImpl extends BaspService {
 	
-	private static BaspService instance;
+	private static volatile BaspService instance;
     
 	protected BaspServiceImpl(HiSDKInfo hiSDKInfo) {
 		super(hiSDKInfo);
 	}
 	
-	public static BaspService getInstance(HiSDKInfo hiSDKInfo) {
+	public static synchronized BaspService getInstance(HiSDKInfo hiSDKInfo) {
 
 		if (instance == null) {
 			synchronized (BaspServiceImpl.class) {
