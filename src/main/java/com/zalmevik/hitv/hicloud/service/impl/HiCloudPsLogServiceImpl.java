@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class HiCloudPsLogServiceImpl extends HiCloudPsLogService {
-	private static HiCloudPsLogService instance;
+	private static volatile HiCloudPsLogService instance;
     
 	
 	protected HiCloudPsLogServiceImpl(HiSDKInfo hiSDKInfo) {
