@@ -17,7 +17,7 @@ import java.util.List;
  * the raw response text, except the HOWDINI calls, which parse it into a bean.
  */
 public class LauncherServiceImpl extends LauncherService {
-    private static LauncherService INSTANCE = null;
+    private static volatile LauncherService INSTANCE = null;
 
     /**
      * 获取LauncherService的实例
