@@ -58,8 +58,9 @@ public class MessageServiceImpl extends MessageService {
 	@Override
 	@Deprecated
 	public String getMessage(int pageSize) {
-		HashMap params = addAccessToken(new HashMap());
+		HashMap params = new HashMap();
 		params.put("pageSize", String.valueOf(pageSize));
+		addAccessToken(params);
 		String url = buildActionUrl("message/get_msg", params);
 		return HiCloudHttpClient.get(url, "UTF-8");
 	}
@@ -67,10 +68,11 @@ public class MessageServiceImpl extends MessageService {
 	@Override
 	@Deprecated
 	public String reportMessageFeedBack(List msgList) {
-		HashMap params = addAccessToken(new HashMap());
+		HashMap params = new HashMap();
 		// Each entry of msgList is flattened using only its id, property and channel values.
 		String[] arrProperties = {"id", "property", "channel"};
 		params.put("msgList", SDKUtil.join(msgList, arrProperties));
+		addAccessToken(params);
 		// The parameters travel in the POST body, so the URL is built without them.
 		String url = buildUrl("message/report_msg_feedback");
 		return HiCloudHttpClient.post(url, "UTF-8", params);
@@ -79,11 +81,12 @@ public class MessageServiceImpl extends MessageService {
 	@Override
 	public String getMessage(int pageSize, int realtimeFlag, List msgList) {
 		// realtimeFlag is sent as a decimal string, alongside pageSize and the flattened msgList.
-		HashMap params = addAccessToken(new HashMap());
+		HashMap params = new HashMap();
 		params.put("pageSize", String.valueOf(pageSize));
 		params.put("realtimeFlag", String.valueOf(realtimeFlag));
 		String[] arrProperties = {"id", "property", "channel"};
 		params.put("msgList", SDKUtil.join(msgList, arrProperties));
+		addAccessToken(params);
 		String url = buildUrl("message/get_msg");
 		return HiCloudHttpClient.post(url, "UTF-8", params);
 	}
