@@ -27,7 +27,7 @@ import java.util.Set;
 
 public class StorageServiceImpl extends HiCloudStorageService {
 
-	private static HiCloudStorageService instance;
+	private static volatile HiCloudStorageService instance;
 
 	protected StorageServiceImpl(HiSDKInfo hiSDKInfo) {
 		super(hiSDKInfo);
@@ -100,6 +100,8 @@ public class StorageServiceImpl extends HiCloudStorageService {
 			synchronized (StorageServiceImpl.class) {
 				if (instance == null) {
 					instance = new StorageServiceImpl(hiSDKInfo);
+				} else {
+					instance.refresh(hiSDKInfo);
 				}
 			}
 		} else {
@@ -259,7 +261,7 @@ public class StorageServiceImpl extends HiCloudStorageService {
 	@Override
 	public FileCountInfos getShareFileCounts(HashMap params) {
 		String metodUrl = "file/shared";
-		String urlStr = buildUrl(metodUrl);
+		String urlStr = buildUrlWithParams(metodUrl, params);
 		String resultStr = HiCloudHttpClient.get(urlStr, null);
 
 		FileCountInfos fileCountInfos = null;
@@ -439,7 +441,7 @@ public class StorageServiceImpl extends HiCloudStorageService {
 	@Override
 	public FileList getRubbishFileList(HashMap params) {
 		String metodUrl = "rub/list";
-		String urlStr = buildUrl(metodUrl);
+		String urlStr = buildUrlWithParams(metodUrl, params);
 		String resultStr = HiCloudHttpClient.get(urlStr, null);
 
 		FileList fileList = null;
@@ -542,7 +544,7 @@ public class StorageServiceImpl extends HiCloudStorageService {
 
 	@Override
 	public StatusInfo recoveryRubbishDir(HashMap params) {
-		String metodUrl = "rub/file_recover";
+		String metodUrl = "rub/dir_recover";
 		String urlStr = buildUrl(metodUrl);
 		String resultStr = HiCloudHttpClient.post(urlStr, null, params);
 
