@@ -86,7 +86,7 @@ public class HttpClientPool {
         return cm;
     }
 
-    public static DefaultHttpClient getHttpClient() {
+    public static synchronized DefaultHttpClient getHttpClient() {
 
         if (client == null) {
             synchronized (HttpClientPool.class) {
@@ -110,7 +110,7 @@ public class HttpClientPool {
      * Returns a new client on each call, but it shares the pool, so its connections count toward
      * the 100 and 200 limits.
      */
-    public static DefaultHttpClient getMultiHttpClient() {
+    public static synchronized DefaultHttpClient getMultiHttpClient() {
 
         DefaultHttpClient client = new DefaultHttpClient(getCm(), httpParams);
         client.setHttpRequestRetryHandler(new HttpRequestRetryHandlerImpl());
@@ -138,7 +138,7 @@ public class HttpClientPool {
     /**
      * 所有connections无效，并release 所有资源
      */
-    public static void shutdown() {
+    public static synchronized void shutdown() {
         // Clears both fields, so the next getHttpClient builds a new manager and client.
         if (HttpClientPool.cm != null) {
             cm.shutdown();
