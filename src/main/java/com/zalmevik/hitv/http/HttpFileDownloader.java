@@ -90,8 +90,20 @@ public class HttpFileDownloader {
 				if (file != null && checkSaveStatus()) {
 					file.getParentFile().mkdirs();
 					FileOutputStream out = new FileOutputStream(file);
-					out.write(data);
-					out.close();
+					boolean saved = false;
+					try {
+						out.write(data);
+						out.close();
+						saved = true;
+					} finally {
+						try {
+							out.close();
+						} finally {
+							if (!saved) {
+								file.delete();
+							}
+						}
+					}
 				}
 			}
 			Bitmap bitmap = decode(data, width, height);
