@@ -75,6 +75,7 @@ public class HttpFileUploader {
 			dos.write(stringBuffer.toString().getBytes());
 			// 开始写文件内容
 			InputStream is = new FileInputStream(uploadFile);
+			try {
 			byte[] bytes = new byte[1024];
 			int len = 0;
 			// read() may fill fewer than 1024 bytes. Writing only len bytes keeps the last,
@@ -84,7 +85,9 @@ public class HttpFileUploader {
 				HiLog.d("HttpFileUploader", "upload   "+len);
 
 			}
-			is.close();
+			} finally {
+				is.close();
+			}
 			// This CRLF ends the file part. The closing delimiter that follows adds "--" after the
 			// boundary, for example "--" + boundary + "--\r\n".
 			dos.write(LINE_END.getBytes());
