@@ -5,7 +5,7 @@ package com.zalmevik.hitv.logging;
  * any method.
  */
 public class HiLog {
-	private static Logger log = null;
+	private static volatile Logger log = null;
 	
 	private static LogConfigration config = new LogConfigration();
 	
