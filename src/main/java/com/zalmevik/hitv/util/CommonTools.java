@@ -56,7 +56,7 @@ public class CommonTools {
         Pattern p=Pattern.compile("(?i)&#x([\\da-f]{4});"); 
         Matcher m=p.matcher(utfString);
         while (m.find()) {
-		 	 m.appendReplacement(sb,String.valueOf((char) Integer.parseInt(m.group(1), 16)));
+		 	 m.appendReplacement(sb,Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(m.group(1), 16))));
 		}
         m.appendTail(sb);
         return  sb.toString();  
@@ -88,7 +88,7 @@ public class CommonTools {
 	public static byte[] string2bytes(String data, int len) {
 		byte [] buffers = new byte[len];
 		if (data == null)  data = "";
-		System.arraycopy(data.getBytes(), 0, buffers, 0, data.getBytes().length);
+		System.arraycopy(data.getBytes(), 0, buffers, 0, Math.min(data.getBytes().length, len));
 		return buffers;
 	}
 	
@@ -144,7 +144,7 @@ public class CommonTools {
 			/*用token生成data密文*/
 			byte[] data = new byte[64];
 			byte[] token_key1_timeStamp = token.getBytes();
-			System.arraycopy(token_key1_timeStamp, 0, data, 0, token_key1_timeStamp.length);
+			System.arraycopy(token_key1_timeStamp, 0, data, 0, Math.min(token_key1_timeStamp.length, data.length));
 			data = Md5.digest(data);
 			
 			byte[] _3DES = desUtil.tripleDes(src, data);
