@@ -25,7 +25,7 @@ public class FileUtil {
 				
 				if (!file.delete()) {
 					  					
-					deletePartFiles(downloadTask);
+					deleteDownloadFileWithResult(file);
 				}
 			}
 		}
@@ -145,7 +145,7 @@ public class FileUtil {
 			if (!filelist.isFile()) {
 				File[] listChileFiles = filelist.listFiles();
 				size = 0;
-				for (File subFile : listChileFiles) {
+				for (File subFile : listChileFiles != null ? listChileFiles : new File[0]) {
 					size += getFileSizeInDir(subFile);
 				}
 			} else {
@@ -168,7 +168,7 @@ public class FileUtil {
 			if (!filelist.isFile()) {
 				File[] listChileFiles = filelist.listFiles();
 				size = 0;
-				for (File subFile : listChileFiles) {
+				for (File subFile : listChileFiles != null ? listChileFiles : new File[0]) {
 					if(subFile.getName() == null || subFile.getName().equals("")){
 						continue;
 					}
