@@ -47,11 +47,8 @@ public abstract class ImageSaveTask
 
 			OutputStream out = null; // 文件输出流
             try {
-                // Any existing file at the target path is removed before writing starts.
-                if (file.exists())
-                    file.delete();
                 // PNG bytes go to a sibling ".tmp" file, which is renamed onto the target only
-                // after compress returns.
+                // after compress succeeds; any existing file at the target is removed just before.
                 File tmpF = new File(filePath + ".tmp");
                
                 out = new FileOutputStream(tmpF);
@@ -59,9 +56,12 @@ public abstract class ImageSaveTask
                 // still closes the stream.
                 if (bitmap.isRecycled()) {
                     return;
-                } else {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } else if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    HiLog.w("Image saved failed! " + filePath);
+                    return;
                 }
+                if (file.exists())
+                    file.delete();
                 tmpF.renameTo(new File(filePath));
                 HiLog.i("Image saved.");
             } catch (Exception ex) {
