@@ -43,7 +43,7 @@ public class ReportGlobals {
 	public static boolean registered=false;
 	public static boolean heartbeatStarted=false;
 	public static boolean strategyLoaded=false;
-	public static AppStrategyInfoList strategyList=null;
+	public static volatile AppStrategyInfoList strategyList=null;
 	public static boolean strategyRequested=false;
 
 	public static int bufferSize = 5 * 1024; 
@@ -56,7 +56,7 @@ public class ReportGlobals {
 	static HiSDKInfo tokenSdkInfo = new HiSDKInfo();
 	static HiSDKInfo domainSdkInfo = new HiSDKInfo();
 	
-	private static HiCloudPsLogService cloudLogService = null;
+	private static volatile HiCloudPsLogService cloudLogService = null;
 	
 	
 	public static void setToken(String token) {
