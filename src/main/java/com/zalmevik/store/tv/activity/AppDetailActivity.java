@@ -1079,6 +1079,7 @@ public class AppDetailActivity extends BaseMainActivity {
 		}
 
 		HiLog.d("buyFlag====" + buyFlag);
+		genresString = null;
 		if (appInfo.getGenres() != null) {
 			for (int i = 0; i < appInfo.getGenres().size(); i++) {
 				if (genresString == null) {
@@ -1103,7 +1104,7 @@ public class AppDetailActivity extends BaseMainActivity {
 		if (tempKSize > 0) {
 			Double mSize = packageSize * 1.0 / 1024;
 			HiLog.d("packagetSize " + mSize);
-			if (mSize / 1024 > 0) {
+			if (mSize / 1024 >= 1) {
 				String mSizeText =
 						String.format("%.2f M", mSize / 1024);
 				sizeView.setText(mSizeText);
@@ -1318,7 +1319,7 @@ public class AppDetailActivity extends BaseMainActivity {
 			HiLog.d("downloadClick is true");
 		} else {
 			if (!downloadStarted
-					&& multiButton.getText().equals(downloadCountView)) {
+					&& multiButton.getText().toString().equals(downloadText)) {
 				if (appInfo == null) {
 					return;
 				}
@@ -1551,6 +1552,12 @@ public class AppDetailActivity extends BaseMainActivity {
 
 	BroadcastReceiver packageAddedReceiver = new PackageAddedReceiver(
 			this);
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		logStartTime = AndroidUtil.getCurrentUTCTime();
+	}
 
 	@Override
 	protected void onStop() {
