@@ -75,11 +75,11 @@ class DownloadIconLoader extends Thread {
 
             
             // Checked for each icon. The loop stops if refresh was cancelled, refreshThread is
-            // cleared or interrupted, or the unfinished count differs from this list, since row
-            // indexes may then no longer line up.
+            // cleared, this thread is interrupted, or the unfinished count differs from this list,
+            // since row indexes may then no longer line up.
             List unfinised = HiCommonService.getInstance().getDownloadContext().getUnfinishedTasks();
             if (listLoader.manageActivity.refreshCancelled || null == listLoader.manageActivity.refreshThread || 
-            		listLoader.manageActivity.refreshThread.isInterrupted() || unfinised.size() != tasks.size()) {
+            		isInterrupted() || unfinised.size() != tasks.size()) {
                 return;
             }
             
