@@ -389,6 +389,10 @@ public class GameSoftwareListActivity extends BaseMainActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (receiverRegistered) {
+			unregisterReceiver(packageChangeReceiver);
+			receiverRegistered = false;
+		}
 		scrollView.release();
 		super.onDestroy();
 	}
