@@ -1,5 +1,6 @@
 package com.zalmevik.store.tv.activity;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -12,6 +13,7 @@ import com.zalmevik.store.tv.R;
  */
 class GridItemAdapter extends BaseAdapter {
     final AppDetailActivity detailActivity;
+    private ColorStateList defaultTextColors;
     
     GridItemAdapter(AppDetailActivity activity) {
         detailActivity = activity;
@@ -42,6 +44,9 @@ class GridItemAdapter extends BaseAdapter {
             convertView = detailActivity.inflater.inflate(R.layout.detail_gridview_item, null);
             holder = new GridItemViewHolder(this);
             holder.nameView = (TextView) convertView.findViewById(R.id.tvName);
+            if (defaultTextColors == null) {
+                defaultTextColors = holder.nameView.getTextColors();
+            }
             convertView.setTag(holder);
         } else {
             holder = (GridItemViewHolder) convertView.getTag();
@@ -53,6 +58,7 @@ class GridItemAdapter extends BaseAdapter {
             holder.nameView.setTextColor(detailActivity.context.getResources().getColor(R.color.shiqugv));
         } else {
 			holder.nameView.setText("   " + detailActivity.tabNames.get(position));
+			holder.nameView.setTextColor(defaultTextColors);
         }
         return convertView;
     }
