@@ -33,6 +33,7 @@ class InstalledListBuilder implements Runnable {
             loader.manageActivity.itemCount = 0;
         } else {
             loader.manageActivity.addSpacerView();
+            int added = 0;
             for (int i = 0; i < list.size(); i++) {
                 AppInfoUpgrade installed = AndroidUtil.getLocalAppInfoUpgrade(((AppInfoUpgrade) list.get(i)).getAppInfo(),
                         loader.manageActivity, 1);
@@ -51,11 +52,17 @@ class InstalledListBuilder implements Runnable {
                     }
                     loader.manageActivity.itemLayoutParams.topMargin = AppManageActivity.itemMarginTop;
                     loader.manageActivity.itemListLayer.addView(loader.manageActivity.installedItemView, loader.manageActivity.itemLayoutParams);
+                    added++;
                 }
             }
             HiLog.i("AppManageActivity", "mPackageList11111:" + list.size());
-            loader.manageActivity.itemCount = list.size();
-            loader.manageActivity.showItemList();
+            loader.manageActivity.itemCount = added;
+            if (added == 0) {
+                loader.manageActivity.messageText.setText(loader.manageActivity.getResources().getText(R.string.applist_no_data));
+                loader.manageActivity.noDataLayer.setVisibility(View.VISIBLE);
+            } else {
+                loader.manageActivity.showItemList();
+            }
         }
         loader.manageActivity.loadingLayer.setVisibility(View.INVISIBLE);
         // Set once rows are built, so PackageChangeReceiver deletes rows only after loading ends.
