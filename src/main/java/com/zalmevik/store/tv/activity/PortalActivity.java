@@ -257,6 +257,14 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
     };
 
     @Override
+    protected void onStart()
+    {
+        super.onStart();
+        // Opens a new time window for the shown page when the screen comes back.
+        pageEndTime = AndroidUtil.getCurrentUTCTime();
+    }
+
+    @Override
     protected void onResume()
     {
         super.onResume();
@@ -323,6 +331,7 @@ public class PortalActivity extends BaseMainActivity implements ProgressCallback
         {
             ExitDialog dialog = new ExitDialog(this, R.style.cde_dialogStyle);
             dialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
