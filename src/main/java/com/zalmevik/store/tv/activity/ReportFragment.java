@@ -157,7 +157,7 @@ public class ReportFragment extends Fragment implements PreferenceManager.OnActi
 			}
 		} else {
 			submitting = true;
-			for (int i = 0; i < reportItems.size(); ++i) {
+			for (int i = 0; i < reportList.getChildCount(); ++i) {
 				View itemView = reportList.getChildAt(i);
 				CheckBox cb = (CheckBox) itemView.findViewById(R.id.cbReport);
 				if (cb.isChecked()) {
