@@ -19,7 +19,7 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
 		for (int i = 0; i < fragment.reportItems.size(); i++) {
-			View itemView = fragment.reportList.getChildAt(i);
+			View itemView = paramView;
 			CheckBox cb = (CheckBox) itemView.findViewById(R.id.cbReport);
 			// Only the clicked row changes; the other rows keep their state.
 			if (i == paramInt) {
