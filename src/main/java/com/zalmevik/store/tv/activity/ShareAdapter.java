@@ -52,10 +52,8 @@ import com.zalmevik.store.tv.R;
         // instead of the radio button.
         viewholder.container.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         viewholder.contentText.setText((String)fragment.shareItems.get(i));
-        // Only checks the selected row; other rows' radio states are set by
-        // ShareItemClickListener.
-        if(i == fragment.selectedIndex)
-            viewholder.radioButton.setChecked(true);
+        // Checks the selected row and clears every other row, including recycled ones.
+        viewholder.radioButton.setChecked(i == fragment.selectedIndex);
         return view;
     }
 
