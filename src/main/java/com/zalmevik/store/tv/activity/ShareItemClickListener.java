@@ -14,16 +14,16 @@ import com.zalmevik.store.tv.R;
     }
 
     /**
-     * getChildAt counts visible rows, so this expects every share item to have an on-screen child,
-     * with row j equal to item j.
+     * getChildAt counts visible rows, so only on-screen children are updated, with row j
+     * offset by the first visible position.
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         fragment.selectedIndex = i;
-        for(int j = 0; j < fragment.shareItems.size(); j++)
+        for(int j = 0; j < fragment.shareListView.getChildCount(); j++)
         {
             RadioButton radiobutton = (RadioButton)fragment.shareListView.getChildAt(j).findViewById(R.id.rbShare);
-            if(j == i)
+            if(fragment.shareListView.getFirstVisiblePosition() + j == i)
             {
                 radiobutton.setChecked(true);
                 // Remembered so resetSelection can uncheck it later.
