@@ -184,8 +184,9 @@ public class StartUpActivity extends StartupBaseActivity {
 			ExitDialog exitDialog = new ExitDialog(StartUpActivity.this, R.style.cde_dialogStyle);
 			exitDialog.setListener(new StartUpCallback(this));
 			exitDialog.show();
+			return true;
 		}
-		// BACK still reaches super after the exit dialog is shown.
+		// Keys other than BACK reach super.
 		return super.onKeyDown(keyCode, event);
 	}
 
