@@ -183,12 +183,14 @@ public class AppGridAdapter extends BaseAdapter {
         if (1.0 * packagetSize / 1024 > 0) {
             Double packageSizeK = (1.0 * packagetSize) / 1024;
             HiLog.i("packagetSize " + packageSizeK);
-            if (packageSizeK / 1024 > 0) {
+            if (packageSizeK >= 1024) {
                 Double packageSizeM = packageSizeK / 1024;
                 holder.sortView.setText(String.format("%.2f M", packageSizeM));
             } else {
                 holder.sortView.setText(String.format("%.2f K", packageSizeK));
             }
+        } else {
+            holder.sortView.setText("");
         }
         // Grade is halved for the rating bar, so a grade of 9 shows 4.5.
         holder.ratingView.setRating((float) (appInfo.getGrade() / 2.0f));
