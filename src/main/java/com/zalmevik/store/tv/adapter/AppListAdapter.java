@@ -106,7 +106,7 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener 
 
 	/**
 	 * Precondition: setListView must have been called, since a non-empty list reads listView here.
-	 * An empty list replaces items but skips the fading-edge change, the refresh, the holder reset
+	 * An empty list replaces items and refreshes, but skips the fading-edge change, the holder reset
 	 * and the scroll.
 	 */
 	public void setData(ArrayList item, final boolean needScrollTop) {
@@ -133,6 +133,8 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener 
 				handler.post(new FocusRunnable(this));
 
 			}
+		} else {
+			notifyDataSetChanged();
 		}
 	}
 
