@@ -80,11 +80,13 @@ public class CommentAdapter extends BaseAdapter {
         if (aCmt != null) {
         	if (aCmt.getCreatedDate() != 0) {
 	            // The stored value is read as seconds and scaled to milliseconds for
-	            // java.sql.Date, e.g. 86400 becomes 86,400,000. A zero date writes no name/date
+	            // java.sql.Date, e.g. 86400 becomes 86,400,000. A zero date clears the name/date
 	            // text.
 	            String strTime = CalculateDate.formatYYYY_MM_DD(new Date(
 	            		aCmt.getCreatedDate()*1000));
 	            holder.nameDate.setText(aCmt.getCreatedBy() + "-" + strTime);
+        	} else {
+        		holder.nameDate.setText("");
         	}
         	holder.content.setText(aCmt.getCommentContent());
 
