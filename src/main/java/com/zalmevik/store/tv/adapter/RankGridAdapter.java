@@ -181,6 +181,7 @@ public class RankGridAdapter extends BaseAdapter
 			holder.sortView.setVisibility(View.VISIBLE);
 			holder.sRatingView.setVisibility(View.GONE);
 			holder.bRatingView.setVisibility(View.GONE);
+			holder.sortView.setText("");
 			if(!TextUtils.isEmpty(app.getLastUpdateDate())) {
 				String date = CalculateDate.getSimpleClientDate(app.getLastUpdateDate(), HiAppStore.mApp.getTimeZone() + "");
 				if(date!=null) {
