@@ -156,10 +156,6 @@ public class HitvAppStore_ProgressBar2 extends LinearLayout {
 				resetText();
 				setTotalSize(totalSize);
 				setProgress(progress);
-
-				if (progressListener != null) {
-					progressListener.onProgress(progress);
-				}
 			}
 		}
 		super.onDraw(canvas);
