@@ -67,6 +67,7 @@ public class ProgressBarReverse extends LinearLayout {
 	 * @serialfield installText
 	 */
 	String installText;
+	ReverseProgressBarPreDrawListener preDrawListener;
 
 	/**
 	 * 构造函数
@@ -91,8 +92,8 @@ public class ProgressBarReverse extends LinearLayout {
 
 		pixelsPerPercent = (float) progressBarWidth / 100;
 
-		getViewTreeObserver().addOnPreDrawListener(
-				new ReverseProgressBarPreDrawListener(this));
+		preDrawListener = new ReverseProgressBarPreDrawListener(this);
+		getViewTreeObserver().addOnPreDrawListener(preDrawListener);
 
 		inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.progressbar_reverse, this, true);
@@ -133,6 +134,19 @@ public class ProgressBarReverse extends LinearLayout {
 		installText = context.getString(R.string.appDetail_installapp);
 		setWillNotDraw(false);
 		a.recycle();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+		getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+		super.onDetachedFromWindow();
 	}
 
 	public void setInstallStatus(String message) {
