@@ -71,6 +71,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				HiLog.i("--zyl7--Error--");
 			}
 			AppUtils.onExit(context);
+			android.os.Process.killProcess(android.os.Process.myPid());
 
 		}
 	}
