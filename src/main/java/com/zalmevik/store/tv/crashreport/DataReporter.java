@@ -35,7 +35,7 @@ public class DataReporter {
     }
 
     static com.zalmevik.datareport.DataReporter client;
-    boolean ready = false;
+    volatile boolean ready = false;
 
     public static DataReporter getInstance(Context context) {
         // appContext is overwritten on every call, but the client is built only once, using the
