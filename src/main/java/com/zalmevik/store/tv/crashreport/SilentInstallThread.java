@@ -38,7 +38,7 @@ public class SilentInstallThread extends Thread {
     //2: INSTALL_UNFINISHED
     public static final int INSTALL_UNFINISHED = 2;
 	
-	int installStatus = INSTALL_UNFINISHED;
+	volatile int installStatus = INSTALL_UNFINISHED;
 
 	public SilentInstallThread(long appId, String appVersion) {
 		this.setAppId(appId);
