@@ -130,6 +130,7 @@ public class ActivityAreaView extends BaseCategoryLayout implements OnItemChange
 		activityHistory = null;
 
 		activityItems.clear();
+		clearReflectTasks();
 
 		inflater.inflate(R.layout.preview_activity_area_layout_default, container, true);
 		layoutType = ActivityAreaLayoutType.Layout_Default;
@@ -153,6 +154,15 @@ public class ActivityAreaView extends BaseCategoryLayout implements OnItemChange
 			personalCenter.requestFocus();
 			focusPersonalCenterPending = false;
 		}
+	}
+
+	private void clearReflectTasks() {
+		oneActivityTask = null;
+		twoActivitiesTask = null;
+		threeActivitiesTask = null;
+		fourActivitiesTask = null;
+		fiveActivitiesTask = null;
+		defaultLayoutTask = null;
 	}
 
 	/**
@@ -191,6 +201,7 @@ public class ActivityAreaView extends BaseCategoryLayout implements OnItemChange
 		fourthImage = null;
 
 		activityItems.clear();
+		clearReflectTasks();
 
 		switch (activityCount) {
 		case 1:
@@ -627,9 +638,9 @@ public class ActivityAreaView extends BaseCategoryLayout implements OnItemChange
 			return;
 		}
 		if (layoutType == ActivityAreaLayoutType.Layout_Default) {
-			// Each task is built once, with the first item that reaches it, and is reused for
-			// later calls. Every call starts a new thread, so several runs of the same task can
-			// overlap.
+			// Each task is built once per layout, with the first item that reaches it, and is
+			// reused for later calls. Every call starts a new thread, so several runs of the same
+			// task can overlap.
 			if (defaultLayoutTask == null) {
 				defaultLayoutTask = new BlurBitmapTask(this, item);
 			}
