@@ -130,7 +130,7 @@ public class AppManage_ItemInstall extends LinearLayout implements
 			uninstallButton.setEnabled(false);
 			uninstallButton.setClickable(false);
 			uninstallEnabled = false;
-		}else {
+		}else if (pi != null) {
 			if ((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 				uninstallButton.setEnabled(true);
 			} else {
