@@ -146,7 +146,8 @@ public class CategoryGamePreviewDisplayView extends BaseCategoryLayout implement
 				try {
 					// A non-numeric position code stays -1 and falls to the default case, so that
 					// entry is ignored.
-					code = Integer.valueOf(recoItem.getPositionCode());
+					if (recoItem != null)
+						code = Integer.valueOf(recoItem.getPositionCode());
 				} catch (NumberFormatException e) {
 				}
 				// Codes 5 and 6 map to recommendItem6 and recommendItem5, crossed against the
@@ -432,6 +433,7 @@ public class CategoryGamePreviewDisplayView extends BaseCategoryLayout implement
 		recommendItem5.setMBackground(R.drawable.defaultshot);
 		recommendItem5.setOnClickListener(this);
 		recommendItem5.setOnFocusChangeListener(this);
+		recommendItem5.setOnKeyListener(this);
 		recommendItem5.setBitmapDownloadedListener(this);
 		recommendItem5.setDisplayContentChangedListener(displayListener);
 		int id9 = nextId();
@@ -489,6 +491,7 @@ public class CategoryGamePreviewDisplayView extends BaseCategoryLayout implement
 		recommendItem1.setMBackground(R.drawable.defaulticon);
 		recommendItem1.setOnClickListener(this);
 		recommendItem1.setOnFocusChangeListener(this);
+		recommendItem1.setOnKeyListener(this);
 		recommendItem1.setBitmapDownloadedListener(this);
 		recommendItem1.setDisplayContentChangedListener(displayListener);
 		int id12 = nextId();
