@@ -177,10 +177,11 @@ public class CategoryGamePreviewDisplayView2 extends BaseCategoryLayout implemen
 						.get(i);
 				CategoryItem view = null;
 				int posCode = -1;
-				// A null or non-numeric code leaves posCode at -1. That matches no case, so the
-				// entry is dropped.
+				// A null entry, or a null or non-numeric code, leaves posCode at -1. That matches
+				// no case, so the entry is dropped.
 				try {
-					posCode = Integer.valueOf(recommendedInfo.getPositionCode());
+					if (recommendedInfo != null)
+						posCode = Integer.valueOf(recommendedInfo.getPositionCode());
 				} catch (NumberFormatException e) {
 				}
 
