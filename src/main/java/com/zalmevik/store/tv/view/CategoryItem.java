@@ -188,7 +188,7 @@ public class CategoryItem extends RelativeLayout {
 
 			// add Personal Center textview
 			personalTextView = new TextView(context);
-			personalTextView.setTextSize(tvTextSize);
+			personalTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
 			personalTextView.setTextColor(tvTextColor);
 			LinearLayout.LayoutParams personalTextViewParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
