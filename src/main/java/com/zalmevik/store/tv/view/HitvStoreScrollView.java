@@ -68,6 +68,7 @@ public class HitvStoreScrollView extends LinearLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.ScrollViewValue);
         // Initial item count comes from the first styled attribute, 0 if unset.
         itemSum = array.getInteger(0, 0);
+        array.recycle();
         dataList = new ArrayList();
         commenceList = new ArrayList();
         IntentFilter filter = new IntentFilter();
@@ -475,7 +476,7 @@ public class HitvStoreScrollView extends LinearLayout {
 			while(true) {
 				List lstId = (List) requestStats.get(id);
 				if(lstId == null) break;
-				requestStats.remove(lstId);
+				requestStats.remove(id);
 				id++;
 			}
 		}
@@ -650,6 +651,8 @@ public class HitvStoreScrollView extends LinearLayout {
         progressText.setText(R.string.data_loading);
 		requestStats = new HashMap();
 		requestCounter = 0;
+		allLoaded = false;
+		completeReqId = -1;
         /**显示数*/
         displayCount = 0;
         if (scrollType == 8) {
