@@ -80,6 +80,7 @@ public class HitvStoreScrollView2 extends FrameLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.ScrollViewValue);
         // Initial item count comes from the first styled attribute and defaults to 0.
         itemSum = array.getInteger(0, 0);
+        array.recycle();
         dataList=new ArrayList();
         threadQueue=new BlockThreadQueue(6,20);
         picCache=new PresetImageDownloader(AndroidUtil.getPicCachePath());
@@ -287,6 +288,8 @@ public class HitvStoreScrollView2 extends FrameLayout {
 	     if(dataList==null)dataList=new ArrayList();
 	     else dataList.clear();
          requestCounter=0;
+         fullyLoaded=false;
+         lastFullRequestId=-1;
          itemSum=0;
          totalCount=-1;
 	     requestData(requestParams, this.playMode, -1);
