@@ -15,7 +15,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount) {
         // 根据总的item数目减2滑动加载更多
-        if (firstVisibleItem + visibleItemCount == totalItemCount - 2) {
+        if (firstVisibleItem + visibleItemCount >= totalItemCount - 2) {
             if (totalItemCount != 0 && scrollView.itemSum != 0) {
                 HiLog.d("more commence");
                 if (scrollView.hasMore) {
