@@ -320,7 +320,7 @@ class MagnifyPopupWindow extends PopupWindow implements PopupWindow.OnDismissLis
                 this.nameText.setText(this.magnifyView.recommendedInfo.getName());
                 recommendedType = this.magnifyView.recommendedInfo.getRecommendedType();
                 // Type 30 shows the play-mode icon, while 33, 40 and 41 show the count. Any other
-                // type leaves icon and count visibility as they were.
+                // type hides both icon and count.
                 if (recommendedType == 30) {
                     this.playModeHeight = resources.getDimensionPixelSize(R.dimen.magnify_playmode_height);
                     RelativeLayout.LayoutParams playModeParams = new RelativeLayout.LayoutParams(-2, this.playModeHeight);
@@ -355,6 +355,9 @@ class MagnifyPopupWindow extends PopupWindow implements PopupWindow.OnDismissLis
                     this.countText.setText(this.magnifyView.recommendedInfo.getObjectCount() + resources.getString(R.string.ge));
                     this.playModeIcon.setVisibility(View.GONE);
                     this.countText.setVisibility(View.VISIBLE);
+                } else {
+                    this.playModeIcon.setVisibility(View.GONE);
+                    this.countText.setVisibility(View.INVISIBLE);
                 }
             } else {
                 // Activity types take the title from activityItem and never show the icon or
