@@ -270,11 +270,11 @@ public class NavigationBar extends LinearLayout implements
                 HiLog.d("TextView getVisibility:" + left + " " + right + " " + textview
                         .getLeft() + " " + scroll + " " + width);
                 // Scroll so the tab is visible. Example: scroll 0, width 688, tab from 688 to 860
-                // scrolls to 860.
+                // scrolls to 172.
                 if (left < scroll)
                     scrollView.smoothScrollTo(left, 0);
                 else if (right > scroll + width)
-                    scrollView.smoothScrollTo(right, 0);
+                    scrollView.smoothScrollTo(right - width, 0);
                 for (int index = 0; index < navLayout.getChildCount(); ++index) {
                     View childView = navLayout.getChildAt(index);
                     if (childView != null) {
