@@ -41,12 +41,13 @@ class PrizePromptAdapter extends ArrayAdapter{
 			holder = (PrizeItemViewHolder) item.getTag();
 		}
 		
+		holder.getTextView().setText("");
 		if(dialog.prizes != null){
 			RewardInfo rewardInfo = (RewardInfo)dialog.prizes.get(position);
 			if(rewardInfo != null){
 				String prompt = rewardInfo.getPrompt();
 				String award = rewardInfo.getAward();
-				// If prompt or award is null or empty, the text view is left as it was.
+				// If prompt or award is null or empty, the text view is left empty.
 				if(prompt != null && award != null && prompt.length() > 0 && award.length() > 0){
 					// the award part is shown in its own color
 					String str = prompt + award;
