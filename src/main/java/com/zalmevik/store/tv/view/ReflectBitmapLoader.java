@@ -83,14 +83,14 @@ class ReflectBitmapLoader implements Runnable {
                 owner.post(new ReflectActivity2Applier(this, bm2));
 
             } else if (view.equals(owner.personalCenter)
-                    && owner.layoutType.equals(ActivityAreaLayoutType.Layout_Two_Activities_No_History)) {
+                    && owner.layoutType.equals(ActivityAreaLayoutType.Layout_Five_Activities_No_History)) {
                 Bitmap bm3 = BitmapUtil.createReflection(owner.personalCenter, 6.0F);
                 HiLog.d("CEXX ---> view.equals(mItemPersonalCenter) ---> bm3 : " + bm3);
 
                 owner.post(new ReflectPersonalCenterApplier(this, bm3));
 
             } else if (view.equals(owner.activityHistory)
-                    && owner.layoutType.equals(ActivityAreaLayoutType.Layout_Two_Activities_Has_History)) {
+                    && owner.layoutType.equals(ActivityAreaLayoutType.Layout_Five_Activities_Has_History)) {
                 Bitmap bm3 = BitmapUtil.createReflection(owner.activityHistory, 3.0F);
                 HiLog.d("CEXX ---> view.equals(mItemActivityHistory) ---> bm3 : " + bm3);
 
