@@ -72,12 +72,12 @@ class ThreeActivitiesReflectTask implements Runnable {
 				HiLog.d("CEXX ---> view.equals(mItemActivity2) ---> bm1 : " + bm1);
 				host.post(new ApplyItem1Task(this, bm1));
 			} else {
-				if (view.equals(host.personalCenter) && host.layoutType.equals(ActivityAreaLayoutType.Layout_Two_Activities_No_History)) {
+				if (view.equals(host.personalCenter) && host.layoutType.equals(ActivityAreaLayoutType.Layout_Three_Activities_No_History)) {
 					Bitmap bm2 = BitmapUtil.createReflection(host.personalCenter, 6.0F);
 					HiLog.d("CEXX ---> view.equals(mItemPersonalCenter) ---> bm2 : " + bm2);
 					host.post(new ApplyPersonalCenterTask(this, bm2));
 				} 
-				else if(view.equals(host.activityHistory) && host.layoutType.equals(ActivityAreaLayoutType.Layout_Two_Activities_Has_History)){
+				else if(view.equals(host.activityHistory) && host.layoutType.equals(ActivityAreaLayoutType.Layout_Three_Activities_Has_History)){
 					Bitmap bm2 = BitmapUtil.createReflection(host.activityHistory, 3.0F);
 					HiLog.d("CEXX ---> view.equals(mItemActivityHistory) ---> bm2 : " + bm2);
 					host.post(new ApplyHistoryTask(this, bm2));
