@@ -17,6 +17,7 @@ import com.zalmevik.store.tv.crashreport.TaskExecutor;
 
 import lib.upload.multipart.stream.MultipartReader;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -89,6 +90,7 @@ public class FileUploadHandler implements HttpRequestHandler {
                 length = Long.parseLong(headers[i].getValue());
         }
 
+        boolean success = false;
         if (method.equals("POST") && request instanceof HttpEntityEnclosingRequest) {
             HttpEntity entity = ((HttpEntityEnclosingRequest) request).getEntity();
             InputStream content = entity.getContent();
@@ -100,14 +102,17 @@ public class FileUploadHandler implements HttpRequestHandler {
             File file = new File(path + "/" + UUID.randomUUID() + ".apk");
 
             while (uploaded) {
-                OutputStream stream;
-                stream = new FileOutputStream(file, false);
                 String header = multipartStream.readHeaders();
                 HiLog.d((String) "multipartStream header:" + header);
 
-                multipartStream.readBody(stream);
-                stream.flush();
-                stream.close();
+                OutputStream stream;
+                stream = header.contains("filename=") ? new FileOutputStream(file, false) : new ByteArrayOutputStream();
+                try {
+                    multipartStream.readBody(stream);
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
                 uploaded = multipartStream.findNextPart();
             }
             HiLog.d((String) "boundry:" + boundary);
@@ -118,6 +123,7 @@ public class FileUploadHandler implements HttpRequestHandler {
                     || getArchivePackageInfo(this.context, file.getAbsolutePath()) == null) {
                 this.sendUploadResult(bAjax, false, response);
                 sendWebLog(file, 0, this.context);
+                file.delete();
                 return; 
 
             }
@@ -132,13 +138,13 @@ public class FileUploadHandler implements HttpRequestHandler {
 
             if (HiAppStore.PERMISSION == 0) {
                 TaskExecutor.execute(new InstallThread(this, file, this.context));
-                this.uploaded = true;
+                success = true;
             } else {
                 Intent promptInstall = new Intent(Intent.ACTION_VIEW).setDataAndType(uri2,
                         "application/vnd.android.package-archive");
                 promptInstall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(promptInstall);
-                this.uploaded = true;
+                success = true;
             }
 
             HiLog.d((String) ("Incoming entity content (bytes): " + file.length()));
@@ -146,7 +152,7 @@ public class FileUploadHandler implements HttpRequestHandler {
         HiLog.d((String) ("Message URI: " + message));
         HiLog.d((String) ("Message method: " + method+ " length:"));
 
-        this.sendUploadResult(bAjax, uploaded, response);
+        this.sendUploadResult(bAjax, success, response);
     }
 
     public void sendWebLog(File file, int webLog, Context context) {
