@@ -15,7 +15,7 @@ import java.io.File;
 class InstallThread extends Thread {
 	final FileUploadHandler	owner;
 	private File			apkFile			= null;
-	int						state			= 2;
+	volatile int			state			= 2;
 	Context					context			= null;
 	String					appName			= "";
 	private IPackageManager	packageManager	= null;
@@ -71,8 +71,9 @@ class InstallThread extends Thread {
 		try {
 			PackageManager pm = (PackageManager) HiAppStore.context
 					.getPackageManager();
-			appName = pm
-					.getApplicationLabel(packInfo.applicationInfo).toString();
+			if (packInfo != null)
+				appName = pm
+						.getApplicationLabel(packInfo.applicationInfo).toString();
 			HiLog.d("上传，appName=" + appName);
 			if (pm.getPackageInfo(packageName,
 					PackageManager.GET_UNINSTALLED_PACKAGES) == null) {
