@@ -125,8 +125,9 @@ public class WebServer extends Thread {
 
 			// listen for incoming connections
 			while (this.running) {
+				Socket socket = null;
 				try {
-					Socket socket = serversocket.accept();
+					socket = serversocket.accept();
 
 					this.connection = new DefaultHttpServerConnection();
 					this.connection.bind(socket, new BasicHttpParams());
@@ -138,6 +139,14 @@ public class WebServer extends Thread {
 					e.printStackTrace();
 				} catch (HttpException e) {
 					e.printStackTrace();
+				} finally {
+					if (socket != null) {
+						try {
+							socket.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 
