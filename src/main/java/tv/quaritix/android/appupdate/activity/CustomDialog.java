@@ -246,7 +246,7 @@ public class CustomDialog extends Dialog {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Back triggers the continue listener and then still goes to the default handling.
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
-			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && this.continueButton != null) {
 				this.continueButton.performClick();
 			}
 		}
