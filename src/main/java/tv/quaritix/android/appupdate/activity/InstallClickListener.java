@@ -46,8 +46,9 @@ class InstallClickListener implements View.OnClickListener {
 				// A failure reports result 0 with the exception message.
 				if(dialog.reporter != null)
 				 dialog.reporter.onUpgradeStatus(15, UpgradeManager.getInstance().getState(), 0, null, e.getMessage());
+				return;
 			}
-			// Result 1 is sent after the try in every case, so a failed install is reported twice.
+			// Result 1 is sent after the try only when the install did not throw.
 			if(dialog.reporter != null)
 			  dialog.reporter.onUpgradeStatus(15, UpgradeManager.getInstance().getState(), 1, null, null);
 			
