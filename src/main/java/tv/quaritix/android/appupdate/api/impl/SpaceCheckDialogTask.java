@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import tv.quaritix.android.appupdate.UpgradeLayoutIds;
 import tv.quaritix.android.appupdate.UpgradeManager;
@@ -40,5 +41,13 @@ class SpaceCheckDialogTask implements Runnable {
         this.controller.timerTask = new SpaceCheckTimerTask(this);
         // The check runs once, 2000 ms later, on the Timer's own thread rather than the UI thread.
         spaceCheckTimer.schedule(this.controller.timerTask, 2000L);
+        // Scheduled after the check with the same delay, so it follows the check and then ends
+        // the Timer's thread, whether or not the check was cancelled.
+        spaceCheckTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                spaceCheckTimer.cancel();
+            }
+        }, 2000L);
     }
 }
