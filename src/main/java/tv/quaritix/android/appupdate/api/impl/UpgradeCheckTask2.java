@@ -50,9 +50,11 @@ class UpgradeCheckTask2 implements Runnable {
                 if (this.controller.callback != null) {
                     this.controller.callback.onUpgradeStatus(5, UpgradeManager.getInstance().getState(), 0, appUpgradeReply.getError().getErrorCode(), appUpgradeReply.getError().getErrorName());
                 }
-                if (this.info.isForceUpdate()) {
-                    this.controller.postUpgradeResult(this.info, null);
-                }
+            } else if (this.controller.callback != null) {
+                this.controller.callback.onUpgradeStatus(5, UpgradeManager.getInstance().getState(), 0, null, null);
+            }
+            if (this.info.isForceUpdate()) {
+                this.controller.postUpgradeResult(this.info, null);
             }
         } else if (appUpgradeReply.getUpdateFlag() == 0) {
             Log.i("AppUpdate- AppUpdateInternalApiImpl", "无升级！");
