@@ -126,12 +126,14 @@ public class DownloadTask2 implements Runnable {
 	     if (!dir.exists()) {
 	         dir.mkdirs();
 	     }
-	     String finishedFilePath = buildFilePath(url);
+	     String finishedFilePath = getFinalFilePath();
 	     File finishedFile = new File(finishedFilePath);
 	     String tmpPath = getTempFilePath();
 	     File tmpFile = new File(tmpPath);
 	     if(finishedFile.exists()){
 	         log("!!!!!!DownloadFile(Path:"+finishedFilePath+") From URL("+url+") download Finished last time... return Directly!");
+	         totalSize = downloadedBytes = finishedFile.length();
+	         status = 2;
 	         return;
 	     }
 
@@ -185,6 +187,9 @@ public class DownloadTask2 implements Runnable {
             if(conn.getResponseCode()!=200 && conn.getResponseCode()!=206){
                 fail("ResponseCode from server connect Error");
             }
+            if(conn.getResponseCode()==200){
+                this.downloadedBytes = 0;
+            }
             int contentLength = (int)conn.getContentLength();
             log("contentLength from connect url is:" + contentLength);
             if(contentLength < 1){
@@ -217,7 +222,7 @@ public class DownloadTask2 implements Runnable {
 				
 				read_flag = false;
 				int read = stream.read(buffer);
-				if (read == -1) {
+				if (read == -1 || buffer.length == 0) {
 					break;
 				}
 				read_flag = true;
