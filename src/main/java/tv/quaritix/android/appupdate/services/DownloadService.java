@@ -113,6 +113,21 @@ public class DownloadService extends IntentService {
 		waitThread.start();
 	}
 
+	private void scheduleRetry() {
+		final Timer retryTimer = new Timer();
+		final TimerTask task = retryTask;
+		retryTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					retryTimer.cancel();
+				}
+			}
+		}, 1000L);
+	}
+
 	private void downloadForUserInstall(DownloadJob downloadJob) {
 
 		String imgurl = downloadJob.getReply().getDownloadUrl();
@@ -136,8 +151,7 @@ public class DownloadService extends IntentService {
 					e.printStackTrace();
 
 					if (!Pattern.matches("http://", imgurl)) {
-						Timer retryTimer = new Timer();
-						retryTimer.schedule(retryTask, 1000L);
+						scheduleRetry();
 					}
 
 				}
@@ -179,8 +193,7 @@ public class DownloadService extends IntentService {
 
 		} else {
 
-			Timer retryTimer = new Timer();
-			retryTimer.schedule(retryTask, 1000L);
+			scheduleRetry();
 
 		}
 
