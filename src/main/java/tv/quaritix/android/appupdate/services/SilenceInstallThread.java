@@ -18,7 +18,7 @@ import tv.quaritix.android.appupdate.download.DownloadJob;
 public class SilenceInstallThread extends Thread{
 
   // 2: install unfinished, 1: install succeeded
-  private int installStatus = 2;
+  private volatile int installStatus = 2;
   private IPackageManager packageManager;
   public UpgradeCallback listener = UpgradeCallbackHolder.getInstance()
       .getCallback();
