@@ -20,7 +20,7 @@ class PagedScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount) {
         // 根据总的item数目减2滑动加载更多
-        if (firstVisibleItem + visibleItemCount == totalItemCount - 2) {
+        if (firstVisibleItem + visibleItemCount >= totalItemCount - 2) {
             // loadFailed must be true to page, and it is cleared here so only one request goes out
             // until UiMessageHandler sets it again. fullyLoaded stops paging.
             if (totalItemCount != 0 && scrollView.itemSum != 0 && scrollView.loadFailed
