@@ -66,7 +66,7 @@ public class BorderLinearLayout extends LinearLayout {
     protected void onDraw(Canvas canvas) {  
         super.onDraw(canvas);
         paint.setColor(borderColor);
-        paint.setTextSize(borderWidth);
+        paint.setStrokeWidth(borderWidth);
         
 		canvas.save();
 		// Edges follow the current clip bounds. Right and bottom are reduced by 1 so the lines
