@@ -63,12 +63,13 @@ class AppManageHandler extends Handler {
 					// The pattern drops trailing zeros. For example, 5767168 bytes / 1048576
 					// prints "5.5", and 3145728 bytes prints "3".
 					DecimalFormat fnum = new DecimalFormat( "######.##" );
+					int added = 0;
 					for ( int i = 0; i < appInfoUpgradeList.size(); i++ ) {
 						AppInfo appInfo = appInfoUpgradeList.get( i ).getAppInfo();
 						AppInfoUpgrade appinfoupg = AndroidUtil.getLocalAppInfoUpgrade( appInfo , activity ,
 								1 );
-						// Apps without local upgrade info add no row, yet itemCount below is still
-						// the full list size.
+						// Apps without local upgrade info add no row, and itemCount below counts
+						// only the rows added.
 						if ( appinfoupg != null ) {
 							itemUpdate = ( AppManage_ItemUpdate ) activity.inflater.inflate( R.layout.appmanage_item_update , null );
 							( ( ImageView ) itemUpdate.findViewById( R.id.appmanage_item_appicon ) ).setImageDrawable( appinfoupg.getAppIcon() );
@@ -104,11 +105,17 @@ class AppManageHandler extends Handler {
 							// All rows share itemLayoutParams, and topMargin is set again before
 							// each add.
 							activity.itemListLayer.addView( itemUpdate , activity.itemLayoutParams );
+							added++;
 						}
 					}
-					activity.itemCount = appInfoUpgradeList.size();
-					// 显示App列表容器
-					activity.showItemList();
+					activity.itemCount = added;
+					if ( added == 0 ) {
+						activity.messageText.setText( activity.getResources().getText( R.string.applist_no_data ) );
+						activity.noDataLayer.setVisibility( View.VISIBLE );
+					} else {
+						// 显示App列表容器
+						activity.showItemList();
+					}
 				}
 			} else {
 				activity.updateRefreshable = true;
