@@ -949,7 +949,9 @@ public class AppManageActivity extends BaseMainActivity
                         }
                         
                         AppInfoUpgrade item = AndroidUtil.getLocalAppInfoUpgrade(t, appContext, 1);
-                        
+                        if (item == null) {
+                            return;
+                        }
                         ((AppManage_ItemInstall) installedItemView).bindApp( item, currentItemHeight,  0);
                         if(installRefreshable && t.isManageFlag()){
                             itemListLayer.addView( installedItemView, itemLayoutParams );
