@@ -33,7 +33,7 @@ class DataBaseAccess extends SQLiteOpenHelper {
      * Shared by every DataCache, because each constructor goes through getInstance. Closing it
      * affects all of them.
      */
-    private static DataBaseAccess mInstance;
+    private static volatile DataBaseAccess mInstance;
 
     /**
      * Opened once in the constructor and reused by every method. After close() it stays closed

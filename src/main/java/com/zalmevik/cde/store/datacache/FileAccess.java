@@ -18,7 +18,7 @@ import java.util.List;
 class FileAccess {
 	private final String mCacheDirName = "CacheData";
 	private final File mCacheDirFile;
-	private static FileAccess mInstance;
+	private static volatile FileAccess mInstance;
 
 	private FileAccess(Application context) {
 		mCacheDirFile = new File((context.getCacheDir().getPath() + "/" + mCacheDirName));

@@ -13,7 +13,7 @@ import java.util.Map;
  * holds recent items. Each public entry point keeps all three in step.
  */
 public class FileDataCache extends DataCache {
-	private static FileDataCache mInstance;
+	private static volatile FileDataCache mInstance;
 
 	private FileDataCache(Application context) {
 		super(context);

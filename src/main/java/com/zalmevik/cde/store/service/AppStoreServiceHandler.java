@@ -756,9 +756,10 @@ public class AppStoreServiceHandler{
 		if(instance == null){
 			synchronized (AppStoreServiceHandler.class) {
 				if(instance == null){
-					instance = new AppStoreServiceHandler(application);
-					instance.dao = AppStoreDaoHandler.getInstance(instance.application.sdkInfo);
-					instance.dao.setDefaultParameters(application);
+					AppStoreServiceHandler created = new AppStoreServiceHandler(application);
+					created.dao = AppStoreDaoHandler.getInstance(created.application.sdkInfo);
+					created.dao.setDefaultParameters(application);
+					instance = created;
 				}
 			}
 		}else{
@@ -785,7 +786,7 @@ public class AppStoreServiceHandler{
 	instance.dao.setDefaultParameters(application);
 
 }
-static AppStoreServiceHandler instance; 
+static volatile AppStoreServiceHandler instance; 
 
 /**
  * Always returns true, so the fallback branches run only when param is null or, where it is

@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public class DataReporter {
 
-    private static DataReporter instance;
+    private static volatile DataReporter instance;
 
     private static Context appContext;
 

@@ -28,7 +28,7 @@ import org.apache.http.protocol.ResponseServer;
 
 public class WebServer extends Thread {
 
-	private static WebServer instance = null;
+	private static volatile WebServer instance = null;
 
 	private boolean running = false;
 	private DefaultHttpServerConnection connection;

@@ -14,7 +14,7 @@ import java.util.HashMap;
  * answers are handed back as they come, the authorisation answer is parsed.
  */
 public class AdEngineServiceImpl extends AdEngineService {
-	private static AdEngineService instance;
+	private static volatile AdEngineService instance;
 
 	protected AdEngineServiceImpl(HiSDKInfo hiSDKInfo) {
 		super(hiSDKInfo);

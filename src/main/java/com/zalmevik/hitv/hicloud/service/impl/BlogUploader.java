@@ -32,7 +32,7 @@ import java.util.List;
  * into its bean) or handed back raw; a picture to share is first uploaded through FileUploadTask.
  */
 public class BlogUploader extends HiCloudSNSService {
-	private static BlogUploader instance;
+	private static volatile BlogUploader instance;
 
 	final String logTag = "BlogUploader";
 	/** blog id to the file types (extensions) that blog takes */

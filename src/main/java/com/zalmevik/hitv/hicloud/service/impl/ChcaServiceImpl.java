@@ -10,7 +10,7 @@ import java.util.List;
 
 public class ChcaServiceImpl extends ChcaService {
 	
-	private static ChcaService instance;
+	private static volatile ChcaService instance;
 
 	protected ChcaServiceImpl(HiSDKInfo hiSDKInfo) {
 		super(hiSDKInfo);

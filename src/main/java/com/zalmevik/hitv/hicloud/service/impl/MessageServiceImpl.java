@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class MessageServiceImpl extends MessageService {
-	private static MessageService INSTANCE = null;
+	private static volatile MessageService INSTANCE = null;
 
 	/**
 	 * 获取MessageService的实例

@@ -21,7 +21,7 @@ import java.util.Set;
  * be parsed.
  */
 public class OAuthServiceImpl extends OAuthService {
-	private static OAuthService INSTANCE = null;
+	private static volatile OAuthService INSTANCE = null;
 	private static String SECRET_KEY = "YOUR_SECRET_KEY";
 	private static String SECRET_SALT = "YOUR_SECRET_SALT";
 

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 public class PartnerServiceImpl extends PartnerService {
-    private static PartnerService INSTANCE = null;
+    private static volatile PartnerService INSTANCE = null;
 
     public static PartnerService getInstance(HiSDKInfo hiSDKInfo) {
         if (INSTANCE == null) {

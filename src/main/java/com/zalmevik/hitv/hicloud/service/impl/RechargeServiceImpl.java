@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 public class RechargeServiceImpl extends RechargeService {
-	private static RechargeService INSTANCE = null;
+	private static volatile RechargeService INSTANCE = null;
 
 	/**
 	 * 获取RechargeService的实例

@@ -8,7 +8,7 @@ import com.zalmevik.hitv.hicloud.util.SDKUtil;
 import java.util.HashMap;
 
 public class SsServiceImpl extends SsService {
-    private static SsService INSTANCE = null;
+    private static volatile SsService INSTANCE = null;
 
     public static SsService getInstance(HiSDKInfo hiSDKInfo) {
         if (INSTANCE == null) {

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 public class UpgradeServiceImpl extends UpgradeService {
-	private static UpgradeService instance;
+	private static volatile UpgradeService instance;
 
 	protected UpgradeServiceImpl(HiSDKInfo hiSDKInfo) {
 		super(hiSDKInfo);
