@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StubServer;
+import tv.quaritix.android.appupdate.activity.CustomDialog;
 import tv.quaritix.android.appupdate.activity.IfInstallDialog;
 import tv.quaritix.android.appupdate.api.impl.UpdateApiImpl;
 import tv.quaritix.android.appupdate.model.AppEntry;
@@ -71,6 +73,11 @@ public class SelfUpdateTest {
 		Dialog notice = awaitDialog();
 		assertEquals(activity.getString(UpgradeStringIds.upg_noneedupdate),
 				((TextView) notice.findViewById(UpgradeViewIds.errordesc)).getText().toString());
+
+		// Back on a one-button dialog, such as the network error, has no continue button to press
+		CustomDialog error = new CustomDialog(activity, UpgradeStyleIds.upg_mydialog, UpgradeLayoutIds.appupg_singlebtn_dialog);
+		error.show();
+		assertTrue(error.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 	}
 
 	static Dialog awaitDialog() throws InterruptedException {

@@ -32,6 +32,11 @@ public class AppUpdateProviderTest {
 		assertEquals("1002", cursor.getString(cursor.getColumnIndex(AppUpdateProvider.appId)));
 		assertEquals("12", cursor.getString(cursor.getColumnIndex(AppUpdateProvider.versionCode)));
 		assertEquals("2.4.1", cursor.getString(cursor.getColumnIndex(AppUpdateProvider.version)));
+		// a package the store doesn't hold gets the defaults, not the text "null"
+		Cursor absent = resolver.query(AppUpdateProvider.CONTENT_URI, null, null, new String[] {"com.example.absent"}, null);
+		assertTrue(absent.moveToFirst());
+		assertEquals("0", absent.getString(absent.getColumnIndex(AppUpdateProvider.version)));
+		assertEquals("", absent.getString(absent.getColumnIndex(AppUpdateProvider.releaseNote)));
 
 		assertNull(resolver.query(AppUpdateProvider.CONTENT_URI, null, null, new String[] {" "}, null));
 	}

@@ -92,6 +92,7 @@ public class EntryTest {
 		Intent manage = open("himarket://manage?AppManager=3");
 		assertEquals(SCREENS + "AppManageActivity", manage.getComponent().getClassName());
 		assertEquals(3, manage.getIntExtra("AppManager", 0));
+		assertEquals(1, open("himarket://manage?AppManager=").getIntExtra("AppManager", 0));  // no page given: the first
 		Intent activity = open("himarket://activity?url=http%3A%2F%2F127.0.0.1%2Factivity%2Fpage%2F1");
 		assertEquals(SCREENS + "ActivityDetailActivity", activity.getComponent().getClassName());
 		assertEquals("http://127.0.0.1/activity/page/1", activity.getStringExtra("url"));
@@ -156,6 +157,9 @@ public class EntryTest {
 		new AppStoreEntryBroadcastReceiver().onReceive(app, new Intent("com.zalmevik.store.itv.TO_ALBUMS",
 				Uri.parse("himarket://album?isCategory=true&storeId=2&categoryId=9")));
 		assertEquals(9L, shadowOf(app).getNextStartedActivity().getLongExtra("categoryId", 0));
+		// or carry neither: the screen opens with its defaults
+		new AppStoreEntryBroadcastReceiver().onReceive(app, new Intent("com.zalmevik.store.itv.TO_ALBUMS"));
+		assertEquals(SCREENS + "GameSoftwareListActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
 		HiAppStore.mApp.setIsEnter(false);
 		Intent start = broadcast(new Intent("com.zalmevik.store.tv.AppDetailEntryBroadcast").putExtra("packageName", "com.example.racer"));

@@ -131,6 +131,13 @@ public class DownloadEngineTest {
         // a 404 answer is error 5; the database keeps the task as failed (status 2)
         assertEquals(5, task.getErrorCode());
         waitFor(() -> HiCommonService.getInstance().getDbService().getDownloadTaskByTaskId(String.valueOf(task.getTaskId())).getState() instanceof Failed);
+        // a server that can't be reached fails the task as well, once its retries are spent
+        AppInfo away = catalogueApp("1006");
+        away.setDownloadUrl("http://127.0.0.1:1/away.apk");
+        final DownloadTask unreachable = AndroidUtil.getDownloadTaskFromAppInfo(away, 0, "1##");
+        assertEquals(0, HiCommonService.getInstance().getDownloadService().doDownloadTask(unreachable));
+        waitFor(() -> unreachable.getState() instanceof Failed);
+        assertEquals(5, unreachable.getErrorCode());
 
         ShadowStatFs.reset();
         DownloadTask noRoom = AndroidUtil.getDownloadTaskFromAppInfo(catalogueApp("1008"), 0, "1##");

@@ -175,11 +175,19 @@ public class LaunchTest {
 	@Test
 	public void job25ExitDialogEndsTheApp() throws Exception {
 		Activity splash = StartApp.launch();
+		pressBack(splash);
+		assertFalse(splash.isFinishing());  // the exit dialog asks first
 		Activity portal = StartApp.follow(splash, 30000);
-		portal.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack(portal);
+		assertFalse(portal.isFinishing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_sure).performClick();
 		assertTrue(portal.isFinishing());
 		assertTrue(splash.isFinishing());
+	}
+
+	static void pressBack(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test

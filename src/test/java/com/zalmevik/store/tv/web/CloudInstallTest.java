@@ -72,6 +72,9 @@ public class CloudInstallTest {
 		Intent prompt = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, prompt.getAction());
 		assertEquals("application/vnd.android.package-archive", prompt.getType());
+		// a form with another field after the file keeps the file as sent
+		assertTrue(read(request(port, "/fallback", apk, "from my phone")).contains("Upload complete"));
+		assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
 
 		HiAppStore.PERMISSION = 0;
 		assertTrue(read(request(port, "/fallback", apk)).contains("Upload complete"));
@@ -85,6 +88,11 @@ public class CloudInstallTest {
 
 	/** GET, or POST of one file in a multipart form like the page's. */
 	static HttpURLConnection request(int port, String path, byte[] file) throws Exception {
+		return request(port, path, file, null);
+	}
+
+	/** As above, with a text field named note after the file when note isn't null. */
+	static HttpURLConnection request(int port, String path, byte[] file, String note) throws Exception {
 		for (int i = 0; ; i++) {
 			try {
 				HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
@@ -94,6 +102,10 @@ public class CloudInstallTest {
 					body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"app.apk\"\r\n"
 							+ "Content-Type: application/vnd.android.package-archive\r\n\r\n").getBytes(StandardCharsets.UTF_8));
 					body.write(file);
+					if (note != null) {
+						body.write(("\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"note\"\r\n\r\n" + note)
+								.getBytes(StandardCharsets.UTF_8));
+					}
 					body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
 					c.setDoOutput(true);
 					c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
