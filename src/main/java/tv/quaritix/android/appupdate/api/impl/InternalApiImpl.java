@@ -161,7 +161,7 @@ public class InternalApiImpl implements InternalApi {
      */
     public boolean prepareDownloadPath(long length) {
 
-        boolean fSdcardError = true;
+        boolean hasSpace = true;
 
         if (ApkInstaller.hasEnoughInternalSpace(length)) {
 
@@ -175,9 +175,9 @@ public class InternalApiImpl implements InternalApi {
             File file = new File(UpgradeManager.getInstance().getSettings().getPath());
             file.mkdirs();
         } else {
-            fSdcardError = false;
+            hasSpace = false;
         }
-        return fSdcardError;
+        return hasSpace;
     }
 
     final void deleteDownloadDirs() {
@@ -229,16 +229,16 @@ public class InternalApiImpl implements InternalApi {
             File sourceFile = new File(filePath);
             PackageParser.Package pkg = packageParser.parsePackage(sourceFile, 0);
             if (pkg.mAppMetaData.getString("packageName") != null) {
-                pendingUpgrade.filePath = pkg.mAppMetaData.getString("packageName");
+                pendingUpgrade.packageName = pkg.mAppMetaData.getString("packageName");
             }
-            pendingUpgrade.state = pkg.mAppMetaData.getInt("versionCode");
+            pendingUpgrade.versionCode = pkg.mAppMetaData.getInt("versionCode");
 
             if (pkg.mAppMetaData.getString("appName") != null) {
-                pendingUpgrade.fileName = pkg.mAppMetaData.getString("appName");
+                pendingUpgrade.appName = pkg.mAppMetaData.getString("appName");
             }
 
             if (pkg.mAppMetaData.getString("dependAppName") != null) {
-                pendingUpgrade.md5 = pkg.mAppMetaData.getString("dependAppName");
+                pendingUpgrade.dependAppName = pkg.mAppMetaData.getString("dependAppName");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -269,11 +269,11 @@ public class InternalApiImpl implements InternalApi {
 
         int result = 0;
 
-        int latestVersionCode = getInstalledVersionCode(pendingUpgrade.filePath);
+        int latestVersionCode = getInstalledVersionCode(pendingUpgrade.packageName);
 
         if (latestVersionCode == -1) {
             result = -10;
-        } else if (latestVersionCode < pendingUpgrade.state) {
+        } else if (latestVersionCode < pendingUpgrade.versionCode) {
             result = -20;
 
         }

@@ -1,13 +1,13 @@
 package tv.quaritix.android.appupdate.api.impl;
 
 /**
- * Holds a found package file; filePath is null when none was found.
+ * Holds a found package file; packageName is null when none was found.
  */
 public class PendingUpgrade {
-    int state;
-    String fileName;
-    String filePath;
-    String md5;
+    int versionCode;
+    String appName;
+    String packageName;
+    String dependAppName;
     final InternalApiImpl controller;
 
     public PendingUpgrade(final InternalApiImpl controller) {

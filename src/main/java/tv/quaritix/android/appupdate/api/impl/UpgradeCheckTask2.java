@@ -69,18 +69,18 @@ class UpgradeCheckTask2 implements Runnable {
 
             // Published before any dialog or message goes out, because every listener reads
             // UpgradeManager.networkClient.
-            final DownloadJob networkClient = new DownloadJob(UpgradeManager.getAppContext(), appUpgradeReply, false);
+            final DownloadJob downloadJob = new DownloadJob(UpgradeManager.getAppContext(), appUpgradeReply, false);
             // localVersion holds info.getFileSize() and is compared below with the reply's version
             // code.
             final int localVersion = info.getFileSize();
-            UpgradeManager.networkClient = networkClient;
+            UpgradeManager.networkClient = downloadJob;
             Log.i("AppUpdate- AppUpdateInternalApiImpl", "getUpdateFlag=" + appUpgradeReply.getUpdateFlag());
             Log.i("AppUpdate- AppUpdateInternalApiImpl", "app localVersion is " + localVersion);
-            Log.i("AppUpdate- AppUpdateInternalApiImpl", "app newVersionCode is " + networkClient.getReply().getVersionCode());
-            Log.i("AppUpdate- AppUpdateInternalApiImpl", "getFileName=" + networkClient.getFileName());
-            Log.i("AppUpdate- AppUpdateInternalApiImpl", "getJobState=" + networkClient.getState());
-            Log.i("AppUpdate- AppUpdateInternalApiImpl", "isFileExists=" + networkClient.isDownloaded());
-            Log.i("AppUpdate- AppUpdateInternalApiImpl", "getTotalSize=" + networkClient.getSize());
+            Log.i("AppUpdate- AppUpdateInternalApiImpl", "app newVersionCode is " + downloadJob.getReply().getVersionCode());
+            Log.i("AppUpdate- AppUpdateInternalApiImpl", "getFileName=" + downloadJob.getFileName());
+            Log.i("AppUpdate- AppUpdateInternalApiImpl", "getJobState=" + downloadJob.getState());
+            Log.i("AppUpdate- AppUpdateInternalApiImpl", "isFileExists=" + downloadJob.isDownloaded());
+            Log.i("AppUpdate- AppUpdateInternalApiImpl", "getTotalSize=" + downloadJob.getSize());
 
             // Registered before branching. Branches that end here unregister it; the others leave
             // that to the dialog listeners.
@@ -89,24 +89,24 @@ class UpgradeCheckTask2 implements Runnable {
             // Equal values mean nothing newer, so stored packages are deleted. For example, 7 vs 7
             // deletes, 5 vs 7 undownloaded prompts, and 9 vs 7 undownloaded falls to the last
             // branch.
-            if (localVersion == networkClient.getReply().getVersionCode()) {
+            if (localVersion == downloadJob.getReply().getVersionCode()) {
                 Log.i("AppUpdate- AppUpdateInternalApiImpl", "无新版本，删除原有升级包");
                 if (this.info.isForceUpdate()) {
-                    this.controller.postUpgradeResult(this.info, networkClient);
+                    this.controller.postUpgradeResult(this.info, downloadJob);
                 }
                 this.controller.deleteDownloadDirs();//删除文件，释放空间
                 this.controller.unregisterReceiver2();// 取消注册广播
-            } else if (networkClient.isDownloaded()) {
+            } else if (downloadJob.isDownloaded()) {
                 Log.i("AppUpdate- AppUpdateInternalApiImpl", "升级包下载完毕，提示是否升级");
                 // Plain concatenation, so getPath() must end with a path separator.
-                String packageName = UpgradeManager.getInstance().getSettings().getPath() + networkClient.getFileName();
-                PendingUpgrade pendingUpgrade = this.controller.parseApkFile(packageName);
+                String apkPath = UpgradeManager.getInstance().getSettings().getPath() + downloadJob.getFileName();
+                PendingUpgrade pendingUpgrade = this.controller.parseApkFile(apkPath);
                 // With no pending file, message 1 is posted. Otherwise checkInstallable decides: 0
                 // posts message 1, any other code posts message 5 with the code in arg1.
-                if (pendingUpgrade.filePath == null) {
+                if (pendingUpgrade.packageName == null) {
                     final Message message = new Message();
                     message.what = 1;
-                    message.obj = networkClient;
+                    message.obj = downloadJob;
                     this.controller.handler.sendMessage(message);
                 } else {
                     int error = this.controller.checkInstallable(pendingUpgrade);
@@ -114,7 +114,7 @@ class UpgradeCheckTask2 implements Runnable {
                     if (error == 0) {
                         final Message message = new Message();
                         message.what = 1;
-                        message.obj = networkClient;
+                        message.obj = downloadJob;
                         this.controller.handler.sendMessage(message);
                     } else {
                         final Message message = new Message();
@@ -124,15 +124,15 @@ class UpgradeCheckTask2 implements Runnable {
                         this.controller.handler.sendMessage(message);
                     }
                 }
-            } else if (!networkClient.isDownloaded() && localVersion < networkClient.getReply().getVersionCode()) {
+            } else if (!downloadJob.isDownloaded() && localVersion < downloadJob.getReply().getVersionCode()) {
                 Log.i("AppUpdate- AppUpdateInternalApiImpl", "有新版本，弹出是否下载");
-                this.controller.postShowDialog(this.info, networkClient);
+                this.controller.postShowDialog(this.info, downloadJob);
             } else {
                 this.controller.unregisterReceiver2();
-                if (localVersion > networkClient.getReply().getVersionCode()) {
+                if (localVersion > downloadJob.getReply().getVersionCode()) {
                     Log.i("AppUpdate- AppUpdateInternalApiImpl", "本地版本大于最新版本！");
                     if (this.info.isForceUpdate()) {
-                        this.controller.postUpgradeResult(this.info, networkClient);
+                        this.controller.postUpgradeResult(this.info, downloadJob);
                     }
                 }
                 Log.i("AppUpdate- AppUpdateInternalApiImpl", "do nothing!");

@@ -37,7 +37,7 @@ class UpgradeHandler extends Handler {
             owner.unregisterReceiver2();
             Log.i("AppUpdate- AppUpdateInternalApiImpl", msg.arg1 + "");
             PendingUpgrade pending = (PendingUpgrade) msg.obj;
-            DependAppDialog.start(context, msg.arg1, pending.fileName, pending.md5);
+            DependAppDialog.start(context, msg.arg1, pending.appName, pending.dependAppName);
         }
     }
 }

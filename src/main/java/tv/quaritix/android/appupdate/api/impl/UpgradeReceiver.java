@@ -45,7 +45,7 @@ class UpgradeReceiver extends BroadcastReceiver {
             }
 
             PendingUpgrade pending = owner.parseApkFile(UpgradeManager.getInstance().getSettings().getPath() + UpgradeManager.networkClient.getFileName());
-            if (pending.filePath == null) {
+            if (pending.packageName == null) {
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = UpgradeManager.networkClient;
