@@ -14,7 +14,7 @@ public class UpgradeManager {
 	public static DownloadJob networkClient;
 	public static boolean enabled = false;
 	
-	public static int retryCount = 0;
+	public static int resumeCount = 0;
 	public static String downloadUrl = null;
 	private DownloadRecord settings = new DownloadRecord();
 	

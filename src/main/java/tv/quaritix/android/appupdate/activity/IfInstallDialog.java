@@ -69,7 +69,7 @@ public class IfInstallDialog extends Activity {
 		exitButton.requestFocus();
 		
 		// Reset so the first onResume after creation counts as 1 and is ignored there.
-		UpgradeManager.retryCount=0;
+		UpgradeManager.resumeCount=0;
 		
 	}
 
@@ -101,15 +101,15 @@ public class IfInstallDialog extends Activity {
 		Log.i("AppUpdate- IfInstallDialog", "TipDialog==============>onResume");
 		// Counts resumes: 1 is the initial show; 2 or more means the user came back, e.g. from the
 		// installer.
-		UpgradeManager.retryCount++;
-		Log.i("AppUpdate- IfInstallDialog", "TempUpg.resumeCount="+UpgradeManager.retryCount);
+		UpgradeManager.resumeCount++;
+		Log.i("AppUpdate- IfInstallDialog", "TempUpg.resumeCount="+UpgradeManager.resumeCount);
 		if(UpgradeManager.networkClient!= null){
 			// Returning to this screen with update flag 2 ends the app; with any other flag it
 			// only closes the dialog.
-			if(2 == UpgradeManager.networkClient.getReply().getUpdateFlag() && UpgradeManager.retryCount != 1){
+			if(2 == UpgradeManager.networkClient.getReply().getUpdateFlag() && UpgradeManager.resumeCount != 1){
 			      exitUpgrade();
 			}else{
-				if(UpgradeManager.retryCount != 1)
+				if(UpgradeManager.resumeCount != 1)
 			     this.finish();
 			}
 		}
@@ -119,7 +119,7 @@ public class IfInstallDialog extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Cleared so a later dialog starts counting from zero.
-		UpgradeManager.retryCount=0;
+		UpgradeManager.resumeCount=0;
 	}
 
 	final void exitUpgrade(){
