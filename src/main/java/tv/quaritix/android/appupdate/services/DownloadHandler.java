@@ -30,9 +30,9 @@ class DownloadHandler
       DownloadJob downloadJob = (DownloadJob)message.obj;
       
       
-      String imgurl = downloadJob.getReply().getDownloadUrl();
+      String downloadUrl = downloadJob.getReply().getDownloadUrl();
  
-      final String tempPath = imgurl.substring(imgurl.lastIndexOf("/") + 1, imgurl.length());
+      final String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
       
       // 2: download completed
       if (this.service.downloader.getStatus() == 2)
@@ -55,7 +55,7 @@ class DownloadHandler
           for (i = 0; (i < 3) && (status != 0); i++)
           {
       
-            String filePath = UpgradeManager.getInstance().getSettings().getPath() + tempPath;
+            String filePath = UpgradeManager.getInstance().getSettings().getPath() + fileName;
             status = ApkInstaller.install(this.service.buildFilePath(filePath, downloadJob.getReply().getVersionCode()));
             
             Log.i("AppUpdate- DownloadService", "i=" + i);

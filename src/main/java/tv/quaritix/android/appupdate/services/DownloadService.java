@@ -30,17 +30,17 @@ public class DownloadService extends IntentService {
 		super("DownloadService");
 	}
 
-	String buildFilePath(String imgurl, int versionCode) {
-		String tempPath = imgurl.substring(imgurl.lastIndexOf("/") + 1,
-				imgurl.length());
+	String buildFilePath(String path, int versionCode) {
+		String fileName = path.substring(path.lastIndexOf("/") + 1,
+				path.length());
 		String filePath = "";
 
-		if (tempPath.lastIndexOf(".") == -1) {
-			filePath = tempPath + "_" + versionCode;
+		if (fileName.lastIndexOf(".") == -1) {
+			filePath = fileName + "_" + versionCode;
 		} else {
-			filePath = tempPath.substring(0, tempPath.lastIndexOf("."));
+			filePath = fileName.substring(0, fileName.lastIndexOf("."));
 			filePath = filePath + "_" + versionCode + "."
-					+ tempPath.substring(tempPath.lastIndexOf(".") + 1);
+					+ fileName.substring(fileName.lastIndexOf(".") + 1);
 		}
 		return UpgradeManager.getInstance().getSettings().getPath() + filePath;
 	}
@@ -130,27 +130,27 @@ public class DownloadService extends IntentService {
 
 	private void downloadForUserInstall(DownloadJob downloadJob) {
 
-		String imgurl = downloadJob.getReply().getDownloadUrl();
-		Log.i("AppUpdate- DownloadService", "imgurl=" + imgurl);
-		if (imgurl != null && !imgurl.equals("")) {
-			String tempPath = imgurl.substring(imgurl.lastIndexOf("/") + 1,
-					imgurl.length());
-			if (!fileExists(UpgradeManager.getInstance().getSettings().getPath() + tempPath)) {
+		String downloadUrl = downloadJob.getReply().getDownloadUrl();
+		Log.i("AppUpdate- DownloadService", "imgurl=" + downloadUrl);
+		if (downloadUrl != null && !downloadUrl.equals("")) {
+			String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1,
+					downloadUrl.length());
+			if (!fileExists(UpgradeManager.getInstance().getSettings().getPath() + fileName)) {
 				downloadJob.setState(2);
 				try {
 					Log.i("AppUpdate- DownloadService", "TempUpg.FILEPATH="
 							+ UpgradeManager.getInstance().getSettings().getPath());
 					Log.i("AppUpdate- DownloadService",
-							UpgradeManager.getInstance().getSettings().getPath() + tempPath + " is not exist,start download!");
+							UpgradeManager.getInstance().getSettings().getPath() + fileName + " is not exist,start download!");
 					downloader = new DownloadTask2(UpgradeManager.getAppContext(), UpgradeManager.getInstance().getSettings().getPath(),
-							new URL(imgurl), downloadJob.getReply().getVersionCode());
+							new URL(downloadUrl), downloadJob.getReply().getVersionCode());
 
 					startWaitThread(downloadJob);
 					downloader.run();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 
-					if (!Pattern.matches("http://", imgurl)) {
+					if (!Pattern.matches("http://", downloadUrl)) {
 						scheduleRetry();
 					}
 
@@ -163,21 +163,21 @@ public class DownloadService extends IntentService {
 
 	private void downloadForSilentInstall(DownloadJob downloadJob) {
 
-		String imgurl = downloadJob.getReply().getDownloadUrl();
-		Log.i("AppUpdate- DownloadService", "imgurl=" + imgurl);
-		if (imgurl != null && !imgurl.equals("")) {
-			String tempPath = imgurl.substring(imgurl.lastIndexOf("/") + 1,
-					imgurl.length());
-			if (!fileExists(UpgradeManager.getInstance().getSettings().getPath() + tempPath)) {
+		String downloadUrl = downloadJob.getReply().getDownloadUrl();
+		Log.i("AppUpdate- DownloadService", "imgurl=" + downloadUrl);
+		if (downloadUrl != null && !downloadUrl.equals("")) {
+			String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1,
+					downloadUrl.length());
+			if (!fileExists(UpgradeManager.getInstance().getSettings().getPath() + fileName)) {
 				downloadJob.setState(2);
 
 				try {
 					Log.i("AppUpdate- DownloadService", "TempUpg.FILEPATH="
 							+ UpgradeManager.getInstance().getSettings().getPath());
 					Log.i("AppUpdate- DownloadService",
-							UpgradeManager.getInstance().getSettings().getPath() + tempPath + " is not exist,start download!");
+							UpgradeManager.getInstance().getSettings().getPath() + fileName + " is not exist,start download!");
 					downloader = new DownloadTask2(getApplicationContext(), UpgradeManager.getInstance().getSettings().getPath(),
-							new URL(imgurl), downloadJob.getReply().getVersionCode());
+							new URL(downloadUrl), downloadJob.getReply().getVersionCode());
 
 					downloader.start(true);
 					Message message = handler.obtainMessage();

@@ -42,11 +42,11 @@ class DownloadWaitRunnable
       }
       if (this.service.downloader.getStatus() == 2)
       {
-        Message messagem = this.service.handler.obtainMessage();
-        messagem.what = 1;
-        messagem.arg1 = 0;
-        messagem.obj = this.downloadJob;
-        this.service.handler.sendMessage(messagem);
+        Message message = this.service.handler.obtainMessage();
+        message.what = 1;
+        message.arg1 = 0;
+        message.obj = this.downloadJob;
+        this.service.handler.sendMessage(message);
       }
     }
   }

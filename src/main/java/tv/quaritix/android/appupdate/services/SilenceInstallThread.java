@@ -28,13 +28,13 @@ public class SilenceInstallThread extends Thread{
   }
 
   public void run() {
-    DownloadJob networkClient = UpgradeManager.networkClient;
+    DownloadJob downloadJob = UpgradeManager.networkClient;
 
     String packageName = UpgradeManager.getAppContext().getPackageName();
     installPackage2(
         packageName,
         UpgradeManager.getInstance().getSettings().getPath()
-            + networkClient.getFileName());
+            + downloadJob.getFileName());
 
     while (2 == installStatus) {
       Log.i("AppUpdate- AppUpdateInternalApiImpl", "-----While execute: installStatus is "

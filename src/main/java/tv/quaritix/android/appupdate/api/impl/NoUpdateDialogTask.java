@@ -11,18 +11,18 @@ import tv.quaritix.android.appupdate.download.DownloadJob;
 import tv.quaritix.android.appupdate.model.UpdateInfo2;
 
 /**
- * Shows the no-update-needed dialog. packageInfo is null when the check ended without creating a
+ * Shows the no-update-needed dialog. job is null when the check ended without creating a
  * download job.
  */
 class NoUpdateDialogTask implements Runnable {
     final UpdateInfo2 info;
-    final DownloadJob packageInfo;
+    final DownloadJob job;
     final InternalApiImpl controller;
 
-    NoUpdateDialogTask(final InternalApiImpl controller, final UpdateInfo2 info, final DownloadJob application) {
+    NoUpdateDialogTask(final InternalApiImpl controller, final UpdateInfo2 info, final DownloadJob job) {
         this.controller = controller;
         this.info = info;
-        this.packageInfo = application;
+        this.job = job;
     }
 
     public void run() {
@@ -44,7 +44,7 @@ class NoUpdateDialogTask implements Runnable {
 
             // versionName stays null without a job, which is the case on the error and no-upgrade
             // paths.
-            final String versionName = (this.packageInfo == null) ? null : this.packageInfo.getReply().getVersionName();
+            final String versionName = (this.job == null) ? null : this.job.getReply().getVersionName();
 
             this.controller.confirmDialog.setVersions(this.info.getPackageName(), versionName, UpgradeManager.getAppContext().getString(UpgradeStringIds.upg_noneedupdate));
             this.controller.confirmDialog.setContinueButton(UpgradeManager.getAppContext().getString(UpgradeStringIds.upg_close), new NoUpdateCloseListener(this));

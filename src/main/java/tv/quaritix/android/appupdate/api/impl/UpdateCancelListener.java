@@ -12,8 +12,8 @@ import tv.quaritix.android.appupdate.UpgradeManager;
 class UpdateCancelListener implements View.OnClickListener {
     final ShowDialogTask host;
 
-    UpdateCancelListener(final ShowDialogTask ShowDialogTask) {
-        this.host = ShowDialogTask;
+    UpdateCancelListener(final ShowDialogTask task) {
+        this.host = task;
     }
 
     public void onClick(View v) {

@@ -13,8 +13,8 @@ import tv.quaritix.android.appupdate.UpgradeManager;
 class UpdateConfirmListener implements View.OnClickListener {
     final ShowDialogTask host;
 
-    UpdateConfirmListener(final ShowDialogTask ShowDialogTask) {
-        this.host = ShowDialogTask;
+    UpdateConfirmListener(final ShowDialogTask task) {
+        this.host = task;
     }
 
     public void onClick(final View v) {
