@@ -139,9 +139,9 @@ public class DownloadTask2 implements Runnable {
 
 	     if(tmpFile.exists()){
 	         //from server, need download Continue
-	         long downLeftBytes = tmpFile.length();
-	         log("!!!!!!Tmp File(Path:"+tmpPath+") is exist, last download's action hasn't finished. BorkenPoint:"+downLeftBytes);
-	         this.downloadedBytes = downLeftBytes;
+	         long existingBytes = tmpFile.length();
+	         log("!!!!!!Tmp File(Path:"+tmpPath+") is exist, last download's action hasn't finished. BorkenPoint:"+existingBytes);
+	         this.downloadedBytes = existingBytes;
 	     }else{
 	         log("!!!!!!Tmp File(Path:"+tmpPath+") is not exist, it is a new download action.");
 	         this.downloadedBytes = 0;
@@ -190,7 +190,7 @@ public class DownloadTask2 implements Runnable {
             if(conn.getResponseCode()==200){
                 this.downloadedBytes = 0;
             }
-            int contentLength = (int)conn.getContentLength();
+            int contentLength = conn.getContentLength();
             log("contentLength from connect url is:" + contentLength);
             if(contentLength < 1){
                 fail("ContentLength from server connect Error");
@@ -260,7 +260,7 @@ public class DownloadTask2 implements Runnable {
 			log("Exception Happened in downloading process: " + e.getMessage());
 			try {
                new Timer().schedule(retryTask, 1000);
-           } catch (Exception i) {
+           } catch (Exception ignored) {
                
            }
 			return;
@@ -273,7 +273,7 @@ public class DownloadTask2 implements Runnable {
 			try {
 				errorCode = 2;
 				new Timer().schedule(retryTask, 1000);
-			} catch (Exception i) {
+			} catch (Exception ignored) {
 
 			}
 		}finally {
