@@ -51,10 +51,10 @@ public class DataReporter {
 
 	String pendingLogPath = null;
 	// 对外提供参数
-	private String serverAddress = "";// token服务的域名
-	private String reportChannel = "";// 上报日志的域名
-	private String logFilePrefix = "";// 应用key，同时用作日志文件名前缀
-	private String logVersion = "";// 应用secret
+	private String tokenDomainName = "";// token服务的域名
+	private String logDomainName = "";// 上报日志的域名
+	private String appKey = "";// 应用key，同时用作日志文件名前缀
+	private String appSecret = "";// 应用secret
 
 	// 默认参数
 	private String logDirName = "logfiles";// 缓存日志的文件夹
@@ -66,10 +66,10 @@ public class DataReporter {
 	public DataReporter(HashMap params) {
 		if (params != null) {
 			context = (Context) params.get(ReportGlobals.contextKey);
-			serverAddress = (String) params.get(ReportGlobals.tokenDomainNameKey);
-			reportChannel = (String) params.get(ReportGlobals.logDomainNameKey);
-			logFilePrefix = (String) params.get(ReportGlobals.appKeyName);
-			logVersion = (String) params.get(ReportGlobals.appSecretName);
+			tokenDomainName = (String) params.get(ReportGlobals.tokenDomainNameKey);
+			logDomainName = (String) params.get(ReportGlobals.logDomainNameKey);
+			appKey = (String) params.get(ReportGlobals.appKeyName);
+			appSecret = (String) params.get(ReportGlobals.appSecretName);
 		}
 		// A null params also ends here, so every later step may read params and prefs without a
 		// null check.
@@ -83,20 +83,20 @@ public class DataReporter {
 		prefs = context.getSharedPreferences("errorfile",
 				Context.MODE_APPEND);
 
-		if (serverAddress != null && !serverAddress.equals("")) {
-			ReportGlobals.tokenDomain = serverAddress;
+		if (tokenDomainName != null && !tokenDomainName.equals("")) {
+			ReportGlobals.tokenDomain = tokenDomainName;
 		}
-		if (reportChannel != null && !reportChannel.equals("")) {
-			ReportGlobals.logDomain = reportChannel;
+		if (logDomainName != null && !logDomainName.equals("")) {
+			ReportGlobals.logDomain = logDomainName;
 		}
 		// An empty app key falls back to the shared appId, so buildFileName still gets a prefix.
-		if (logFilePrefix != null && !logFilePrefix.equals("")) {
-			ReportConstants.appId = logFilePrefix;
+		if (appKey != null && !appKey.equals("")) {
+			ReportConstants.appId = appKey;
 		} else {
-			logFilePrefix = ReportConstants.appId;
+			appKey = ReportConstants.appId;
 		}
-		if (logVersion != null && !logVersion.equals("")) {
-			ReportConstants.appSecret = logVersion;
+		if (appSecret != null && !appSecret.equals("")) {
+			ReportConstants.appSecret = appSecret;
 		}
 		// Checked last, so an explicit deviceId overrides the one read from DeviceConfig.
 		if (params.get(ReportGlobals.deviceIdKey) != null&&!params.get(ReportGlobals.deviceIdKey).equals("")) {
@@ -275,7 +275,7 @@ public class DataReporter {
 	private String buildFileName() {
 		// For example, prefix "app", device "D1" and time "197001010101" give
 		// "app_D1_197001010101.log".
-		String name = logFilePrefix + "_" + deviceId + "_" + logTime + ".log";
+		String name = appKey + "_" + deviceId + "_" + logTime + ".log";
 		Log.d("BBB", "FileName is " + name);
 		return name;
 	}

@@ -43,14 +43,14 @@ public class LogReporter {
 			if (ReportGlobals.reportFileExists[i])
 			{
 
-				File  f1 = new File(ReportGlobals.reportPaths[i]);
-				File  f2 = new File(ReportGlobals.backupPath);
+				File  reportFile = new File(ReportGlobals.reportPaths[i]);
+				File  backupFile = new File(ReportGlobals.backupPath);
 				
 				// Clears any backup left from an earlier slot before this slot's copy.
 				LogUtil2.deleteFile(ReportGlobals.backupPath);
 				
 				// the report file is copied to the backup path, which is what gets sent
-				boolean copyFlag = fileStore.copyFile(f1, f2);
+				boolean copyFlag = fileStore.copyFile(reportFile, backupFile);
 				if (!copyFlag)
 				{
 					// A file that cannot be copied is dropped instead of being kept for a later
