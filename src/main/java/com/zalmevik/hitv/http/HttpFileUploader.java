@@ -104,12 +104,12 @@ public class HttpFileUploader {
 			if (res == 200) {
 				HiLog.d("HttpFileUploader", "request success");
 				input = conn.getInputStream();
-				StringBuffer sb1 = new StringBuffer();
-				int ss;
-				while ((ss = input.read()) != -1) {
-					sb1.append((char) ss);
+				StringBuffer responseBody = new StringBuffer();
+				int ch;
+				while ((ch = input.read()) != -1) {
+					responseBody.append((char) ch);
 				}
-				result = sb1.toString();
+				result = responseBody.toString();
 				HiLog.d("HttpFileUploader", "result : " + result);
 			} else {
 				HiLog.d("HttpFileUploader", "request error");

@@ -41,19 +41,19 @@ public class HiLog {
 	 * Every method calls init() first, so log is never null here, even if setLogConfig was never
 	 * called.
 	 */
-	public static void v(String tag, int level) {
+	public static void v(String msg, int depth) {
 		init();
-		log.v(tag, level);
+		log.v(msg, depth);
 	}
 	
-	public static void v(String tag, String msg, int level) {
+	public static void v(String tag, String msg, int depth) {
 		init();
-		log.v(tag, msg, level);
+		log.v(tag, msg, depth);
 	}
 	
-	public static void v(String tag) {
+	public static void v(String msg) {
 		init();
-		log.v(tag);
+		log.v(msg);
 	}
 	
 	public static void v(String tag, String msg) {
@@ -62,19 +62,19 @@ public class HiLog {
 	}
 	
 	
-	public static void d(String tag, int level) {
+	public static void d(String msg, int depth) {
 		init();
-		log.d(tag, level);
+		log.d(msg, depth);
 	}
 	
-	public static void d(String tag, String msg, int level) {
+	public static void d(String tag, String msg, int depth) {
 		init();
-		log.d(tag, msg, level);
+		log.d(tag, msg, depth);
 	}
 	
-	public static void d(String tag) {
+	public static void d(String msg) {
 		init();
-		log.d(tag);
+		log.d(msg);
 	}
 	
 	public static void d(String tag, String msg) {
@@ -82,19 +82,19 @@ public class HiLog {
 		log.d(tag, msg);
 	}
 	
-	public static void i(String tag, int level) {
+	public static void i(String msg, int depth) {
 		init();
-		log.i(tag, level);
+		log.i(msg, depth);
 	}
 	
-	public static void i(String tag, String msg, int level) {
+	public static void i(String tag, String msg, int depth) {
 		init();
-		log.i(tag, msg, level);
+		log.i(tag, msg, depth);
 	}
 	
-	public static void i(String tag) {
+	public static void i(String msg) {
 		init();
-		log.i(tag);
+		log.i(msg);
 	}
 	
 	public static void i(String tag, String msg) {
@@ -103,19 +103,19 @@ public class HiLog {
 	}
 	
 	
-	public static void w(String tag, int level) {
+	public static void w(String msg, int depth) {
 		init();
-		log.w(tag, level);
+		log.w(msg, depth);
 	}
 	
-	public static void w(String tag, String msg, int level) {
+	public static void w(String tag, String msg, int depth) {
 		init();
-		log.w(tag, msg, level);
+		log.w(tag, msg, depth);
 	}
 	
-	public static void w(String tag) {
+	public static void w(String msg) {
 		init();
-		log.w(tag);
+		log.w(msg);
 	}
 	
 	public static void w(String tag, String msg) {
@@ -124,19 +124,19 @@ public class HiLog {
 	}
 	
 	
-	public static void e(String tag, int level) {
+	public static void e(String msg, int depth) {
 		init();
-		log.e(tag, level);
+		log.e(msg, depth);
 	}
 	
-	public static void e(String tag, String msg, int level) {
+	public static void e(String tag, String msg, int depth) {
 		init();
-		log.e(tag, msg, level);
+		log.e(tag, msg, depth);
 	}
 	
-	public static void e(String tag) {
+	public static void e(String msg) {
 		init();
-		log.e(tag);
+		log.e(msg);
 	}
 	
 	public static void e(String tag, String msg) {
@@ -145,19 +145,19 @@ public class HiLog {
 	}
 	
 	
-	public static void f(String tag, int level) {
+	public static void f(String msg, int depth) {
 		init();
-		log.f(tag, level);
+		log.f(msg, depth);
 	}
 	
-	public static void f(String tag, String msg, int level) {
+	public static void f(String tag, String msg, int depth) {
 		init();
-		log.f(tag, msg, level);
+		log.f(tag, msg, depth);
 	}
 	
-	public static void f(String tag) {
+	public static void f(String msg) {
 		init();
-		log.f(tag);
+		log.f(msg);
 	}
 	
 	public static void f(String tag, String msg) {
@@ -166,14 +166,14 @@ public class HiLog {
 	}
 	
 	
-	public static void println(String tag, int level) {
+	public static void println(String msg, int depth) {
 		init();
-		log.println(tag, level);
+		log.println(msg, depth);
 	}
 	
-	public static void println(String tag) {
+	public static void println(String msg) {
 		init();
-		log.println(tag);
+		log.println(msg);
 	}
 	
 }

@@ -64,7 +64,7 @@ public class CommonTools {
 	
 	public  static String gb2utf(String str){ 
 		     String utf = null;
-		     int tem;
+		     int charCode;
 		     char c ;
 		     utf = new String("");
 		     if (str==null){
@@ -72,9 +72,9 @@ public class CommonTools {
 		     }
 		     for(int i=0;i<str.length();i++){ 
 		    	 c = str.charAt(i);
-		         tem=(int)c;
-		         tem+=0;
-		         utf+="&#x"+Integer.toHexString(tem)+";"; 
+		         charCode=(int)c;
+		         charCode+=0;
+		         utf+="&#x"+Integer.toHexString(charCode)+";"; 
 		     }
 		     return utf; 
 		 } 

@@ -18,10 +18,10 @@ public abstract class ImageSaveTask
     implements Runnable
 {
 
-    public ImageSaveTask(Bitmap bitmap1, String s)
+    public ImageSaveTask(Bitmap bitmap, String fileName)
     {
-        fileName = s;
-        bitmap = bitmap1;
+        this.fileName = fileName;
+        this.bitmap = bitmap;
     }
 
     public abstract boolean checkStatus();
@@ -49,9 +49,9 @@ public abstract class ImageSaveTask
             try {
                 // PNG bytes go to a sibling ".tmp" file, which is renamed onto the target only
                 // after compress succeeds; any existing file at the target is removed just before.
-                File tmpF = new File(filePath + ".tmp");
+                File tmpFile = new File(filePath + ".tmp");
                
-                out = new FileOutputStream(tmpF);
+                out = new FileOutputStream(tmpFile);
                 // A recycled bitmap cannot be compressed, so nothing is written; the finally block
                 // still closes the stream.
                 if (bitmap.isRecycled()) {
@@ -62,7 +62,7 @@ public abstract class ImageSaveTask
                 }
                 if (file.exists())
                     file.delete();
-                tmpF.renameTo(new File(filePath));
+                tmpFile.renameTo(new File(filePath));
                 HiLog.i("Image saved.");
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -149,11 +149,11 @@ public class AppServiceImpl implements AppService {
 	 */
 	public PackageInfo getPackageInfoByPackageName(Context context, String packageName) {
 		PackageManager packageManager = context.getPackageManager();
-		PackageInfo pacakgeInfo;
+		PackageInfo packageInfo;
 		try {
 			// Returns null when the package is not installed.
-			pacakgeInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-			return pacakgeInfo;
+			packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+			return packageInfo;
 		} catch (NameNotFoundException e) {
 		}
 		return null;
@@ -168,11 +168,11 @@ public class AppServiceImpl implements AppService {
 	 */
 	public PackageInfo getPackageInfoFromApkFile(Context context, String apkFilePath) {
 		PackageManager packageManager = context.getPackageManager();
-		PackageInfo pacakgeInfo;
+		PackageInfo packageInfo;
 		try {
 			// Returns null when the archive cannot be read or parsing throws.
-			pacakgeInfo = packageManager.getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
-			return pacakgeInfo;
+			packageInfo = packageManager.getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
+			return packageInfo;
 		} catch (Exception e) {
 			print("!!!!!!***Cannot get packInfo from APK, exception:" + e.toString());
 		}

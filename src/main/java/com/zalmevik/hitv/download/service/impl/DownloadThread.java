@@ -257,9 +257,9 @@ public class DownloadThread extends Thread {
     		{
     			print(reHeaders[i].getName()+" "+reHeaders[i].getValue());
     		}
-			int resPonseCode = response.getStatusLine().getStatusCode();
-			if (resPonseCode == HttpStatus.SC_OK
-					|| resPonseCode == HttpStatus.SC_PARTIAL_CONTENT) {
+			int responseCode = response.getStatusLine().getStatusCode();
+			if (responseCode == HttpStatus.SC_OK
+					|| responseCode == HttpStatus.SC_PARTIAL_CONTENT) {
 				entity = response.getEntity();// 获取响应实体
 				inputStream = entity.getContent();
 				if (inputStream == null) {
@@ -271,7 +271,7 @@ public class DownloadThread extends Thread {
 					throw new RuntimeException("stream is null");
 				}
 				// A 200 answer carries the whole file, so the bytes before startPos are skipped.
-				if (resPonseCode == HttpStatus.SC_OK) {
+				if (responseCode == HttpStatus.SC_OK) {
 					long toSkip = startPos;
 					while (toSkip > 0) {
 						long skipped = inputStream.skip(toSkip);
@@ -285,10 +285,10 @@ public class DownloadThread extends Thread {
 				exceptionType = 11;
 				// Only 408 is mapped to a retryable type. Every other non-200/206 code is type 11
 				// and fails without retry.
-				if (resPonseCode == HttpStatus.SC_REQUEST_TIMEOUT) {
+				if (responseCode == HttpStatus.SC_REQUEST_TIMEOUT) {
 					exceptionType = 1;
 				}
-				print("network error responseCode is："+resPonseCode);
+				print("network error responseCode is："+responseCode);
 				throw new Exception();
 			}
 
@@ -461,10 +461,10 @@ public class DownloadThread extends Thread {
 		urlConnection.connect();
 		printResponseHeader(urlConnection);
 		// 获取与此 URL 连接关联的响应代码。
-		int resPonseCode = urlConnection.getResponseCode();
-		print("***!!!!!ResponseCode from server when connect to download!!!!! resPonseCode:" + resPonseCode);
-		if (resPonseCode != HttpStatus.SC_OK && resPonseCode != HttpStatus.SC_PARTIAL_CONTENT) {
-			switch (resPonseCode) {
+		int responseCode = urlConnection.getResponseCode();
+		print("***!!!!!ResponseCode from server when connect to download!!!!! resPonseCode:" + responseCode);
+		if (responseCode != HttpStatus.SC_OK && responseCode != HttpStatus.SC_PARTIAL_CONTENT) {
+			switch (responseCode) {
 			case HttpStatus.SC_UNAUTHORIZED:
 				exceptionType = 12;
 				print("-----get authenticationFail response from server when connect to download");
@@ -490,7 +490,7 @@ public class DownloadThread extends Thread {
 				print("-----get httpResponseOtherError response from server when connect to download");
 				break;
 			}
-			throw new IOException("ErrorResponse:" + resPonseCode);
+			throw new IOException("ErrorResponse:" + responseCode);
 		}
 
 		inputStream = urlConnection.getInputStream();
@@ -835,11 +835,11 @@ public class DownloadThread extends Thread {
         while (true) {
             // Index 0 is the status line, whose key is null on HttpURLConnection. The loop stops
             // at the first null value.
-            String mine = conn.getHeaderField(i);
-            if (mine == null) {
+            String headerValue = conn.getHeaderField(i);
+            if (headerValue == null) {
                 break;
             }
-            header.put(conn.getHeaderFieldKey(i), mine);
+            header.put(conn.getHeaderFieldKey(i), headerValue);
             i++;
         }
         return header;
