@@ -170,7 +170,7 @@ public class DownloadServiceImpl implements DownloadService {
 			if (delDownloadFileList != null && delDownloadFileList.size() > 0) {
 				print("delDownloadFileList Size:" + delDownloadFileList.size());
 				FileDeleteThread fileDeleteThread = new FileDeleteThread(
-						null, delDownloadFileList, 1);
+						null, delDownloadFileList, FileDeleteThread.DELETEMULTIPLEFILES);
 				addFileDeleteThread(fileDeleteThread);
 			}
 		}		
@@ -196,7 +196,7 @@ public class DownloadServiceImpl implements DownloadService {
 				} 
 			}
 			if (delDownloadFileList != null && delDownloadFileList.size() > 0) {
-				FileDeleteThread fileDeleteThread = new FileDeleteThread(null,delDownloadFileList, 1);
+				FileDeleteThread fileDeleteThread = new FileDeleteThread(null,delDownloadFileList, FileDeleteThread.DELETEMULTIPLEFILES);
 				addFileDeleteThread(fileDeleteThread);
 			}
 		}		
@@ -232,7 +232,7 @@ public class DownloadServiceImpl implements DownloadService {
 						.removeDownloadTask(downloadTask.getTaskId());
 				FileDeleteThread fileDeleteThread = new FileDeleteThread(
 						downloadTask.getSaveFile(), null,
-						0);
+						FileDeleteThread.DELETESINGLEFILE);
 				addFileDeleteThread(fileDeleteThread);
 
 				print("******cancelSingleDownloadTask for "
@@ -576,7 +576,7 @@ public class DownloadServiceImpl implements DownloadService {
 				// 成功删除，将任务从队列中删去，并且文件的删除放到FileDelete线程中
 				print("??????deleteSingleDownloadTask: delete DownloadTask in db for "+ downloadTask.getAppName()+ " succ!");
 				getDownloadContext().removeDownloadTask(downloadTask.getTaskId());
-				FileDeleteThread fileDeleteThread = new FileDeleteThread(downloadTask.getSaveFile(), null,0);
+				FileDeleteThread fileDeleteThread = new FileDeleteThread(downloadTask.getSaveFile(), null,FileDeleteThread.DELETESINGLEFILE);
 				addFileDeleteThread(fileDeleteThread);
 				print("******deleteSingleDownloadTask for " + downloadTask.getAppName()+ " exec succ!");
 				print("-----------------------------------------------------------");
@@ -1387,8 +1387,8 @@ public class DownloadServiceImpl implements DownloadService {
 									print("Flash left space is enough for reDownload whole application("+downloadTask.getAppName()+"), reDownload App to Flash!");
 									//delete old file, and change filePath to Flash
 									FileUtil.deleteDownloadFileWithResult(downloadTask.getSaveFile());
-									String fllesPathStr = getContext().getFilesDir().toString();
-			                        downloadTask.setSavePath(fllesPathStr);
+									String filesPathStr = getContext().getFilesDir().toString();
+			                        downloadTask.setSavePath(filesPathStr);
 			                        downloadTask.setSaveFile(new File(downloadTask.getSavePath()+File.separator+ downloadTask.getFileName()));
 			                        updateDownloadTaskSavePath(downloadTask.getTaskId(), downloadTask.getSavePath());
 			                        //deal with partList and downloadingThread in db
@@ -1515,8 +1515,8 @@ public class DownloadServiceImpl implements DownloadService {
 									print("Flash left space is enough for reDownload whole application("+downloadTask.getAppName()+"), reDownload App to Flash!");
 									//delete old file, and change filePath to Flash
 									FileUtil.deleteDownloadFileWithResult(downloadTask.getSaveFile());
-									String fllesPathStr = getContext().getFilesDir().toString();
-			                        downloadTask.setSavePath(fllesPathStr);
+									String filesPathStr = getContext().getFilesDir().toString();
+			                        downloadTask.setSavePath(filesPathStr);
 			                        downloadTask.setSaveFile(new File(downloadTask.getSavePath()+File.separator+ downloadTask.getFileName()));
 			                        updateDownloadTaskSavePath(downloadTask.getTaskId(), downloadTask.getSavePath());
 			                     // deal with partList and downloadingThread in db
