@@ -33,10 +33,10 @@ public class AccountApplication {
 	 * Only the first call's arguments take effect. Later calls return the existing instance and
 	 * ignore their arguments.
 	 */
-	public static synchronized AccountApplication getInstance(Context mContext, String deviceId, String domainname_test2, String appKey,String appSecret,String order) {
+	public static synchronized AccountApplication getInstance(Context mContext, String deviceId, String domainName, String appKey,String appSecret,String order) {
 		if (instance == null) {
 
-			instance = new AccountApplication(mContext,deviceId,domainname_test2,appKey,appSecret,order);
+			instance = new AccountApplication(mContext,deviceId,domainName,appKey,appSecret,order);
 
 		}
 		return instance;
@@ -44,7 +44,7 @@ public class AccountApplication {
 
 	}
 	
-	private AccountApplication(Context mContext,String deviceId,String domainname_test2,String appKey,String appSecret,String order) {
+	private AccountApplication(Context mContext,String deviceId,String domainName,String appKey,String appSecret,String order) {
 
 		super();
 
@@ -54,7 +54,7 @@ public class AccountApplication {
 		Global.setDeviceId(deviceId);
 		Global.setAppKey(appKey);
 		Global.setAppSecret(appSecret);
-		Global.setDomainName(domainname_test2);
+		Global.setDomainName(domainName);
 		Global.setOrder(order);
 		Global.intGlobal();
 		MyLog.d(TAG, ">>>>SetDeviceId" + Global.getDeviceId());

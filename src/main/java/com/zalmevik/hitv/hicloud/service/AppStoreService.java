@@ -182,10 +182,10 @@ public abstract class AppStoreService extends BaseService {
 
     /**
      * 获取专题推荐列表
-     * @param pageSize
+     * @param columnCode
      * @return
      */
-    public abstract RecommendedListReply getColumnRecommendedList(String pageSize);
+    public abstract RecommendedListReply getColumnRecommendedList(String columnCode);
 
     /**
      * 搜索应用列表

@@ -31,12 +31,12 @@ import java.util.HashMap;
  */
 public class AccountService {
 
-	private HiCloudAccountService handler;
-	private RechargeService rHandler;
+	private HiCloudAccountService accountService;
+	private RechargeService rechargeService;
 	
 	public AccountService( HiSDKInfo info ) {
-		handler = HiCloudServiceFactory.getHiCloudAccountService( info );
-		rHandler = HiCloudServiceFactory.getRechargeService( info );
+		accountService = HiCloudServiceFactory.getHiCloudAccountService( info );
+		rechargeService = HiCloudServiceFactory.getRechargeService( info );
 	}
 	
 	/**
@@ -44,12 +44,12 @@ public class AccountService {
 	 * token from it is affected.
 	 */
 	public void setToken( String token ) {
-		HiSDKInfo hiSDKInfo = handler.getHiSDKInfo();
+		HiSDKInfo hiSDKInfo = accountService.getHiSDKInfo();
 		hiSDKInfo.setToken( token );
 	}
 	
 	public void setLanguageId( String languageId ) {
-		handler.getHiSDKInfo().setLanguageId( languageId );
+		accountService.getHiSDKInfo().setLanguageId( languageId );
 	}
 	
 	/**
@@ -93,48 +93,48 @@ public class AccountService {
 	}
 	
 	public AppCodeReply appAuth( String appKey, String appSecret ) {
-		return handler.appAuth( appKey, appSecret );
+		return accountService.appAuth( appKey, appSecret );
 	}
 	
 	public AppCodeReply appAuth( HashMap params ) {
-		return handler.appAuth( params );
+		return accountService.appAuth( params );
 	}
 	
 	public AppCodeSSO appAuthSSO( HashMap params ) {
-		return handler.appAuthSSO(params);
+		return accountService.appAuthSSO(params);
 	}
 	
 	public SignonReplyInfo register( HashMap params )
 	{
-		return handler.register( params );
+		return accountService.register( params );
 	}
 	public SignonReplyInfo registerBind( HashMap params )
 	{
-		return handler.registerBind( params );
+		return accountService.registerBind( params );
 	}
 	public SignonReplyInfo signon( HashMap params )
 	{
-		return handler.signon( params );
+		return accountService.signon( params );
 	}
 	public SignonReplyInfo signonBind( HashMap params )
 	{
-		return handler.signonBind( params );
+		return accountService.signonBind( params );
 	}
 	public SignonReplyInfo signonDirect( HashMap params )
 	{
-		return handler.signonDirect( params );
+		return accountService.signonDirect( params );
 	}
 	
 	public ReplyInfo validateUserName( HashMap params )
 	{
 		// On retry, accessToken is replaced in the caller's own map, so the caller keeps the new
 		// token afterwards.
-		ReplyInfo reply = handler.validateUserName( params );
+		ReplyInfo reply = accountService.validateUserName( params );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				params.put("accessToken", token);
-				reply = handler.validateUserName( params );
+				reply = accountService.validateUserName( params );
 			}
 		}
 		return reply;
@@ -142,12 +142,12 @@ public class AccountService {
 	
 	public ReplyInfo validateEmail( HashMap params )
 	{
-		ReplyInfo reply = handler.validateEmail( params );
+		ReplyInfo reply = accountService.validateEmail( params );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				params.put("accessToken", token);
-				reply = handler.validateEmail( params );
+				reply = accountService.validateEmail( params );
 			}
 		}
 		return reply;
@@ -155,12 +155,12 @@ public class AccountService {
 	
 	public ReplyInfo validateMobile( HashMap params )
 	{
-		ReplyInfo reply = handler.validateMobile( params );
+		ReplyInfo reply = accountService.validateMobile( params );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				params.put("accessToken", token);
-				reply = handler.validateMobile( params );
+				reply = accountService.validateMobile( params );
 			}
 		}
 		return reply;
@@ -168,12 +168,12 @@ public class AccountService {
 	
 	public ReplyInfo validateNickName( HashMap params )
 	{
-		ReplyInfo reply = handler.validateNickName( params );
+		ReplyInfo reply = accountService.validateNickName( params );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				params.put("accessToken", token);
-				reply = handler.validateNickName( params );
+				reply = accountService.validateNickName( params );
 			}
 		}
 		return reply;
@@ -181,12 +181,12 @@ public class AccountService {
 	
 	public ReplyInfo findPassword( HashMap params )
 	{
-		ReplyInfo reply = handler.findPassword( params );
+		ReplyInfo reply = accountService.findPassword( params );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				params.put("accessToken", token);
-				reply = handler.findPassword( params );
+				reply = accountService.findPassword( params );
 			}
 		}
 		return reply;
@@ -194,12 +194,12 @@ public class AccountService {
 	
 	public ReplyInfo findPassswordCode( HashMap params )
 	{
-		ReplyInfo reply = handler.findPassswordCode( params );
+		ReplyInfo reply = accountService.findPassswordCode( params );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				params.put("accessToken", token);
-				reply = handler.findPassswordCode( params );
+				reply = accountService.findPassswordCode( params );
 			}
 		}
 		return reply;
@@ -207,12 +207,12 @@ public class AccountService {
 	
 	public ReplyInfo findPassswordByCode( HashMap params )
 	{
-		ReplyInfo reply = handler.findPassswordByCode( params );
+		ReplyInfo reply = accountService.findPassswordByCode( params );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				params.put("accessToken", token);
-				reply = handler.findPassswordByCode( params );
+				reply = accountService.findPassswordByCode( params );
 			}
 		}
 		return reply;
@@ -220,13 +220,13 @@ public class AccountService {
 	
 	public ReplyInfo modifyPassword( String accessToken, String oldPassword, String newPassword )
 	{
-		ReplyInfo reply = handler.modifyPassword( accessToken, oldPassword, newPassword );
+		ReplyInfo reply = accountService.modifyPassword( accessToken, oldPassword, newPassword );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				// Calls with a positional token retry with the new token. The one the caller
 				// passed in is left unchanged.
-				reply = handler.modifyPassword( token, oldPassword, newPassword );
+				reply = accountService.modifyPassword( token, oldPassword, newPassword );
 			}
 		}
 		return reply;
@@ -234,11 +234,11 @@ public class AccountService {
 	
 	public SignonReplyInfo refreshToken( String accessToken )
 	{
-		return handler.refreshToken( accessToken );
+		return accountService.refreshToken( accessToken );
 	}
 	
 	public ReplyInfo logout( HashMap params ) {
-		ReplyInfo reply = handler.logout(params);
+		ReplyInfo reply = accountService.logout(params);
 		// The 202010 error from logout is reported as reply 0, so callers treat it as success.
 		if(reply != null && reply.getReply() == 1 && "202010".equals(reply.getError().getErrorCode())) {
 			reply.setReply(0);
@@ -248,11 +248,11 @@ public class AccountService {
 	
 	public PicList getCustomerPicList( String accessToken )
 	{
-		PicList reply = handler.getCustomerPicList( accessToken );
+		PicList reply = accountService.getCustomerPicList( accessToken );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
-				reply = handler.getCustomerPicList( token );
+				reply = accountService.getCustomerPicList( token );
 			}
 		}
 		return reply;
@@ -260,11 +260,11 @@ public class AccountService {
 	
 	public CustomerInfo getCustomerInfo( String accessToken )
 	{
-		CustomerInfo reply = handler.getCustomerInfo( accessToken );
+		CustomerInfo reply = accountService.getCustomerInfo( accessToken );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
-				reply = handler.getCustomerInfo( token );
+				reply = accountService.getCustomerInfo( token );
 			}
 		}
 		return reply;
@@ -272,12 +272,12 @@ public class AccountService {
 	
 	public ReplyInfo updateCustomerInfo( HashMap params )
 	{
-		ReplyInfo reply = handler.updateCustomerInfo( params );
+		ReplyInfo reply = accountService.updateCustomerInfo( params );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				params.put("accessToken", token);
-				reply = handler.updateCustomerInfo( params );
+				reply = accountService.updateCustomerInfo( params );
 			}
 		}
 		return reply;
@@ -285,11 +285,11 @@ public class AccountService {
 	
 	public BillReply phoneCardDeposit( String accessToken, String cardNumber, String cardPassword, double amount )
 	{
-		BillReply reply = handler.phoneCardDeposit( accessToken, cardNumber, cardPassword, amount );
+		BillReply reply = accountService.phoneCardDeposit( accessToken, cardNumber, cardPassword, amount );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
-				reply = handler.phoneCardDeposit( token, cardNumber, cardPassword, amount );
+				reply = accountService.phoneCardDeposit( token, cardNumber, cardPassword, amount );
 			}
 		}
 		return reply;
@@ -297,11 +297,11 @@ public class AccountService {
 	
 	public BillReply bankCardDeposit( String accessToken, String cardNumber, String cardPassword, String bankName, String userId, double amount )
 	{
-		BillReply reply = handler.bankCardDeposit( accessToken, cardNumber, cardPassword, bankName, userId, amount );
+		BillReply reply = accountService.bankCardDeposit( accessToken, cardNumber, cardPassword, bankName, userId, amount );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
-				reply = handler.bankCardDeposit( token, cardNumber, cardPassword, bankName, userId, amount );
+				reply = accountService.bankCardDeposit( token, cardNumber, cardPassword, bankName, userId, amount );
 			}
 		}
 		return reply;
@@ -309,11 +309,11 @@ public class AccountService {
 	
 	public ChargeListReply getChargeList( String accessToken, long startTime, long endTime, int pageNo, int listCount, int chargeType )
 	{
-		ChargeListReply reply = handler.getChargeList( accessToken, startTime, endTime, pageNo, listCount, chargeType );
+		ChargeListReply reply = accountService.getChargeList( accessToken, startTime, endTime, pageNo, listCount, chargeType );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
-				reply = handler.getChargeList( token, startTime, endTime, pageNo, listCount, chargeType );
+				reply = accountService.getChargeList( token, startTime, endTime, pageNo, listCount, chargeType );
 			}
 		}
 		return reply;
@@ -321,11 +321,11 @@ public class AccountService {
 	
 	public BalanceReply getBalance( String accessToken )
 	{
-		BalanceReply reply = handler.getBalance( accessToken );
+		BalanceReply reply = accountService.getBalance( accessToken );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
-				reply = handler.getBalance( token );
+				reply = accountService.getBalance( token );
 			}
 		}
 		return reply;
@@ -333,12 +333,12 @@ public class AccountService {
 	
 	public ConsumptionDetailReply getConsumptionDetailList( HashMap params )
 	{
-		ConsumptionDetailReply reply = handler.getConsumptionDetailList( params );
+		ConsumptionDetailReply reply = accountService.getConsumptionDetailList( params );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				params.put("accessToken", token);
-				reply = handler.getConsumptionDetailList( params );
+				reply = accountService.getConsumptionDetailList( params );
 			}
 		}
 		return reply;
@@ -348,12 +348,12 @@ public class AccountService {
 		// These calls take the token from the shared SDK info rather than from parameters. It is
 		// loaded from the current sign-on first, and replaced before the retry.
 		setToken(Global.getSignonInfo().getToken());
-		ReplyInfo reply = handler.verifyEmail();
+		ReplyInfo reply = accountService.verifyEmail();
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				setToken(token);
-				reply = handler.verifyEmail();
+				reply = accountService.verifyEmail();
 			}
 		}
 		return reply;
@@ -361,36 +361,36 @@ public class AccountService {
 	
 	public ReplyInfo verifyMobileCode() {
 		setToken(Global.getSignonInfo().getToken());
-		ReplyInfo reply = handler.verifyMobileCode();
+		ReplyInfo reply = accountService.verifyMobileCode();
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				setToken(token);
-				reply = handler.verifyMobileCode();
+				reply = accountService.verifyMobileCode();
 			}
 		}
 		return reply;
 	}
 	
 	public ReplyInfo verifyMobile( HashMap params ) {
-        ReplyInfo reply = handler.verifyMobile( params );
+        ReplyInfo reply = accountService.verifyMobile( params );
         if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				params.put("accessToken", token);
-				reply = handler.verifyMobile( params );
+				reply = accountService.verifyMobile( params );
 			}
 		}
         return reply;
     }
 	
 	public ContactInfo getContactInfo( HashMap params ) {
-        ContactInfo reply = handler.getContactInfo( params );
+        ContactInfo reply = accountService.getContactInfo( params );
         if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				params.put("accessToken", token);
-				reply = handler.getContactInfo( params );
+				reply = accountService.getContactInfo( params );
 			}
 		}
         return reply;
@@ -403,12 +403,12 @@ public class AccountService {
 		// Like verifyEmail, the token comes from the shared SDK info, so it is set from the
 		// current sign-on before the call.
 		setToken(Global.getSignonInfo().getToken());
-		BlogStatusReply reply = handler.getBinders();
+		BlogStatusReply reply = accountService.getBinders();
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				setToken(token);
-				reply = handler.getBinders();
+				reply = accountService.getBinders();
 			}
 		}
 		return reply;
@@ -418,12 +418,12 @@ public class AccountService {
 	 * desc: 获取第三方博客授权地址
 	 */
 	public BlogAccessInfo getBindAccess(HashMap params) {
-		BlogAccessInfo reply = handler.getBindAccess(params);
+		BlogAccessInfo reply = accountService.getBindAccess(params);
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				params.put("accessToken", token);
-				reply = handler.getBindAccess(params);
+				reply = accountService.getBindAccess(params);
 			}
 		}
 		return reply;
@@ -431,11 +431,11 @@ public class AccountService {
 	
 	public GetUriReply getUri( String accessToken, int type, String data )
     {
-		GetUriReply reply = handler.getUri( accessToken, type, data );
+		GetUriReply reply = accountService.getUri( accessToken, type, data );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
-				reply = handler.getUri( token, type, data );
+				reply = accountService.getUri( token, type, data );
 			}
 		}
 		return reply;
@@ -443,12 +443,12 @@ public class AccountService {
 	
 	public GetUriReply getUri( HashMap params )
     {
-		GetUriReply reply = handler.getUri( params );
+		GetUriReply reply = accountService.getUri( params );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				params.put("accessToken", token);
-				reply = handler.getUri( params );
+				reply = accountService.getUri( params );
 			}
 		}
 		return reply;
@@ -466,12 +466,12 @@ public class AccountService {
 		params.put("verifyCode", verifyCode);
 		params.put("requestToken", requestToken);
 		params.put("requestSecret", requestSecret);
-		StringReply reply =  handler.bindBlog(params);
+		StringReply reply =  accountService.bindBlog(params);
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
 				params.put("accessToken", token);
-				reply = handler.bindBlog(params);
+				reply = accountService.bindBlog(params);
 			}
 		}
 		return reply;
@@ -482,11 +482,11 @@ public class AccountService {
 	 */
 	public ReplyInfo unbindBlog( String accessToken, int type )
     {
-		ReplyInfo reply = handler.unbindBlog(accessToken, type );
+		ReplyInfo reply = accountService.unbindBlog(accessToken, type );
 		if(checkReply( reply )) {
 			String token = getToken();
 			if(token != null) {
-				reply = handler.unbindBlog(token, type );
+				reply = accountService.unbindBlog(token, type );
 			}
 		}
 		return reply;
@@ -498,7 +498,7 @@ public class AccountService {
 	public PaymentInfo getRechargeConfig()
 	{
 		// Recharge calls pass straight through, with no token retry.
-		return rHandler.getRechargeConfig();
+		return rechargeService.getRechargeConfig();
 	}
 
 	/**
@@ -506,7 +506,7 @@ public class AccountService {
 	 */
 	public RechargeResult rechargeByChinaTvPay( HashMap params )
 	{
-        return rHandler.rechargeByChinaTvPay( params );
+        return rechargeService.rechargeByChinaTvPay( params );
 	}
 	
 	/**
@@ -514,7 +514,7 @@ public class AccountService {
 	 */
 	public RechargeResult rechargeByAliPay( HashMap params )
 	{
-        return rHandler.rechargeByAliPay( params );
+        return rechargeService.rechargeByAliPay( params );
 	}
 	
 	/**
@@ -522,6 +522,6 @@ public class AccountService {
 	 */
 	public RechargeResult getAliPayChannelUrl()
 	{
-        return rHandler.getAliPayChannelUrl();
+        return rechargeService.getAliPayChannelUrl();
 	}
 }

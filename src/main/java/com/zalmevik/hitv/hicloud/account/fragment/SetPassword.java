@@ -29,8 +29,8 @@ import com.zalmevik.hitv.hicloud.bean.account.ReplyInfo;
  */
 public class SetPassword extends Fragment implements OnClickListener{
 	EditText mOld,mNew,mSure;
-	private Button mButton1;
-	private Button mButton2;
+	private Button mOk;
+	private Button mCancel;
 	AccountService mService;
 	/**
 	 * Stops a second modify thread from starting while one is active. It is cleared on the UI
@@ -104,20 +104,20 @@ public class SetPassword extends Fragment implements OnClickListener{
 				
 			}
 		});
-		mButton1 = (Button) view.findViewById(R.id.button01);
-		mButton2 = (Button) view.findViewById(R.id.button02);
-		mButton1.setOnClickListener(this);
-		mButton2.setOnClickListener(this);
+		mOk = (Button) view.findViewById(R.id.button01);
+		mCancel = (Button) view.findViewById(R.id.button02);
+		mOk.setOnClickListener(this);
+		mCancel.setOnClickListener(this);
 		return view;
 
 	}
 	@Override
 	public void onClick(View v) {
-		if(v.equals(mButton1)){
+		if(v.equals(mOk)){
 			dealClickEvent();
 			
 		}
-		else if(v.equals(mButton2)){
+		else if(v.equals(mCancel)){
 			getActivity().finish();
 		}
 		

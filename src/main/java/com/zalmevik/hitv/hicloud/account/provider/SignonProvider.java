@@ -60,14 +60,14 @@ public class SignonProvider {
 			result = call.signon();
 		} else {
 			AccountService accountService = Global.getAccountService();
-			HashMap<String, String> paramss = new HashMap<String, String>();
-			paramss.put("appKey", appKey);
-			paramss.put("appSecret", appSecret);
-			paramss.put("deviceId", Global.getDeviceId());
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("appKey", appKey);
+			params.put("appSecret", appSecret);
+			params.put("deviceId", Global.getDeviceId());
 			MyLog.v(TAG, "Global.getDeviceId()==" + Global.getDeviceId());
 			MyLog.v(TAG, "Global.getDomainName()==" + Global.getDomainName());
 
-			AppCodeSSO sso = accountService.appAuthSSO(paramss);
+			AppCodeSSO sso = accountService.appAuthSSO(params);
 
 			if (null == sso) {
 				MyLog.v(TAG, "sso==null");
@@ -82,13 +82,13 @@ public class SignonProvider {
 					return result;
 				}
 				String[] info = DatabaseUtil.getConnection(AccountApplication.getContext()).getLastLogin();
-				paramss.clear();
-				paramss.put("appCode", sso.getCode());
-				paramss.put("deviceId", Global.getDeviceId());
-				paramss.put("loginName", info[0]);
-				paramss.put("password", info[1]);
+				params.clear();
+				params.put("appCode", sso.getCode());
+				params.put("deviceId", Global.getDeviceId());
+				params.put("loginName", info[0]);
+				params.put("password", info[1]);
 
-				SignonReplyInfo reply = accountService.signon(paramss);
+				SignonReplyInfo reply = accountService.signon(params);
 				if (null == reply)
 					return result;
 				result = new SignonInfo(reply, info[0]);

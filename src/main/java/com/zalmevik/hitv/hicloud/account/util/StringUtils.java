@@ -25,21 +25,21 @@ public class StringUtils {
 	 * @return
 	 */
 	public static boolean validatePassword(String password){
-		boolean bool = false; 
+		boolean valid = false; 
 		String baseString = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789`~!@#$%^&()-_=+[]{}|:;\"\\'<,>?/";
 		// Rejects null and anything shorter than 6 characters. Every character must appear in
 		// baseString, so space, '*' and '.' are rejected.
 		if(password ==null || password.equals("")|| password.length() < 6 || "".equals(password)){
-			return bool;
+			return valid;
 		}else{
 			for (int i = 0, len = password.length(); i < len; i++) {
 				if (baseString.indexOf(password.charAt(i)) == -1) {
-					return bool;
+					return valid;
 				}
 			}
-			bool = true;
+			valid = true;
 		}
-		return bool;
+		return valid;
 	}
 	/**
 	 * 功能：判断是否为合法邮箱
