@@ -189,7 +189,7 @@ public class BlogActivity extends Activity implements WebActivity.AuthListener {
 		blogList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long arg3) {
+					int position, long id) {
 				// The row stays disabled while its request runs and is re-enabled by the handler
 				// or by onPostExecute.
 				view.setEnabled(false);
@@ -362,7 +362,7 @@ public class BlogActivity extends Activity implements WebActivity.AuthListener {
 			Message msg;
 			switch(type){
 			// Keeps the request token and secret on the activity for the later bind step.
-			case 0://获取授权URL
+			case BIND_TYPE_GETURI://获取授权URL
 				GetUriReply replyUri = activity.mService.getUri(Global.getSignonInfo().getToken(), id, CALLBACK);
 				if(replyUri != null && replyUri.getReply() == 0){//获取成功
 					activity.reqToken = replyUri.getReqToken();
@@ -383,7 +383,7 @@ public class BlogActivity extends Activity implements WebActivity.AuthListener {
 					activity.mHandler.sendMessage(msg);
 				}
 				break;
-			case 1:
+			case BIND_TYPE_BIND:
 				// params[0] is the callback query; relies on reqToken and reqSecret from a
 				// completed get-URI step.
 				StringReply reply = activity.mService.bindBlog(Global.getSignonInfo().getToken(), id,params[0], activity.reqToken, activity.reqSecret);
@@ -407,7 +407,7 @@ public class BlogActivity extends Activity implements WebActivity.AuthListener {
 				}
 				activity.mHandler.sendMessage(msg);
 				break;
-			case 2://解除绑定
+			case BIND_TYPE_UNBIND://解除绑定
 				ReplyInfo rep = activity.mService.unbindBlog(Global.getSignonInfo().getToken(), id);
 				if(rep != null && rep.getReply() == 0){
 					msg = activity.mHandler.obtainMessage(MSG_UNBIND_SUCCESS);
@@ -442,7 +442,7 @@ public class BlogActivity extends Activity implements WebActivity.AuthListener {
 				activity.dialog.dismiss();
 			}
 			switch(type){
-			case 0:
+			case BIND_TYPE_GETURI:
 				//绑定微博
 				if(activity.blogList != null && activity.blogList.getChildCount() >= activity.blogIndex - activity.blogList.getFirstVisiblePosition()){
 					activity.blogList.getChildAt(activity.blogIndex - activity.blogList.getFirstVisiblePosition()).setEnabled(true);

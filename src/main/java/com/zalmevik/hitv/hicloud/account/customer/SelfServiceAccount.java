@@ -72,22 +72,22 @@ public class SelfServiceAccount extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			// Key 0 logs out only while the form itself is showing, which is when the back stack
 			// is empty.
 			if (KeyEvent.KEYCODE_0 == keyCode
 					&& getFragmentManager().getBackStackEntryCount() == 0) {
 				startActivity(new Intent(this, CommonActivity.class).putExtra(
-						"Page", 5));
+						CommonActivity.PAGE_KEY, CommonActivity.PAGE_LOGOUT));
 				finish();
 				MyLog.i(TAG, "Logout");
-				b = true;
+				handled = true;
 			}
 		}
-		if (!b)
-			b = super.onKeyDown(keyCode, event);
-		return b;
+		if (!handled)
+			handled = super.onKeyDown(keyCode, event);
+		return handled;
 	}
 
 	/**
@@ -225,15 +225,14 @@ public class SelfServiceAccount extends BaseActivity {
 				case MESSAGE_SAVED:
 					MyLog.d(TAG, "verify data saved:"+msg.obj);
 					if (data!=null && data.getReply() == 0) {
-						// arg1 carries the field type, so case 1 is type_email and case 2 is
-						// type_mobile. Only the email field is rewritten here.
+						// arg1 carries the field type. Only the email field is rewritten here.
 						switch (msg.arg1) {
-						case 1:
+						case type_email:
 							data.setEmail((String)msg.obj);
 							mEmail.setText((String)msg.obj);
 							mEmail.setSelection(mEmail.getText().length());
 							break;
-						case 2:
+						case type_mobile:
 							data.setMobilePhone((String)msg.obj);
 							break;
 						}
@@ -334,8 +333,7 @@ public class SelfServiceAccount extends BaseActivity {
 							else 
 								setStatus(mMobileVerify, flag_enable);
 						} else if (mobileLen == 11) {
-							// 3 is flag_enable.
-							setStatus(mMobileVerify, 3);
+							setStatus(mMobileVerify, flag_enable);
 						}
 					} else
 						setStatus(mMobileVerify, flag_invisible);
@@ -634,12 +632,12 @@ public class SelfServiceAccount extends BaseActivity {
 		public void onClick(View v) {
 			if (v == mPassret) {
 				// Page 4 is the password screen and page 5 is logout, as with key 0 above.
-				startActivity(new Intent(mActivity, CommonActivity.class).putExtra("Page", 4));
+				startActivity(new Intent(mActivity, CommonActivity.class).putExtra(CommonActivity.PAGE_KEY, CommonActivity.PAGE_MODIFYPASS));
 				mActivity.finish();
 				return;
 			} else if (v == mLogout) {
 				// logout leaves the screen without the save checks below
-				startActivity(new Intent(mActivity, CommonActivity.class).putExtra("Page", 5));
+				startActivity(new Intent(mActivity, CommonActivity.class).putExtra(CommonActivity.PAGE_KEY, CommonActivity.PAGE_LOGOUT));
 				mActivity.finish();
 				return;
 			} else if (v.equals(mMobileVerify)) {
