@@ -64,7 +64,7 @@ public class DirectLogin  extends BaseFragment implements OnClickListener {
 					Bundle dialogArgs = new Bundle();
 					// For MSG_ERROR, obj must be the error text as a String.
 					dialogArgs.putString("msg", (String)msg.obj);
-					mActivity.showDialogs(0, dialogArgs);
+					mActivity.showDialogs(LoginRegisterDialog.DIALOG_ERROR, dialogArgs);
 					mHandler.sendEmptyMessageDelayed(MSG_DISMISS, 2000);
 					break;
 				case MSG_DISMISS:
@@ -222,7 +222,7 @@ public class DirectLogin  extends BaseFragment implements OnClickListener {
 					args.putInt("CustomerId", result.getCustomerId());					
 					Bundle dialogArgs = new Bundle();
 					dialogArgs.putString("msg", DirectLogin.this.getString(R.string.loginSuccess));
-					mActivity.showDialogs(1, dialogArgs);
+					mActivity.showDialogs(LoginRegisterDialog.DIALOG_SUCCESS, dialogArgs);
 					// Finishing is delayed 2000 ms so the success dialog stays visible.
 					mHandler.sendEmptyMessageDelayed(MSG_FINISH, 2000);
 				}

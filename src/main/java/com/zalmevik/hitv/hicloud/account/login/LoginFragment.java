@@ -107,8 +107,8 @@ public class LoginFragment extends BaseFragment {
                 progressDialog.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putString("msg", (String) msg.obj);
-                mActivity.showDialogs(0, bundle);
-                sendEmptyMessageDelayed(0, 2000);
+                mActivity.showDialogs(LoginRegisterDialog.DIALOG_ERROR, bundle);
+                sendEmptyMessageDelayed(MSG_DISMISS, 2000);
                 break;
             case MSG_BLOG_AUTH:
                 progressDialog.dismiss();

@@ -69,7 +69,7 @@ class LogonTask extends AsyncTask<Object, Void, SignonInfo> {
                 fragment.dbUtil.insertLogin(loginName, password, result.getSubscriberId());
                 Bundle dialogBundle = new Bundle();
                 dialogBundle.putString("msg", fragment.getString(R.string.loginSuccess));
-                fragment.mActivity.showDialogs(1, dialogBundle);
+                fragment.mActivity.showDialogs(LoginRegisterDialog.DIALOG_SUCCESS, dialogBundle);
                 // finish the activity once the success dialog has been shown
                 fragment.mHandler.sendEmptyMessageDelayed(1, 2000);
             } else {

@@ -125,7 +125,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                         progressDialog.dismiss();
                         Bundle data = new Bundle();
                         data.putString("msg", msg.obj.toString());
-                        mActivity.showDialogs(1, data);
+                        mActivity.showDialogs(LoginRegisterDialog.DIALOG_SUCCESS, data);
                         mHandler.sendEmptyMessageDelayed(MSG_FISNISH, 2000);
                         break;
                     case MSG_VALID_ERROR:
@@ -144,7 +144,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                         progressDialog.dismiss();
                         data = new Bundle();
                         data.putString("msg", msg.obj.toString());
-                        mActivity.showDialogs(0, data);
+                        mActivity.showDialogs(LoginRegisterDialog.DIALOG_ERROR, data);
                         mHandler.sendEmptyMessageDelayed(MSG_DISMISS, 2000);
                     default:
                         break;

@@ -236,7 +236,7 @@ public class ThirdLoginFragment extends BaseFragment implements View.OnClickList
                     Bundle arg = new Bundle();
                     arg.putString("msg", fragment.getString(R.string.loginSuccess));
 
-                    fragment.mActivity.showDialogs(1, arg);
+                    fragment.mActivity.showDialogs(LoginRegisterDialog.DIALOG_SUCCESS, arg);
                     // The success notice stays up for 2000 ms, then the host activity finishes.
                     fragment.mHandler.sendEmptyMessageDelayed(MSG_FINISH, 2000);
                 } else {
@@ -274,7 +274,7 @@ public class ThirdLoginFragment extends BaseFragment implements View.OnClickList
             case MSG_ERROR:
                 Bundle arg = new Bundle();
                 arg.putString("msg", (String) msg.obj);
-                mActivity.showDialogs(0, arg);
+                mActivity.showDialogs(LoginRegisterDialog.DIALOG_ERROR, arg);
                 // The error dialog is hidden 2000 ms later, but the screen stays open.
                 mHandler.sendEmptyMessageDelayed(MSG_DISMISS, 2000);
                 break;
