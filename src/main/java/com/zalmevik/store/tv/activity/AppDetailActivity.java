@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -431,7 +432,7 @@ public class AppDetailActivity extends BaseMainActivity {
 		IntentFilter installFilter = new IntentFilter();
 		installFilter.addAction("com.zalmevik.appstore.SCILENT_INSTALL");
 		context.registerReceiver(installResultReceiver, installFilter);
-		if (appStore.PERMISSION == -1) {
+		if (appStore.PERMISSION == PackageManager.PERMISSION_DENIED) {
 			IntentFilter filter = new
 					IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 			filter.addDataScheme("package");
@@ -718,10 +719,10 @@ public class AppDetailActivity extends BaseMainActivity {
 					appStore = (HiAppStore) getApplication();
 				}
 				if (appStore != null) {
-					if (appStore.PERMISSION == 0) {
+					if (appStore.PERMISSION == PackageManager.PERMISSION_GRANTED) {
 						downloadProgressBar.setVisibility(View.VISIBLE);
 						multiButton.setClickable(false);
-					} else if (appStore.PERMISSION == -1) {
+					} else if (appStore.PERMISSION == PackageManager.PERMISSION_DENIED) {
 						downloadProgressBar.setVisibility(View.GONE);
 						multiButton.setClickable(true);
 					}
@@ -1188,7 +1189,7 @@ public class AppDetailActivity extends BaseMainActivity {
 			HiLog.d("MutiContext is null");
 			return;
 		}
-		if (appStore.PERMISSION == -1 && downloadSuccess && !installFlag
+		if (appStore.PERMISSION == PackageManager.PERMISSION_DENIED && downloadSuccess && !installFlag
 				&& downloadTask != null) {
 			int status =
 					HiCommonService.getInstance()
@@ -1603,7 +1604,7 @@ public class AppDetailActivity extends BaseMainActivity {
 		if (loginReceiver != null) {
 			unregisterReceiver(loginReceiver);
 		}
-		if (appStore.PERMISSION == -1 && packageAddedReceiver != null) {
+		if (appStore.PERMISSION == PackageManager.PERMISSION_DENIED && packageAddedReceiver != null) {
 			unregisterReceiver(packageAddedReceiver);
 		}
 

@@ -117,9 +117,9 @@ public class AppManageActivity extends BaseMainActivity
 
     
     
-    public void setItemCount(int a)
+    public void setItemCount(int count)
     {
-        this.itemCount = a;
+        this.itemCount = count;
     }
     
     boolean refreshCancelled = false;
@@ -346,7 +346,7 @@ public class AppManageActivity extends BaseMainActivity
             // second case reaches the downloaded page; e.g. -1 gives 0, and 5 gives 2 or 3.
             currentMode = bundle.getInt( "AppManager", 1 );
             currentMode = (currentMode < 0 ? 0 : currentMode);
-            if (HiAppStore.PERMISSION == 0)
+            if (HiAppStore.PERMISSION == PackageManager.PERMISSION_GRANTED)
             {
                 currentMode = (currentMode > 2 ? 2 : currentMode);
             }
@@ -512,7 +512,7 @@ public class AppManageActivity extends BaseMainActivity
             int option = intent.getIntExtra("AppManager", 1);
             option = (option < 0 ? 0 : option);
             
-            if (HiAppStore.PERMISSION == 0)
+            if (HiAppStore.PERMISSION == PackageManager.PERMISSION_GRANTED)
             {
                 option = option > 2 ? 2 : option;
             }

@@ -3,6 +3,7 @@ package com.zalmevik.store.tv.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -45,7 +46,7 @@ class DownloadFinishReceiver extends BroadcastReceiver {
                                                 activity.appId, activity.appInfo.getVersion());
                         activity.downloadSuccess = true;
                         activity.downloading = false;
-                        if (HiAppStore.PERMISSION == 0) {
+                        if (HiAppStore.PERMISSION == PackageManager.PERMISSION_GRANTED) {
                             activity.installFlag = false;
                         }
                         Message msgUpdate = new Message();

@@ -3,6 +3,7 @@ package com.zalmevik.store.tv.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -44,7 +45,7 @@ class InstallResultReceiver extends BroadcastReceiver {
                 HiLog.d("install failed");
                 if (null != activity.appInfo) {
                     if (packageName.equals(activity.appInfo.getPackageName())) {
-                        if (HiAppStore.PERMISSION == 0) {
+                        if (HiAppStore.PERMISSION == PackageManager.PERMISSION_GRANTED) {
                             activity.installFlag = false;
                             if (null != activity.downloadTask) {
                                 activity.pauseButton.setText(AppDetailActivity.retryText);
@@ -90,7 +91,7 @@ class InstallResultReceiver extends BroadcastReceiver {
                                     appName), Toast.LENGTH_LONG).show();
                 }
                 if (null != activity.appInfo && packageName.equals(activity.appInfo.getPackageName())) {
-                    if (HiAppStore.PERMISSION == 0) {
+                    if (HiAppStore.PERMISSION == PackageManager.PERMISSION_GRANTED) {
                         activity.installFlag = true;
                     }
                     Message msgUpdate = new Message();

@@ -2,6 +2,7 @@ package com.zalmevik.store.tv.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -120,7 +121,7 @@ public class HitvAppStore_ProgressBar2 extends LinearLayout {
 	}
 
 	public void setInstallStatus(String message) {
-		if (HiAppStore.PERMISSION == 0) {
+		if (HiAppStore.PERMISSION == PackageManager.PERMISSION_GRANTED) {
 			percentText.setText(message);
 			totalSizeText.setText("");
 			separatorText.setText("");
@@ -189,7 +190,7 @@ public class HitvAppStore_ProgressBar2 extends LinearLayout {
 		}
 
 		if (100 == progress) {
-			if (HiAppStore.PERMISSION == 0) {
+			if (HiAppStore.PERMISSION == PackageManager.PERMISSION_GRANTED) {
 				percentText.setText(installText);
 				totalSizeText.setText("");
 				separatorText.setText("");

@@ -2,6 +2,7 @@ package com.zalmevik.store.tv.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -150,7 +151,7 @@ public class ProgressBarReverse extends LinearLayout {
 	}
 
 	public void setInstallStatus(String message) {
-		if (HiAppStore.PERMISSION == 0) {
+		if (HiAppStore.PERMISSION == PackageManager.PERMISSION_GRANTED) {
 			percentText.setText(message);
 			totalSizeText.setText("");
 			separatorText.setText("");
@@ -221,7 +222,7 @@ public class ProgressBarReverse extends LinearLayout {
 		}
 
 		if (100 == progress) {
-			if (HiAppStore.PERMISSION == 0) {
+			if (HiAppStore.PERMISSION == PackageManager.PERMISSION_GRANTED) {
 				percentText.setText(installText);
 				totalSizeText.setText("");
 				separatorText.setText("");

@@ -68,7 +68,7 @@ public class DownloadManagerReceiver extends BroadcastReceiver
 
                 logInfo("AppId:" + appId + "  AppVersion:" + appVersion);
 
-                if ( HiAppStore.PERMISSION==0 ) {
+                if ( HiAppStore.PERMISSION==PackageManager.PERMISSION_GRANTED ) {
                     // 此处添加静默安装线程
                     TaskExecutor.execute(new SilentInstallThread(appId, appVersion));
                     logInfo("Add ScilentInstallTask into ThreadPool succ!!!");
