@@ -20,9 +20,9 @@ class PictureListListener implements DataRetrieveListener {
     @Override
     public void dataRetrieved(int inStatusCode, Object inData) {
         PictureListReply pilr = (PictureListReply) inData;
-        activity.localPictures = pilr.getList();
+        activity.serverPictures = pilr.getList();
         
-        if (null != activity.localPictures) {
+        if (null != activity.serverPictures) {
             PictureSyncThread syncThread = new PictureSyncThread(this);
             syncThread.start();
         } else {

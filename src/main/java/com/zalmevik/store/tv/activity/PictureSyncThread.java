@@ -28,10 +28,10 @@ class PictureSyncThread extends Thread {
                 HiLog.d(listener.activity.logTag, "当前本地图片名字" + localPicName);
                 
                 int i;
-                for (i = 0; i < listener.activity.localPictures.size(); i++) {
+                for (i = 0; i < listener.activity.serverPictures.size(); i++) {
                     // 当前网络图片名字列表
                     String webPicName =
-                            ((PictureInfo) listener.activity.localPictures.get(i)).getPictureName();
+                            ((PictureInfo) listener.activity.serverPictures.get(i)).getPictureName();
                     HiLog.d(listener.activity.logTag, "网络图片第" + i + "张" + webPicName);
                     
                     if (webPicName.equals(localPicName)) {
@@ -41,9 +41,9 @@ class PictureSyncThread extends Thread {
                 }
                 
                 // 如果i==pics.size()表示该图片速推侧已被删除,将其移除
-                if (i == listener.activity.localPictures.size()) {
-                    File newPic = new File(localPicPath);
-                    newPic.delete();
+                if (i == listener.activity.serverPictures.size()) {
+                    File stalePic = new File(localPicPath);
+                    stalePic.delete();
                     HiLog.d(listener.activity.logTag, "删除了图片第" + i + "张" + localPicPath);
                 }
             }
@@ -51,8 +51,8 @@ class PictureSyncThread extends Thread {
         }
         
         // download every picture of the list
-        for (int i = 0; i < listener.activity.localPictures.size(); i++) {
-            String url = ((PictureInfo) listener.activity.localPictures.get(i)).getPictureUrl();
+        for (int i = 0; i < listener.activity.serverPictures.size(); i++) {
+            String url = ((PictureInfo) listener.activity.serverPictures.get(i)).getPictureUrl();
             
             HiLog.d("下载图片：" + "url=" + url);
             PresetImageDownloader downloader = new PresetImageDownloader(
@@ -62,7 +62,7 @@ class PictureSyncThread extends Thread {
             int h = listener.activity.appContext.getResources()
                     .getDimensionPixelSize(R.dimen.full_height);
             downloader.downloadBinaryFile(url, listener.activity.adPicCachePath,
-                    ((PictureInfo) listener.activity.localPictures.get(i)).getPictureName(), w, h);
+                    ((PictureInfo) listener.activity.serverPictures.get(i)).getPictureName(), w, h);
         }
         
         super.run();

@@ -41,7 +41,7 @@ public class StartUpActivity extends StartupBaseActivity {
 	ImageView startImageView = null;
 
 	List cachedPictures;
-	List localPictures;
+	List serverPictures;
 
 	private AppStoreServiceHandler serviceHandler;
 	Context appContext;
@@ -71,7 +71,7 @@ public class StartUpActivity extends StartupBaseActivity {
 		long endTime = System.currentTimeMillis();
 		// The finished-task reporter runs only when PERMISSION is 0. The splash delay thread
 		// always runs.
-		if (HiAppStore.PERMISSION == 0) {
+		if (HiAppStore.PERMISSION == PackageManager.PERMISSION_GRANTED) {
 			new FinishedTaskReporter(this).start();
 		}
 		new SplashDelayThread(this, endTime).start();
@@ -91,9 +91,9 @@ public class StartUpActivity extends StartupBaseActivity {
 		// Tag -999 gets the network-error dialog with the offline prompt; every other tag gets the
 		// generic error dialog.
 		if (tag == -999) {
-			String s1 = String.valueOf(getText(R.string.neterr));
-			String s2 = String.valueOf(getText(R.string.ifofflinebrowser));
-			DialogManager.getInstance(this).showCommonDialog(new StartUpDialogListener(this), s1, s2, false);
+			String title = String.valueOf(getText(R.string.neterr));
+			String message = String.valueOf(getText(R.string.ifofflinebrowser));
+			DialogManager.getInstance(this).showCommonDialog(new StartUpDialogListener(this), title, message, false);
 			HiLog.d( "错误-弹出网络错误对话框");
 		} else {
 			DialogManager.getInstance(this).showErrorDialog(errCode, errName, tag, true);
