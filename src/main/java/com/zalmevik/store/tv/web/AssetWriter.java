@@ -13,9 +13,9 @@ class AssetWriter implements ContentProducer {
     final AssetHandler                 owner;
     final String path;
 
-    AssetWriter(AssetHandler assethandler, String s) {
+    AssetWriter(AssetHandler assethandler, String assetPath) {
         owner = assethandler;
-        path = s;
+        path = assetPath;
     }
 
     public void writeTo(OutputStream outputstream) {

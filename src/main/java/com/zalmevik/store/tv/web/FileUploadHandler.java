@@ -131,26 +131,26 @@ public class FileUploadHandler implements HttpRequestHandler {
 
 			HiLog.d("AbsolutePath setPermissions:"
 					+ this.context.getFilesDir().getAbsolutePath());
-			Uri uri2 = Uri.fromFile(file);
+			Uri apkUri = Uri.fromFile(file);
 			FileUtils.setPermissions(file.getAbsolutePath(), 509, -1, // octal
 																		// 775
 					-1); // -1 just skips
 
-            if (HiAppStore.PERMISSION == 0) {
+            if (HiAppStore.PERMISSION == PackageManager.PERMISSION_GRANTED) {
                 TaskExecutor.execute(new InstallThread(this, file, this.context));
                 success = true;
             } else {
-                Intent promptInstall = new Intent(Intent.ACTION_VIEW).setDataAndType(uri2,
+                Intent promptInstall = new Intent(Intent.ACTION_VIEW).setDataAndType(apkUri,
                         "application/vnd.android.package-archive");
                 promptInstall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(promptInstall);
                 success = true;
             }
 
-            HiLog.d((String) ("Incoming entity content (bytes): " + file.length()));
+            HiLog.d("Incoming entity content (bytes): " + file.length());
         }
-        HiLog.d((String) ("Message URI: " + message));
-        HiLog.d((String) ("Message method: " + method+ " length:"));
+        HiLog.d("Message URI: " + message);
+        HiLog.d("Message method: " + method+ " length:");
 
         this.sendUploadResult(bAjax, success, response);
     }

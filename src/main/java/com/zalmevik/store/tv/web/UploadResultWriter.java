@@ -13,9 +13,9 @@ class UploadResultWriter implements ContentProducer {
     final FileUploadHandler owner;
     final boolean             success;
 
-    UploadResultWriter(FileUploadHandler fileuploadhandler, boolean flag) {
+    UploadResultWriter(FileUploadHandler fileuploadhandler, boolean uploadSucceeded) {
         owner = fileuploadhandler;
-        success = flag;
+        success = uploadSucceeded;
     }
 
     public void writeTo(OutputStream outputstream) throws IOException {

@@ -120,7 +120,7 @@ public class WebServer extends Thread {
 				editor.commit();
 			}
 
-			HiLog.d((String) ("webserver, Port=" + this.port));
+			HiLog.d("webserver, Port=" + this.port);
 			serversocket.setReuseAddress(true);
 
 			// listen for incoming connections
