@@ -17,7 +17,7 @@ class ActivityDetailLongClickListener implements View.OnLongClickListener {
 	/**
 	 * Returning true marks every long press as handled, so it goes no further.
 	 */
-	public boolean onLongClick(View paramView) {
+	public boolean onLongClick(View view) {
 		return true;
 	}
 }

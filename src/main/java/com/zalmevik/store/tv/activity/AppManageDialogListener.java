@@ -12,7 +12,7 @@ class AppManageDialogListener implements DialogManager.CommonDialogListener {
 	}
 
 	@Override
-	public void sureAction( int _id ) {
+	public void sureAction( int id ) {
 		// The flag is cleared before the thread starts, so later confirms are ignored until
 		// DeleteAllTasksThread flips it back.
 		if ( activity.deleteAllEnabled ) { // 标志，不能重复点击

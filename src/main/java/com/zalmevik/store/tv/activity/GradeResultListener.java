@@ -20,11 +20,11 @@ class GradeResultListener implements DataRetrieveListener {
 		owner = commentFragment;
 	}
 
-	public void dataRetrieved(int paramInt, Object paramObject) {
+	public void dataRetrieved(int taskId, Object obj) {
 		owner.mainLayout.setVisibility(View.VISIBLE);
 		owner.progressLayout.setVisibility(View.GONE);
 		// Stored on the fragment even when null, so gradeReply always holds the latest reply.
-		owner.gradeReply = (CommonResultReply) paramObject;
+		owner.gradeReply = (CommonResultReply) obj;
 		// No reply resets the bar to 0 and makes it editable again, but leaves canGrade as it was,
 		// unlike the failure branches below.
 		if (owner.gradeReply == null) {

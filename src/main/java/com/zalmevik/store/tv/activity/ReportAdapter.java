@@ -26,32 +26,32 @@ class ReportAdapter extends BaseAdapter {
 		return fragment.reportItems.size();
 	}
 
-	public Object getItem(int paramInt) {
-		return Integer.valueOf(paramInt);
+	public Object getItem(int position) {
+		return Integer.valueOf(position);
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ReportViewHolder viewHolder = null;
 		// Inflates a row only when no recycled view is passed in. The holder kept in the row's tag
 		// saves the view lookups on reuse.
-		if (paramView == null) {
-			paramView = fragment.inflater.inflate(R.layout.detail_report_item, null);
+		if (convertView == null) {
+			convertView = fragment.inflater.inflate(R.layout.detail_report_item, null);
 			viewHolder = new ReportViewHolder(this);
-			viewHolder.contentText = (TextView) paramView.findViewById(R.id.tvReportContent);
-			viewHolder.checkBox = (CheckBox) paramView.findViewById(R.id.cbReport);
-			viewHolder.container = (LinearLayout) paramView.findViewById(R.id.linearReport);
-			paramView.setTag(viewHolder);
+			viewHolder.contentText = (TextView) convertView.findViewById(R.id.tvReportContent);
+			viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cbReport);
+			viewHolder.container = (LinearLayout) convertView.findViewById(R.id.linearReport);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (ReportViewHolder) paramView.getTag();
+			viewHolder = (ReportViewHolder) convertView.getTag();
 		}
 		// The row container blocks focus to its children, so the row itself takes focus and clicks
 		// instead of its check box.
 		viewHolder.container.setDescendantFocusability(LinearLayout.FOCUS_BLOCK_DESCENDANTS);
-		viewHolder.contentText.setText((CharSequence) fragment.reportItems.get(paramInt));
-		return paramView;
+		viewHolder.contentText.setText((CharSequence) fragment.reportItems.get(position));
+		return convertView;
 	}
 }

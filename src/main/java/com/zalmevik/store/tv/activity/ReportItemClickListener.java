@@ -17,12 +17,11 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
 		fragment = reportfragment;
 	}
 
-	public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		for (int i = 0; i < fragment.reportItems.size(); i++) {
-			View itemView = paramView;
-			CheckBox cb = (CheckBox) itemView.findViewById(R.id.cbReport);
+			CheckBox cb = (CheckBox) view.findViewById(R.id.cbReport);
 			// Only the clicked row changes; the other rows keep their state.
-			if (i == paramInt) {
+			if (i == position) {
 				boolean flag = !cb.isChecked();
 				cb.setChecked(flag);
 				if (flag) {

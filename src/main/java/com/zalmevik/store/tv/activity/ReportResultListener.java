@@ -19,8 +19,8 @@ class ReportResultListener implements DataRetrieveListener {
 		this.fragment = fragment;
 	}
 
-	public void dataRetrieved(int paramInt, Object paramObject) {
-		CommonResultReply reportResult = (CommonResultReply) paramObject;
+	public void dataRetrieved(int taskId, Object obj) {
+		CommonResultReply reportResult = (CommonResultReply) obj;
 		HiLog.d("result===" + reportResult);
 		if (reportResult != null) {
 			HiLog.d("result.getResult()===" + reportResult.getResult());

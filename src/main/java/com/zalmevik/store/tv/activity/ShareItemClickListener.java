@@ -17,13 +17,13 @@ import com.zalmevik.store.tv.R;
      * getChildAt counts visible rows, so only on-screen children are updated, with row j
      * offset by the first visible position.
      */
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        fragment.selectedIndex = i;
+        fragment.selectedIndex = position;
         for(int j = 0; j < fragment.shareListView.getChildCount(); j++)
         {
             RadioButton radiobutton = (RadioButton)fragment.shareListView.getChildAt(j).findViewById(R.id.rbShare);
-            if(fragment.shareListView.getFirstVisiblePosition() + j == i)
+            if(fragment.shareListView.getFirstVisiblePosition() + j == position)
             {
                 radiobutton.setChecked(true);
                 // Remembered so resetSelection can uncheck it later.

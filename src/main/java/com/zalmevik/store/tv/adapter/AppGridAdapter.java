@@ -118,12 +118,12 @@ public class AppGridAdapter extends BaseAdapter {
         return apps.size();
     }
 
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -406,10 +406,10 @@ public class AppGridAdapter extends BaseAdapter {
      * Returns 0 for a position past the end or a null entry. A negative position still throws from
      * get.
      */
-    public long getAppId(int p) {
+    public long getAppId(int position) {
         long appId = 0;
-        if (p < apps.size()) {
-            AppInfo info = (AppInfo) apps.get(p);
+        if (position < apps.size()) {
+            AppInfo info = (AppInfo) apps.get(position);
             if (info != null) {
                 appId = info.getId();// 应用id
             }

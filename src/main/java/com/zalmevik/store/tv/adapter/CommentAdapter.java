@@ -51,12 +51,12 @@ public class CommentAdapter extends BaseAdapter {
     /**
      * Returns the position, not the comment. Callers must read comments themselves.
      */
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -21,10 +21,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	// whether the page view belongs to the given key object
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 
 		// Pages are keyed by their own View, so the key matches only the identical instance.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	// number of pages
