@@ -182,14 +182,14 @@ public class ScreenshotFragment extends Fragment implements PreferenceManager.On
 	/**
 	 * 加载屏幕截图
 	 */
-	private void bindScreenShots(ArrayList paramArrayList) {
+	private void bindScreenShots(ArrayList shotUrls) {
 		// A null list becomes an empty one, and an empty list gets a single "" entry so one blank
 		// frame is still laid out. When the list comes from appInfo, the "" is added to that same
 		// list.
-		if (paramArrayList == null) {
+		if (shotUrls == null) {
 			screenShots = new ArrayList();
 		} else {
-			screenShots = paramArrayList;
+			screenShots = shotUrls;
 		}
 		if (screenShots.size() == 0) {
 			screenShots.add("");
@@ -252,11 +252,11 @@ public class ScreenshotFragment extends Fragment implements PreferenceManager.On
 				}
 				// The index and the URL travel with the task, so the result can be matched to its
 				// view by tag.
-				Bundle localBundle = new Bundle();
-				localBundle.putInt("index", i);
-				localBundle.putString("icon_url", (String) screenShots.get(i));
+				Bundle bundle = new Bundle();
+				bundle.putInt("index", i);
+				bundle.putString("icon_url", (String) screenShots.get(i));
 				threadQueue
-						.executeTask(new IconDownloadTask(this, Objects.requireNonNull(threadQueue), localBundle, i,
+						.executeTask(new IconDownloadTask(this, Objects.requireNonNull(threadQueue), bundle, i,
 								1000));
 			}
 		}
@@ -296,10 +296,10 @@ public class ScreenshotFragment extends Fragment implements PreferenceManager.On
 						// and 2 both go to columnOne.
 						try {
 							PermissionInfo permissionInfo = pm.getPermissionInfo((String) appPermission.get(i), 0);
-							View localView = LayoutInflater.from(context).inflate(R.layout.detail_permission, null);
-							TextView title = (TextView) localView.findViewById(R.id.tvTitle);
-							TextView tvText = (TextView) localView.findViewById(R.id.tvContent);
-							ImageView Logo = (ImageView) localView.findViewById(R.id.imgIcon);
+							View permissionView = LayoutInflater.from(context).inflate(R.layout.detail_permission, null);
+							TextView title = (TextView) permissionView.findViewById(R.id.tvTitle);
+							TextView tvText = (TextView) permissionView.findViewById(R.id.tvContent);
+							ImageView Logo = (ImageView) permissionView.findViewById(R.id.imgIcon);
 							CharSequence cs = permissionInfo.loadLabel(pm);
 							if (cs != null) {
 								title.setText(cs.toString());
@@ -309,9 +309,9 @@ public class ScreenshotFragment extends Fragment implements PreferenceManager.On
 								tvText.setText(cs.toString());
 							}
 							if (i % 2 == 0) {
-								columnOne.addView(localView);
+								columnOne.addView(permissionView);
 							} else {
-								columnTwo.addView(localView);
+								columnTwo.addView(permissionView);
 							}
 						} catch (PackageManager.NameNotFoundException e) {
 							e.printStackTrace();

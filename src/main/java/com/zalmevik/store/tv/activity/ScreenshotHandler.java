@@ -25,18 +25,18 @@ class ScreenshotHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			Bundle data = msg.getData();
-			String iconFilename = data.getString("icon_url");
-			Bitmap localBitmap = (Bitmap) data.getParcelable("image");
+			String iconUrl = data.getString("icon_url");
+			Bitmap bitmap = (Bitmap) data.getParcelable("image");
 			int index = data.getInt("index");
 			HiLog.d("index====" + index);
 			// A null bitmap is dropped. Otherwise the bitmap is cached under its URL and set on
 			// the view tagged with the prefix plus its index, if that view is still in the
 			// container.
-			if (localBitmap != null) {
-				ImageCache.getInstance(45).cacheImage(localBitmap, iconFilename);
+			if (bitmap != null) {
+				ImageCache.getInstance(45).cacheImage(bitmap, iconUrl);
 				ImageView imageView = (ImageView) fragment.screenContainer.findViewWithTag(fragment.tagPrefix + index);
 				if (imageView != null) {
-					imageView.setImageBitmap(localBitmap);
+					imageView.setImageBitmap(bitmap);
 				}
 			}
 			break;

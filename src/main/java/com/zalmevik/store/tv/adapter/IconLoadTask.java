@@ -19,9 +19,9 @@ class IconLoadTask extends BlockThreadQueue.ThreadRunnable {
 
     final AppGridAdapter owner;
 
-    IconLoadTask(AppGridAdapter adapter, BlockThreadQueue obj, Object task,
+    IconLoadTask(AppGridAdapter adapter, BlockThreadQueue queue, Object task,
                  int priority, int retry) {
-        obj.super(task, priority, retry);
+        queue.super(task, priority, retry);
         owner = adapter;
     }
 

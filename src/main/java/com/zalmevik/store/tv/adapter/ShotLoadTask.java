@@ -21,8 +21,8 @@ class ShotLoadTask extends BlockThreadQueue.ThreadRunnable {
      */
     final AppGridAdapter owner;
 
-    ShotLoadTask(AppGridAdapter adapter, BlockThreadQueue obj, Object task, int priority, int retry) {
-        obj.super(task, priority, retry);
+    ShotLoadTask(AppGridAdapter adapter, BlockThreadQueue queue, Object task, int priority, int retry) {
+        queue.super(task, priority, retry);
         owner = adapter;
     }
 
@@ -36,24 +36,24 @@ class ShotLoadTask extends BlockThreadQueue.ThreadRunnable {
         // The screenshot is decoded to the gridview_shotwidth by gridview_shotheight size.
         int w = owner.context.getResources().getDimensionPixelSize(R.dimen.gridview_shotwidth);
         int h = owner.context.getResources().getDimensionPixelSize(R.dimen.gridview_shotheight);
-        Bitmap bmp1 = owner.imageLoader.loadBitmapSized(owner.context, url,
+        Bitmap bitmap = owner.imageLoader.loadBitmapSized(owner.context, url,
                 AndroidUtil.getPicCachePath(), productShotName, w, h);
 
-        if (bmp1 != null) {
+        if (bitmap != null) {
             // The screenshot is cached even if the row no longer shows this app.
-            ImageCache.getInstance(50).cacheImage(bmp1, url);
+            ImageCache.getInstance(50).cacheImage(bitmap, url);
             int index = data.getInt("index");
             long appId = data.getLong("appId");
             // The screenshot is posted only if the index still exists and still holds the same app
             // id. A list replaced by setApps makes stale results drop.
             if (index <= owner.apps.size() - 1
                     && appId == ((AppInfo) owner.apps.get(index)).getId()) {
-                Bundle data1 = new Bundle();
-                data1.putInt("index", index);
-                data1.putString("icon_url", url);
-                data1.putParcelable("image", bmp1);
+                Bundle bundle = new Bundle();
+                bundle.putInt("index", index);
+                bundle.putString("icon_url", url);
+                bundle.putParcelable("image", bitmap);
                 Message message = new Message();
-                message.setData(data1);
+                message.setData(bundle);
                 // screenshot image message
                 message.what = 4;
                 owner.handler.sendMessage(message);

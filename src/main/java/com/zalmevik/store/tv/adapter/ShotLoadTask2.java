@@ -48,10 +48,10 @@ class ShotLoadTask2 extends BlockThreadQueue.ThreadRunnable {
         }
     }
 
-    ShotLoadTask2(RankGridAdapter argOwner, BlockThreadQueue t,
-                  Object o, int arg2, int arg3) {
-        // Qualified super call: the runnable is an inner class bound to the queue t.
-        t.super(o, arg2, arg3);
+    ShotLoadTask2(RankGridAdapter argOwner, BlockThreadQueue queue,
+                  Object obj, int arg1, int arg2) {
+        // Qualified super call: the runnable is an inner class bound to the queue.
+        queue.super(obj, arg1, arg2);
         owner = argOwner;
     }
 }
