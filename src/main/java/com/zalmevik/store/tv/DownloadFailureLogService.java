@@ -12,8 +12,8 @@ import com.zalmevik.store.tv.crashreport.DataReporter;
 class DownloadFailureLogService implements LogService {
 	final HiAppStore appStore;
 	
-	DownloadFailureLogService(HiAppStore appStore0){
-		appStore = appStore0;
+	DownloadFailureLogService(HiAppStore hiAppStore){
+		appStore = hiAppStore;
 	}
 
 	/**

@@ -98,14 +98,14 @@ public class HiAppStore extends com.zalmevik.cde.store.HiAppStore {
 	public void registerPrivateReceiver() {
 		// without the install permission, package changes are tracked by our own receiver
 		if (PERMISSION == PackageManager.PERMISSION_DENIED) {
-			IntentFilter appManagerReceiverFileter = new IntentFilter();
-			appManagerReceiverFileter.addDataScheme("package");
-			appManagerReceiverFileter.addAction(Intent.ACTION_PACKAGE_ADDED);
-			appManagerReceiverFileter.addAction(Intent.ACTION_PACKAGE_REPLACED);
-			appManagerReceiverFileter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+			IntentFilter appManagerReceiverFilter = new IntentFilter();
+			appManagerReceiverFilter.addDataScheme("package");
+			appManagerReceiverFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+			appManagerReceiverFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+			appManagerReceiverFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 			appManagerReceiver = new PackageChangeReceiver();
 			getApplicationContext().registerReceiver(appManagerReceiver,
-					appManagerReceiverFileter);
+					appManagerReceiverFilter);
 		}
 		IntentFilter downloadManagerIntentFilter = new IntentFilter();
 		downloadManagerIntentFilter.addAction(DownloadContext.DOWNLOADFINISHEDBROADCAST);

@@ -6,9 +6,9 @@ import com.zalmevik.store.tv.crashreport.DataReporter;
 class StartupThread extends Thread {
 	final HiAppStore appStore;
 
-	StartupThread(HiAppStore appStore0) {
+	StartupThread(HiAppStore hiAppStore) {
 		super();
-		appStore = appStore0;
+		appStore = hiAppStore;
 	}
 
 	@Override

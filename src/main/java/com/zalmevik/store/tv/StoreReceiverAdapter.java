@@ -13,8 +13,8 @@ class StoreReceiverAdapter implements ReceiverAdapterInterface {
 	
 	final HiAppStore appStore;
 	
-	StoreReceiverAdapter(HiAppStore appStore0){
-		appStore = appStore0;
+	StoreReceiverAdapter(HiAppStore hiAppStore){
+		appStore = hiAppStore;
 	}
 	
 	@Override

@@ -14,8 +14,8 @@ class UpdateLogListener implements UpgradeCallback {
 	
 	final HiAppStore appStore;
 	
-	UpdateLogListener(HiAppStore appStore0){
-		appStore = appStore0;
+	UpdateLogListener(HiAppStore hiAppStore){
+		appStore = hiAppStore;
 	}
 
 	/**

@@ -8,8 +8,8 @@ import com.zalmevik.store.tv.R;
 class CrashToastThread extends Thread {
 	final CrashHandler handler;
 
-	CrashToastThread(CrashHandler paramCrashHandler) {
-		this.handler = paramCrashHandler;
+	CrashToastThread(CrashHandler crashHandler) {
+		this.handler = crashHandler;
 	}
 
 	@Override

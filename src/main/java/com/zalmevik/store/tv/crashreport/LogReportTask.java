@@ -7,9 +7,9 @@ class LogReportTask implements Runnable {
     final DataReporter owner;
     final String message;
 
-    LogReportTask(DataReporter owner, String str) {
+    LogReportTask(DataReporter owner, String message) {
         this.owner = owner;
-        this.message = str;
+        this.message = message;
     }
 
     @Override
