@@ -37,9 +37,9 @@ public class AppManage_ItemDownloaded extends LinearLayout implements View.OnCli
 	/** Row focused. */
 	boolean selected;
 	/** The row's focusIndex in the list. */
-	int retryCount;
+	int listIndex;
 	/** 0 install highlighted, 1 delete highlighted, 2 row unfocused. */
-	int progress = 2;
+	int focusedButton = 2;
 	Handler handler = new IconLoadHandler(this);
 
 	public AppManage_ItemDownloaded(Context context, AttributeSet attrs) {

@@ -53,9 +53,9 @@ public class AppManage_ItemDownloading extends LinearLayout implements
 	 */
 	public volatile boolean running = true;// 线程是否执行标志位
 	private long appSize = 0;// 安装包大小
-	int spareState = 0;
-	boolean retryEnabled = false;
-	int retryAction;
+	int listIndex = 0;
+	boolean rowFocused = false;
+	int focusedButton;
 
 	private int threadCount = 4;
 	private final String firstSetKey = "isFirstSet";
@@ -149,7 +149,7 @@ public class AppManage_ItemDownloading extends LinearLayout implements
 	}
 
 	/**
-	 * This re-enables the buttons that showInstalling disabled. retryAction 0 highlights the
+	 * This re-enables the buttons that showInstalling disabled. focusedButton 0 highlights the
 	 * download button and 1 highlights cancel; any other value leaves both styles as they are.
 	 */
 	public void setRetryStatus(String retryMessage) {
@@ -163,14 +163,14 @@ public class AppManage_ItemDownloading extends LinearLayout implements
 		downloadButton.setText(R.string.retry_button);
 		progressBar.setProgress(0);
 		progressBar.setInstallStatus(retryMessage);
-		if (retryEnabled) {
-			if (retryAction == 0) {
+		if (rowFocused) {
+			if (focusedButton == 0) {
 
 				AppManageActivity.setButtonFocusedStyle(downloadButton);
 				AppManageActivity.setButtonUnfocusedStyle(cancelButton);
 			}
 
-			else if (retryAction == 1) {
+			else if (focusedButton == 1) {
 
 				AppManageActivity.setButtonFocusedStyle(cancelButton);
 				AppManageActivity.setButtonUnfocusedStyle(downloadButton);

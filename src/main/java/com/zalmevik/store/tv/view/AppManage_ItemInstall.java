@@ -40,10 +40,10 @@ public class AppManage_ItemInstall extends LinearLayout implements
 	private boolean enabledFlag = true;
 	AppInfoUpgrade appInfo;
 	private int itemHeight = 0;
-	int pendingState = 0;
-	boolean needsRefresh = false;
-	int spareState = 4;
-	int spareCount = 0;
+	int listIndex = 0;
+	boolean rowFocused = false;
+	int columnCount = 4;
+	int focusedButton = 0;
 	public boolean uninstallEnabled = true;
 	private String packageName = "";
 

@@ -56,9 +56,9 @@ public class AppManage_ItemUpdate extends LinearLayout {
 	private long appId = 0;
 	boolean retryPending = false;
 	private int itemHeight = 0;
-	int spareState = 0;
-	boolean retryEnabled = false;
-	int retryAction = 1;
+	int listIndex = 0;
+	boolean rowFocused = false;
+	int focusedButton = 1;
 	private final String firstSetKey = "isFirstSet";
 	private String packageName = "";
 	public boolean available = true;
@@ -268,7 +268,7 @@ public class AppManage_ItemUpdate extends LinearLayout {
 
 	/**
 	 * retryPending makes the next stop-button press take the retry branch. With the default
-	 * retryAction of 1, the update button is highlighted.
+	 * focusedButton of 1, the update button is highlighted.
 	 */
 	public void setRetryStatus(String retryMessage) {
 		available = true;
@@ -280,11 +280,11 @@ public class AppManage_ItemUpdate extends LinearLayout {
 		updateButton.setEnabled(true);
 		stopButton.setClickable(true);
 		updateButton.setClickable(true);
-		if (retryEnabled) {
-			if (retryAction == 0) {
+		if (rowFocused) {
+			if (focusedButton == 0) {
 				AppManageActivity.setButtonFocusedStyle(stopButton);
 				AppManageActivity.setButtonUnfocusedStyle(updateButton);
-			} else if (retryAction == 1) {
+			} else if (focusedButton == 1) {
 				AppManageActivity.setButtonFocusedStyle(updateButton);
 				AppManageActivity.setButtonUnfocusedStyle(stopButton);
 			}

@@ -24,11 +24,11 @@ class ItemDirectionalKeyListener implements View.OnKeyListener {
 		if ((item.selected)
 				&& (keyEvent.getKeyCode() == 19) && (keyEvent.getAction() == 0)) { 
 			// Up from row 1 moves focus to secondaryButton instead of to a row above.
-			if (item.retryCount == 1)
+			if (item.listIndex == 1)
 				((AppManageActivity) context).secondaryButton
 						.requestFocus();
 			else {
-				AppManageActivity.focusIndex = (item.retryCount - 1);
+				AppManageActivity.focusIndex = (item.listIndex - 1);
 				((AppManageActivity) context).focusCurrentItem();
 			}
 			return true;
@@ -36,7 +36,7 @@ class ItemDirectionalKeyListener implements View.OnKeyListener {
 
 		if ((item.selected)
 				&& (keyEvent.getKeyCode() == 20) && (keyEvent.getAction() == 0)) { 
-			AppManageActivity.focusIndex = (item.retryCount + 1);
+			AppManageActivity.focusIndex = (item.listIndex + 1);
 			((AppManageActivity) context).focusCurrentItem();
 			return true;
 		}
@@ -45,35 +45,35 @@ class ItemDirectionalKeyListener implements View.OnKeyListener {
 		// highlight between install and delete.
 		if ((item.selected)
 				&& (keyEvent.getKeyCode() == 21) && (keyEvent.getAction() == 0)) { // 左键
-			if ((item.progress != 0) && (item.progress == 1)) {
+			if ((item.focusedButton != 0) && (item.focusedButton == 1)) {
 				AppManageActivity.setButtonFocusedStyle(item.installButton);
 				AppManageActivity
 						.setButtonUnfocusedStyle(item.deleteButton);
-				item.progress = 0;
+				item.focusedButton = 0;
 			}
 			return true;
 		}
 
 		if ((item.selected)
 				&& (keyEvent.getKeyCode() == 22) && (keyEvent.getAction() == 0)) { // 右键
-			if (item.progress == 0) {
+			if (item.focusedButton == 0) {
 				AppManageActivity.setButtonFocusedStyle(item.deleteButton);
 				AppManageActivity.setButtonUnfocusedStyle(item.installButton);
-				item.progress = 1;
+				item.focusedButton = 1;
 			}
 			return true;
 		}
-		// Confirm installs at progress 0 and opens the delete dialog at 1. At 2 it falls through.
+		// Confirm installs at focusedButton 0 and opens the delete dialog at 1. At 2 it falls through.
 		if ((item.selected) && ((keyEvent.getKeyCode() == 23) || (keyCode == 66))
 				&& (keyEvent.getAction() == 0)) {
-			if (item.progress == 0) {
+			if (item.focusedButton == 0) {
 				item.installApp();
 				return true;
 			}
 		}
 		if ((item.selected) && ((keyEvent.getKeyCode() == 23) || (keyCode == 66))
 				&& (keyEvent.getAction() == 0)) {
-			if (item.progress == 1) {
+			if (item.focusedButton == 1) {
 				item.showDeleteDialog();
 				return true;
 			}

@@ -8,7 +8,7 @@ import com.zalmevik.store.tv.activity.AppManageActivity;
 
 /**
  * Handles D-pad keys for a focused downloading row. True consumes the key; key-up events, and any
- * key while retryEnabled is false, return false and fall through.
+ * key while rowFocused is false, return false and fall through.
  */
 class ItemDownloadingKeyListener implements View.OnKeyListener{
 	
@@ -23,47 +23,47 @@ class ItemDownloadingKeyListener implements View.OnKeyListener{
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		boolean success = false;
-		if (downloadItem.retryEnabled && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
-			// A row whose spareState is 1 sends focus up to the activity's main button instead of
+		if (downloadItem.rowFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
+			// A row whose listIndex is 1 sends focus up to the activity's main button instead of
 			// another row.
-			if (downloadItem.spareState == 1) {
+			if (downloadItem.listIndex == 1) {
 				((AppManageActivity)context).mainButton.requestFocus();
 			} else {
-				AppManageActivity.focusIndex = downloadItem.spareState - 1;
+				AppManageActivity.focusIndex = downloadItem.listIndex - 1;
 				((AppManageActivity)context).focusCurrentItem();
 			}
 			success = true;
 		} else {
-			int index = downloadItem.spareState + 1;
+			int index = downloadItem.listIndex + 1;
 			
-			if (downloadItem.retryEnabled && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
-				AppManageActivity.focusIndex = downloadItem.spareState + 1;
+			if (downloadItem.rowFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
+				AppManageActivity.focusIndex = downloadItem.listIndex + 1;
 				((AppManageActivity)context).focusCurrentItem();
 				success = true;
-			} else if (downloadItem.retryEnabled && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
-				if (downloadItem.retryAction == 0) {
-				} else if (downloadItem.retryAction == 1) {
+			} else if (downloadItem.rowFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
+				if (downloadItem.focusedButton == 0) {
+				} else if (downloadItem.focusedButton == 1) {
 					AppManageActivity.setButtonFocusedStyle(downloadItem.downloadButton);
 					AppManageActivity.setButtonUnfocusedStyle(downloadItem.cancelButton);
-					downloadItem.retryAction = 0;
+					downloadItem.focusedButton = 0;
 				}
 				// Left and right are consumed even when the highlight is already at that end, so
 				// focus stays inside the row.
 				success = true;
-			} else if (downloadItem.retryEnabled && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_DOWN) {
-				if (downloadItem.retryAction == 0) {
+			} else if (downloadItem.rowFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_DOWN) {
+				if (downloadItem.focusedButton == 0) {
 					AppManageActivity.setButtonFocusedStyle(downloadItem.cancelButton);
 					AppManageActivity.setButtonUnfocusedStyle(downloadItem.downloadButton);    					    					
-					downloadItem.retryAction = 1;
+					downloadItem.focusedButton = 1;
 				} 
 				success = true;
-			} else if (downloadItem.retryEnabled &&  (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN && downloadItem.available && downloadItem.retryAction == 0) {
+			} else if (downloadItem.rowFocused &&  (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN && downloadItem.available && downloadItem.focusedButton == 0) {
 				downloadItem.toggleDownload();
 				success = true;
-			} else if (downloadItem.retryEnabled &&  (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN && downloadItem.available && downloadItem.retryAction == 1) {
+			} else if (downloadItem.rowFocused &&  (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN && downloadItem.available && downloadItem.focusedButton == 1) {
 				downloadItem.confirmCancel();
 				success = true;
-			}  else if (downloadItem.retryEnabled && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+			}  else if (downloadItem.rowFocused && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 				((AppManageActivity)context).finish();
 				success = true;
 			} 

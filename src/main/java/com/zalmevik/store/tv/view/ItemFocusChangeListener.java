@@ -14,21 +14,21 @@ class ItemFocusChangeListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View paramView, boolean hasFocus) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // The key listener handles keys only while this flag is true, so it mirrors focus exactly.
-        updater.retryEnabled = hasFocus;
+        updater.rowFocused = hasFocus;
         if (hasFocus) {
             // Stores the list index at focus time. Up and down in ItemKeyListener2 move relative
             // to this value.
-            updater.spareState = AppManageActivity.focusIndex;
+            updater.listIndex = AppManageActivity.focusIndex;
             // Visibility 0 is View.VISIBLE. Stop is highlighted when shown (action 0), otherwise
             // update (action 1).
             if (updater.stopButton.getVisibility() == 0) {
                 AppManageActivity.setButtonFocusedStyle(updater.stopButton);
                 AppManageActivity.setButtonUnfocusedStyle(updater.updateButton);
-                updater.retryAction = 0;
+                updater.focusedButton = 0;
             } else {
-                updater.retryAction = 1;
+                updater.focusedButton = 1;
                 AppManageActivity.setButtonFocusedStyle(updater.updateButton);
                 AppManageActivity.setButtonUnfocusedStyle(updater.stopButton);
             }
@@ -40,7 +40,7 @@ class ItemFocusChangeListener implements View.OnFocusChangeListener {
             updater.sizeView.setSelected(false);
             // Action 2 matches neither Enter branch, so an unfocused row cannot start or toggle
             // anything.
-            updater.retryAction = 2;
+            updater.focusedButton = 2;
             AppManageActivity.setButtonUnfocusedStyle(updater.stopButton);
             AppManageActivity.setButtonUnfocusedStyle(updater.updateButton);
             updater.backgroundView.setBackgroundResource(R.drawable.list_unfocus);

@@ -13,22 +13,22 @@ class ItemFocusListener implements View.OnFocusChangeListener {
 	}
 
 	/**
-	 * retryCount holds the row's focusIndex for up and down moves. Progress 0 means install is
+	 * listIndex holds the row's focusIndex for up and down moves. Progress 0 means install is
 	 * highlighted, 1 delete, and 2 an unfocused row where no left, right or confirm branch acts.
 	 */
 	public void onFocusChange(View view, boolean hasFocus) {
 		item.selected = hasFocus;
 		if (hasFocus) {
 			int next = AppManageActivity.focusIndex + 1;
-			item.retryCount = (AppManageActivity.focusIndex);
-			item.progress = 0;
+			item.listIndex = (AppManageActivity.focusIndex);
+			item.focusedButton = 0;
 			AppManageActivity.setButtonFocusedStyle(item.installButton);
 			AppManageActivity.setButtonUnfocusedStyle(item.deleteButton);
 			item.background
 					.setBackgroundResource(R.drawable.list_focus);
 			item.appName.setSelected(true);
 		} else {
-			item.progress = 2;
+			item.focusedButton = 2;
 			AppManageActivity.setButtonUnfocusedStyle(item.installButton);
 			AppManageActivity.setButtonUnfocusedStyle(item.deleteButton);
 			item.background

@@ -6,7 +6,7 @@ import com.zalmevik.store.tv.R;
 import com.zalmevik.store.tv.activity.AppManageActivity;
 
 /**
- * needsRefresh mirrors focus and gates every key in ItemInstallKeyListener; pendingState keeps the
+ * rowFocused mirrors focus and gates every key in ItemInstallKeyListener; listIndex keeps the
  * row's focusIndex.
  */
 class ItemInstallFocusListener implements View.OnFocusChangeListener {
@@ -20,30 +20,30 @@ class ItemInstallFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
-		installItem.needsRefresh = hasFocus;
+		installItem.rowFocused = hasFocus;
 		if (hasFocus) {
-			installItem.pendingState = AppManageActivity.focusIndex;
-			// spareCount 0 highlights open, 1 uninstall, 2 neither. Focus starts on open, or on
+			installItem.listIndex = AppManageActivity.focusIndex;
+			// focusedButton 0 highlights open, 1 uninstall, 2 neither. Focus starts on open, or on
 			// uninstall when open is not clickable.
-			installItem.spareCount = 0;
+			installItem.focusedButton = 0;
 
 			if (installItem.openButton.isClickable()) {
 				AppManageActivity.setButtonFocusedStyle(installItem.openButton);
 				AppManageActivity.setButtonUnfocusedStyle(installItem.uninstallButton);
 			} else {
-				installItem.spareCount = 1;
+				installItem.focusedButton = 1;
 				AppManageActivity.setButtonFocusedStyle(installItem.uninstallButton);
 				AppManageActivity.setButtonUnfocusedStyle(installItem.openButton);
 			}
 			
-			final int index = installItem.pendingState + 1;
+			final int index = installItem.listIndex + 1;
 			int row;
-			// Ceiling division, so spareState must be non-zero. Example: spareState 3,
-			// pendingState 4 gives index 5, row 2; pendingState 5 gives index 6, also row 2.
-			if (index % installItem.spareState == 0) {
-			    row = index / installItem.spareState;
+			// Ceiling division, so columnCount must be non-zero. Example: columnCount 3,
+			// listIndex 4 gives index 5, row 2; listIndex 5 gives index 6, also row 2.
+			if (index % installItem.columnCount == 0) {
+			    row = index / installItem.columnCount;
 			} else {
-			    row = index / installItem.spareState + 1;
+			    row = index / installItem.columnCount + 1;
 			}
 
 			installItem.backgroundView.setBackgroundResource(R.drawable.list_focus);
@@ -52,7 +52,7 @@ class ItemInstallFocusListener implements View.OnFocusChangeListener {
 			installItem.uninstallButton.setSelected(true);
 		    return ;
 		} else {
-			installItem.spareCount = 2;
+			installItem.focusedButton = 2;
 			AppManageActivity.setButtonUnfocusedStyle(installItem.openButton);
 			AppManageActivity.setButtonUnfocusedStyle(installItem.uninstallButton);
 			

@@ -11,9 +11,9 @@ class ItemKeyListener2 implements View.OnKeyListener {
     final Context context;
 
 
-    ItemKeyListener2(AppManage_ItemUpdate paramAppManage_ItemUpdate, Context paramContext) {
-        itemUpdate = paramAppManage_ItemUpdate;
-        context = paramContext;
+    ItemKeyListener2(AppManage_ItemUpdate itemUpdate, Context context) {
+        this.itemUpdate = itemUpdate;
+        this.context = context;
     }
 
     /**
@@ -22,55 +22,55 @@ class ItemKeyListener2 implements View.OnKeyListener {
      */
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean result = false;
-        if ((itemUpdate.retryEnabled) && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+        if ((itemUpdate.rowFocused) && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             // Index 1 is treated as the top row, so up from it moves focus to the activity's main
             // button.
-            if (itemUpdate.spareState == 1) {
+            if (itemUpdate.listIndex == 1) {
                 ((AppManageActivity) context).mainButton.requestFocus();
             } else {
-                ((AppManageActivity) context).focusIndex = (itemUpdate.spareState - 1);
+                ((AppManageActivity) context).focusIndex = (itemUpdate.listIndex - 1);
                 ((AppManageActivity) context).focusCurrentItem();
             }
             result = true;
         } else {
-            int i = itemUpdate.spareState + 1;
-            if ((itemUpdate.retryEnabled) && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-                ((AppManageActivity) context).focusIndex = (itemUpdate.spareState + 1);
+            int i = itemUpdate.listIndex + 1;
+            if ((itemUpdate.rowFocused) && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+                ((AppManageActivity) context).focusIndex = (itemUpdate.listIndex + 1);
                 ((AppManageActivity) context).focusCurrentItem();
                 result = true;
-            } else if ((itemUpdate.retryEnabled) && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+            } else if ((itemUpdate.rowFocused) && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
                 // Left moves the highlight from update (1) to stop (0) only when stop is visible.
                 // It is consumed either way.
-                if ((itemUpdate.retryAction != 0) && (itemUpdate.retryAction == 1)) {
+                if ((itemUpdate.focusedButton != 0) && (itemUpdate.focusedButton == 1)) {
                     if (itemUpdate.stopButton.getVisibility() == 0) {
                         AppManageActivity.setButtonFocusedStyle(itemUpdate.stopButton);
                         AppManageActivity.setButtonUnfocusedStyle(itemUpdate.updateButton);
-                        itemUpdate.retryAction = 0;
+                        itemUpdate.focusedButton = 0;
                     }
                 }
 
                 result = true;
 
-            } else if ((itemUpdate.retryEnabled) && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+            } else if ((itemUpdate.rowFocused) && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
                 // Right always moves the highlight to update, even when stop is hidden.
-                if (itemUpdate.retryAction == 0) {
+                if (itemUpdate.focusedButton == 0) {
                     AppManageActivity.setButtonFocusedStyle(itemUpdate.updateButton);
                     AppManageActivity.setButtonUnfocusedStyle(itemUpdate.stopButton);
-                    itemUpdate.retryAction = 1;
+                    itemUpdate.focusedButton = 1;
 
 
                 }
                 result = true;
-            } else if ((itemUpdate.retryEnabled) && ((event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) || (keyCode == KeyEvent.KEYCODE_ENTER)) && (event.getAction() == KeyEvent.ACTION_DOWN)
-                    && (itemUpdate.available) && (itemUpdate.retryAction == 0)) {
+            } else if ((itemUpdate.rowFocused) && ((event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) || (keyCode == KeyEvent.KEYCODE_ENTER)) && (event.getAction() == KeyEvent.ACTION_DOWN)
+                    && (itemUpdate.available) && (itemUpdate.focusedButton == 0)) {
                 itemUpdate.toggleDownload();
 
                 result = true;
-            } else if ((itemUpdate.retryEnabled) && ((event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) || (keyCode == KeyEvent.KEYCODE_ENTER)) && (event.getAction() == KeyEvent.ACTION_DOWN)
-                    && (itemUpdate.available) && (itemUpdate.retryAction == 1)) {
+            } else if ((itemUpdate.rowFocused) && ((event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) || (keyCode == KeyEvent.KEYCODE_ENTER)) && (event.getAction() == KeyEvent.ACTION_DOWN)
+                    && (itemUpdate.available) && (itemUpdate.focusedButton == 1)) {
                 itemUpdate.startUpdate();
                 result = true;
-            } else if ((itemUpdate.retryEnabled) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+            } else if ((itemUpdate.rowFocused) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
                 ((AppManageActivity) context).finish();
                 result = true;
             }
