@@ -83,19 +83,19 @@ public class NavigationBar extends LinearLayout implements
     int focusColor = 0;
     int unfocusColor = 0;
 
-    public NavigationBar(Context paramContext) {
-        super(paramContext);
-        initView(paramContext);
+    public NavigationBar(Context context) {
+        super(context);
+        initView(context);
     }
 
-    public NavigationBar(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        initView(paramContext);
+    public NavigationBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initView(context);
     }
 
-    public NavigationBar(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initView(paramContext);
+    public NavigationBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
     }
 
     public String getIndexTag() {
@@ -107,56 +107,56 @@ public class NavigationBar extends LinearLayout implements
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
+    public boolean dispatchKeyEvent(KeyEvent event) {
         lastKeyTime = System.currentTimeMillis();
         keyTime = lastKeyTime;
-        if (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             Log.d(logTag, "on click pre index:" + currentIndex +" " + itemCount);
             // Wrap checks come before the plain moves: LEFT on the first tab goes to the last, and
             // RIGHT on the last goes to the first. LEFT and RIGHT are consumed.
-            if (currentIndex == 0 && paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
+            if (currentIndex == 0 && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 selectItem(itemCount - 1, true);
                 return true;
-            } else if ((currentIndex == itemCount - 1) && (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT)) {
+            } else if ((currentIndex == itemCount - 1) && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT)) {
                 selectItem(0, true);
                 return true;
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 Log.d("DELAY_TIME", "DELAY_TIME  key left begin");
                 // May pass -1 or an index past the end. selectItem then updates currentIndex but
                 // changes no view.
                 selectItem(currentIndex - 1, true);
                 return true;
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 Log.d("DELAY_TIME", "DELAY_TIME  key right begin");
                 selectItem(currentIndex + 1, true);
                 return true;
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                 // DOWN leaves the bar: remember the current tab and fade out the cursor. The event
                 // still reaches super so focus can move down.
-                View localView = null;
+                View tabView = null;
                 if (currentIndex < navLayout.getChildCount())
-                    localView = navLayout.getChildAt(currentIndex);
-                if (localView != null) {
-                    indexTag = String.valueOf(((TextView) localView).getTag());
+                    tabView = navLayout.getChildAt(currentIndex);
+                if (tabView != null) {
+                    indexTag = String.valueOf(((TextView) tabView).getTag());
                     cursorLayout.startAnimation(hideAnim);
                     cursorShown = false;
                 }
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                 // On key down, UP only refocuses the current tab. The listener and cursor fade-in
                 // wait for the key release.
                 if (currentIndex < navLayout.getChildCount()) {
-                    View localView = navLayout.getChildAt(currentIndex);
-                    if (localView != null)
-                        localView.requestFocus();
+                    View tabView = navLayout.getChildAt(currentIndex);
+                    if (tabView != null)
+                        tabView.requestFocus();
                 }
             }
-        } else if (paramKeyEvent.getAction() == KeyEvent.ACTION_UP && paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
+        } else if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
             if (currentIndex < navLayout.getChildCount()) {
-                View localView = navLayout.getChildAt(currentIndex);
-                if (localView != null) {
-                    localView.requestFocus();
+                View tabView = navLayout.getChildAt(currentIndex);
+                if (tabView != null) {
+                    tabView.requestFocus();
                     if (this.itemSelectListener != null) {
-                        this.itemSelectListener.onItemSelected(localView,
+                        this.itemSelectListener.onItemSelected(tabView,
                                 currentIndex, 0);
                     }
                 }
@@ -165,12 +165,12 @@ public class NavigationBar extends LinearLayout implements
             cursorLayout.startAnimation(showAnim);
             cursorShown = true;
         }
-        return super.dispatchKeyEvent(paramKeyEvent);
+        return super.dispatchKeyEvent(event);
     }
 
     // generate inflate tab widget layout
-    private void initView(Context paramContext) {
-        this.context = paramContext;
+    private void initView(Context context) {
+        this.context = context;
         addView(
                 LayoutInflater.from(this.context).inflate(
                         R.layout.horizontalhcrollview, null),
@@ -239,29 +239,29 @@ public class NavigationBar extends LinearLayout implements
     /**
      * Always fades the cursor in, even when the index is unchanged.
      */
-    public void setSelection(int paramInt) {
-        selectItem(paramInt, true);
+    public void setSelection(int position) {
+        selectItem(position, true);
         cursorLayout.startAnimation(showAnim);
         cursorShown = true;
     }
 
-    public void selectItem(int paramInt, boolean withAnimation) {
+    public void selectItem(int position, boolean withAnimation) {
         // Keep the old index before overwriting it; the branches below compare the two.
         previousIndex = currentIndex;
-        currentIndex = paramInt;
+        currentIndex = position;
         Log.d("DELAY_TIME", "DELAY_TIME  setSelection begin");
         // An index at or beyond the child count still updates currentIndex but changes no view.
-        if (paramInt < navLayout.getChildCount()) {
-            View localView = navLayout.getChildAt(paramInt);
-            if (localView != null) {
-                TextView textview = (TextView) localView;
+        if (position < navLayout.getChildCount()) {
+            View tabView = navLayout.getChildAt(position);
+            if (tabView != null) {
+                TextView textview = (TextView) tabView;
                 textview.setTextColor(focusColor);
                 if (withAnimation) {
                     // The listener and focus change happen only with animation, and the listener
                     // fires only when the index changed.
                     if (currentIndex != previousIndex && itemSelectListener != null)
-                        itemSelectListener.onItemClick(localView, paramInt, 0);
-                    localView.requestFocus();
+                        itemSelectListener.onItemClick(tabView, position, 0);
+                    tabView.requestFocus();
                 }
                 int left 	= textview.getLeft();
                 int right 	= textview.getRight();
@@ -279,12 +279,12 @@ public class NavigationBar extends LinearLayout implements
                     View childView = navLayout.getChildAt(index);
                     if (childView != null) {
                         TextView text = (TextView) childView;
-                        if (!localView.equals(text)) {
+                        if (!tabView.equals(text)) {
                             text.setTextColor(unfocusColor);
                         }
                     }
                 }
-                indexTag = String.valueOf(localView.getTag());
+                indexTag = String.valueOf(tabView.getTag());
                 // Both branches set the spacer to index times textWidth plus padding. Example:
                 // index 3 with 172 gives 520. The same index leaves the spacer alone and fades the
                 // cursor in.
@@ -346,39 +346,39 @@ public class NavigationBar extends LinearLayout implements
         if (hasCategory && !navNames.containsKey(navIndex)){
             navNames.put(navIndex, text);
         }else if(hasCategory){
-            int nameList 	  = navNames.size();
+            int nameCount 	  = navNames.size();
             int navChildCount = navLayout.getChildCount();
-            if ( nameList < navChildCount){
+            if ( nameCount < navChildCount){
                 navNames.clear();
-                for (int i = 0; i < nameList; i++) {
+                for (int i = 0; i < nameCount; i++) {
                     navLayout.removeViewAt(1);
                 }
-                itemCount  = itemCount - nameList;
+                itemCount  = itemCount - nameCount;
                 navNames.put(navIndex, text);
-                Log.d(logTag,"remove all views nameList" + nameList +" navIndex:"+ navIndex);
+                Log.d(logTag,"remove all views nameList" + nameCount +" navIndex:"+ navIndex);
             }
         }
 
-        LinearLayout.LayoutParams localParams = (LinearLayout.LayoutParams) cursorLayout.getLayoutParams();
-        TextView localTextView = new TextView(this.context);
-        localTextView.setText(text);
-        localTextView.setSingleLine(true);
+        LinearLayout.LayoutParams cursorParams = (LinearLayout.LayoutParams) cursorLayout.getLayoutParams();
+        TextView textView = new TextView(this.context);
+        textView.setText(text);
+        textView.setSingleLine(true);
         // -1 repeats the marquee forever. It scrolls only while the tab is selected or focused.
-        localTextView.setMarqueeRepeatLimit(-1);
-        localTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        localTextView.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-        localTextView.setWidth(textWidth);
-        localTextView.setTextSize(textSize);
-        localTextView.setTextColor(unfocusColor);
-        localTextView.setPadding(5,0,5,0);
+        textView.setMarqueeRepeatLimit(-1);
+        textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+        textView.setWidth(textWidth);
+        textView.setTextSize(textSize);
+        textView.setTextColor(unfocusColor);
+        textView.setPadding(5,0,5,0);
         // The tag is the text; selectItem and DOWN read it back into indexTag.
-        localTextView.setTag(text);
-        localTextView.setFocusable(true);
-        localTextView.setOnClickListener(this);
-        localTextView.setOnFocusChangeListener(new NavigationBarFocusListener(this, localTextView, index));
+        textView.setTag(text);
+        textView.setFocusable(true);
+        textView.setOnClickListener(this);
+        textView.setOnFocusChangeListener(new NavigationBarFocusListener(this, textView, index));
         // index must be between -1 and the child count, or addView throws
         // IndexOutOfBoundsException.
-        navLayout.addView(localTextView, index);
+        navLayout.addView(textView, index);
         // Runs only when animOn is set. suppressAnim skips only the cursor animation.
         if (animOn) {
             if(!suppressAnim)
@@ -387,13 +387,13 @@ public class NavigationBar extends LinearLayout implements
         }
         itemCount = navLayout.getChildCount();
         // The cursor row always spans all tabs.
-        localParams.width = itemCount * textWidth;
-        this.cursorLayout.setLayoutParams(localParams);
+        cursorParams.width = itemCount * textWidth;
+        this.cursorLayout.setLayoutParams(cursorParams);
     }
 
     public void setOnCustomItemSelectListener(
-            NavigationBarItemListener paramOnCustomItemSelectListener) {
-        this.itemSelectListener = paramOnCustomItemSelectListener;
+            NavigationBarItemListener listener) {
+        this.itemSelectListener = listener;
     }
 
     @Override
@@ -407,8 +407,8 @@ public class NavigationBar extends LinearLayout implements
         // The clicked view is matched against the tabs by equals. Views not in the bar are
         // ignored.
         for (int i = 0; i < navLayout.getChildCount(); i++) {
-            View localView = navLayout.getChildAt(i);
-            if (view != null && view.equals(localView)) {
+            View tabView = navLayout.getChildAt(i);
+            if (view != null && view.equals(tabView)) {
                 selectItem(i, true);
                 HiLog.d(logTag, "on item click" + i);
                 return;
@@ -420,8 +420,8 @@ public class NavigationBar extends LinearLayout implements
      * Off makes the fades instant and clears both layout animations. Turning it back on restores
      * only the fade durations.
      */
-    public void setAnimOn(boolean b) {
-        if (b) {
+    public void setAnimOn(boolean enabled) {
+        if (enabled) {
             showAnim.setDuration(fadeDuration);
             hideAnim.setDuration(fadeDuration);
         } else {
@@ -430,7 +430,7 @@ public class NavigationBar extends LinearLayout implements
             navLayout.setLayoutAnimation(null);
             cursorLayout.setLayoutAnimation(null);
         }
-        animOn = b;
+        animOn = enabled;
     }
 
 

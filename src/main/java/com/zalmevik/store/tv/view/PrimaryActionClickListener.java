@@ -12,7 +12,7 @@ class PrimaryActionClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         // Same action as Enter when the update button is highlighted.
         updater.startUpdate();

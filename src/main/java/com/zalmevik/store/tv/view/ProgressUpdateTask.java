@@ -12,14 +12,14 @@ class ProgressUpdateTask extends AsyncTask {
 
 
     @Override
-    protected Object doInBackground(Object... paramVarArgs) {
+    protected Object doInBackground(Object... params) {
 
         return null;
     }
 
 
     @Override
-    protected void onPostExecute(Object paramObject) {
+    protected void onPostExecute(Object result) {
         // The cast drops the fraction, for example 42.7 becomes 42.
         int progress = (int) updater.task.getProgress();
         long size = updater.task.getAppSize();
@@ -29,7 +29,7 @@ class ProgressUpdateTask extends AsyncTask {
         updater.progressBar.setTotalSize(size);
         updater.progressBar.setProgress(progress);
 
-        super.onPostExecute(paramObject);
+        super.onPostExecute(result);
     }
 
 

@@ -11,7 +11,7 @@ class SecondaryActionClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Same action as Enter when the stop button is highlighted.
         updater.toggleDownload();
     }
