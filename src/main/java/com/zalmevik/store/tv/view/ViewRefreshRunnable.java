@@ -1,7 +1,5 @@
 package com.zalmevik.store.tv.view;
 
-import android.view.View;
-
 class ViewRefreshRunnable implements Runnable{
 	
 	private final ActivityAreaView target;
@@ -12,8 +10,7 @@ class ViewRefreshRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		// The cast decides which onItemBound overload receives the null.
-		target.onItemBound((View) null);
+		target.onItemBound(null);
 	}
 
 }
