@@ -27,9 +27,9 @@ public class AppStoreEntryBroadcastReceiver extends BroadcastReceiver{
 		if(!AndroidUtil.processCustomBroadcast(intent, mContext)){
 			if("com.zalmevik.store.tv.AppDetailEntryBroadcast".equals(intent.getAction()) || "com.zalmevik.store.itv.AppDetailEntryBroadcast".equals(intent.getAction())){//应用商店详情广播
 				Intent intent2=new Intent();
-				Uri bdl=intent.getData();
-				if(bdl!=null){
-					String appId = bdl.getQueryParameter("appId");
+				Uri uri=intent.getData();
+				if(uri!=null){
+					String appId = uri.getQueryParameter("appId");
 					if(!TextUtils.isEmpty(appId)){
 						try{
 							intent2.putExtra("appId", Long.valueOf(appId));
@@ -39,7 +39,7 @@ public class AppStoreEntryBroadcastReceiver extends BroadcastReceiver{
 					}else{
 						intent2.putExtra("appId", 0l);
 					}				
-					String packageName = bdl.getQueryParameter("packageName");
+					String packageName = uri.getQueryParameter("packageName");
 					intent2.putExtra("packageName", packageName);
 				}else if(intent.getExtras()!=null){
 					intent2.putExtras(intent.getExtras());
@@ -57,9 +57,9 @@ public class AppStoreEntryBroadcastReceiver extends BroadcastReceiver{
 			}
 			else if("com.zalmevik.store.tv.AppSearchEntryBroadcast".equals(intent.getAction()) || "com.zalmevik.store.itv.AppSearchEntryBroadcast".equals(intent.getAction())){//应用商店搜索入口
 				Intent intent2=new Intent();
-				Uri bdl=intent.getData();
-				if(bdl!=null){
-					String arg=bdl.getQueryParameter(CDEConst.SEARCH_WORDS);
+				Uri uri=intent.getData();
+				if(uri!=null){
+					String arg=uri.getQueryParameter(CDEConst.SEARCH_WORDS);
 					intent2.putExtra(CDEConst.SEARCH_WORDS, arg);
 				}else if(intent.getExtras()!=null){
 					intent2.putExtras(intent.getExtras());
@@ -75,12 +75,12 @@ public class AppStoreEntryBroadcastReceiver extends BroadcastReceiver{
 				intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
 				mContext.startActivity(intent2);
 			}else if("com.zalmevik.store.tv.AppManagerEntryBroadcast".equals(intent.getAction()) || "com.zalmevik.store.itv.AppManagerEntryBroadcast".equals(intent.getAction())){//应用管理广播
-				int islogin=((HiAppStore)mContext.getApplicationContext()).getLoginStatus();
+				int loginStatus=((HiAppStore)mContext.getApplicationContext()).getLoginStatus();
 				int page = 0;
 				Intent intent2=new Intent();
-				Uri bdl=intent.getData();
-				if(bdl!=null){
-					String appManager = bdl.getQueryParameter("AppManager");
+				Uri uri=intent.getData();
+				if(uri!=null){
+					String appManager = uri.getQueryParameter("AppManager");
 					
 					try{
 						page = (appManager == null) ? 1 : Integer.parseInt(appManager);
@@ -92,7 +92,7 @@ public class AppStoreEntryBroadcastReceiver extends BroadcastReceiver{
 					page  = intent.getIntExtra("AppManager", 1);
 					intent2.putExtra("AppManager", page);
 				}
-				if(islogin==0){
+				if(loginStatus==0){
 					if(HiAppStore.mApp.getIsEnter()){//如果已经启动过，则直接启动详细页面
 						intent2.setClassName(mContext, HiAppStore.parterNeedsClass.get("manage"));
 					}else{//如果没启动过，先启动主页面
@@ -116,11 +116,11 @@ public class AppStoreEntryBroadcastReceiver extends BroadcastReceiver{
 				mContext.startActivity(intent2);
 			}else if("com.zalmevik.store.tv.TO_ALBUMS".equals(intent.getAction())|| "com.zalmevik.store.itv.TO_ALBUMS".equals(intent.getAction())){//首页跳转到分类专题
 				Intent intent2=new Intent();
-				Uri bundle=intent.getData();
-				if(null!=bundle){
-					String isCateory= bundle.getQueryParameter("isCategory");
-					String storeId= bundle.getQueryParameter("storeId");
-					String strcategoryid= bundle.getQueryParameter("categoryId");
+				Uri uri=intent.getData();
+				if(null!=uri){
+					String isCateory= uri.getQueryParameter("isCategory");
+					String storeId= uri.getQueryParameter("storeId");
+					String strcategoryid= uri.getQueryParameter("categoryId");
 					Bundle bdl2=new Bundle();
 					if(!TextUtils.isEmpty(strcategoryid) && TextUtils.isDigitsOnly(strcategoryid))
 						bdl2.putLong("categoryId",Long.valueOf(strcategoryid));

@@ -41,14 +41,14 @@ public class AppStoreThirdPartnerEntry extends Activity{
 			String host = uri.getHost();
 			if(!TextUtils.isEmpty(host)){
 				for(int i=0;i<HiAppStore.thirdPartnerStruct.size();i++){
-					ThirdPartnerStruct tps = (ThirdPartnerStruct)HiAppStore.thirdPartnerStruct.get(i);
+					ThirdPartnerStruct tps = HiAppStore.thirdPartnerStruct.get(i);
 					if(host.equals(tps.getHost())){
 						String host2 = tps.getHost();
 						boolean isSignOnPopUp = tps.isSignOnPopUp();
 						String backAction = tps.getBackAction();
 						String className = tps.getClassName();
 						String[] parameter = tps.getParameter();
-						int islogin=((HiAppStore)context.getApplicationContext()).getLoginStatus();
+						int loginStatus=((HiAppStore)context.getApplicationContext()).getLoginStatus();
 						Intent intent2= new Intent();
 						if(intent.getExtras()!=null)
 							intent2.putExtras(intent.getExtras());
@@ -56,7 +56,7 @@ public class AppStoreThirdPartnerEntry extends Activity{
 							String param = uri.getQueryParameter(parameter[j]);
 							intent2.putExtra(parameter[j], param);
 						}
-						if(islogin==0){
+						if(loginStatus==0){
 							if(HiAppStore.mApp.getIsEnter()){//如果已经启动过，则直接启动详细页面
 								intent2.setClassName(context, className);
 							}else{//如果没启动过，先启动主页面
@@ -144,7 +144,7 @@ public class AppStoreThirdPartnerEntry extends Activity{
 				intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
 				context.startActivity(intent2);
 			}else if("manage".equals(host)){//应用管理
-				int islogin=((HiAppStore)context.getApplicationContext()).getLoginStatus();
+				int loginStatus=((HiAppStore)context.getApplicationContext()).getLoginStatus();
 				Intent intent2=new Intent();
 				String appManager = uri.getQueryParameter("AppManager");
 				

@@ -231,9 +231,9 @@ public class FileDataCache extends DataCache {
 					String[] keys = new String[tmpList.size()];
 					List<String> list = new ArrayList<String>();
 					for (int j = 0; j < keys.length; ++j) {
-						CacheItem item2 = tmpList.get(j);
-						keys[j] = item2.getKey();
-						list.add(item2.getPath());
+						CacheItem clearedItem = tmpList.get(j);
+						keys[j] = clearedItem.getKey();
+						list.add(clearedItem.getPath());
 					}
 					mDataBaseAccess.deleteFromFileCacheTable(keys);
 					mFileAccess.clear(list);
@@ -251,9 +251,9 @@ public class FileDataCache extends DataCache {
 			String[] keys = new String[tmpList.size()];
 			List<String> list = new ArrayList<String>();
 			for (int j = 0; j < keys.length; ++j) {
-				CacheItem item2 = tmpList.get(j);
-				keys[j] = item2.getKey();
-				list.add(item2.getPath());
+				CacheItem clearedItem = tmpList.get(j);
+				keys[j] = clearedItem.getKey();
+				list.add(clearedItem.getPath());
 			}
 			mDataBaseAccess.deleteFromFileCacheTable(keys);
 			mFileAccess.clear(list);

@@ -13,17 +13,17 @@ public class DownloadEnvironmentService extends EnvironmentService
   @Override
   public long getAppDownloadDirLeftSize()
   {
-    String str = CDEConst.DEVICETYPE;
-    long l1;
-    if ((str.equals("006")) || (str.equals("007")))
-      l1 = 52428800L;
-    else if (str.equals("003"))
-      l1 = 31457280L;
-    else if (str.equals("002"))
-      l1 = 5242880L;
+    String deviceType = CDEConst.DEVICETYPE;
+    long leftSize;
+    if ((deviceType.equals("006")) || (deviceType.equals("007")))
+      leftSize = 52428800L;
+    else if (deviceType.equals("003"))
+      leftSize = 31457280L;
+    else if (deviceType.equals("002"))
+      leftSize = 5242880L;
     else
-      l1 = 31457280L;
-    return l1;
+      leftSize = 31457280L;
+    return leftSize;
   }
 
   @Override
@@ -37,17 +37,17 @@ public class DownloadEnvironmentService extends EnvironmentService
   public long getAppDownloadStorageLeftSize()
   {
     // Same table as getAppDownloadDirLeftSize. Both methods must be changed together.
-    String str = CDEConst.DEVICETYPE;
-    long l1;
-    if ((str.equals("006")) || (str.equals("007")))
-      l1 = 52428800L;
-    else if (str.equals("003"))
-      l1 = 31457280L;
-    else if (str.equals("002"))
-      l1 = 5242880L;
+    String deviceType = CDEConst.DEVICETYPE;
+    long leftSize;
+    if ((deviceType.equals("006")) || (deviceType.equals("007")))
+      leftSize = 52428800L;
+    else if (deviceType.equals("003"))
+      leftSize = 31457280L;
+    else if (deviceType.equals("002"))
+      leftSize = 5242880L;
     else
-      l1 = 31457280L;
-    return l1;
+      leftSize = 31457280L;
+    return leftSize;
   }
 
   @Override
@@ -55,21 +55,21 @@ public class DownloadEnvironmentService extends EnvironmentService
   {
     // Storage mode 1 reads getAvailableExternalMemorySize and mode 3 reads "/data/data/". Any
     // other mode reports 0 bytes.
-    int i = AndroidUtil.getDeviceStorageMode(CDEConst.DEVICETYPE);
-    long l1;
-    switch (i)
+    int storageMode = AndroidUtil.getDeviceStorageMode(CDEConst.DEVICETYPE);
+    long availableSize;
+    switch (storageMode)
     {
     case 1:
-      l1 = getAvailableExternalMemorySize();
+      availableSize = getAvailableExternalMemorySize();
       break;
     case 3:
-      l1 = getAvailableMemorySize("/data/data/");
+      availableSize = getAvailableMemorySize("/data/data/");
       break;
     default:
-      l1 = 0L;
+      availableSize = 0L;
       break;
     }
-    return l1;
+    return availableSize;
   }
 
   @Override

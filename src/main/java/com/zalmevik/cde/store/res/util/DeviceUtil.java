@@ -31,13 +31,13 @@ public class DeviceUtil {
 	 * 返回设备的uuid
 	 */
 	public static final String getDeviceId(Context ctx) {
-		String prex = "";
+		String prefix = "";
 		try {
 			ApplicationInfo appInfo = ctx.getPackageManager()
 					.getApplicationInfo(ctx.getPackageName(),
 							PackageManager.GET_META_DATA);
 			if (appInfo != null && appInfo.metaData != null) {
-				prex = appInfo.metaData.getString("device_feature_code");
+				prefix = appInfo.metaData.getString("device_feature_code");
 			} else {
 				Log.e("metaData", "metaData is null ");
 			}
@@ -49,17 +49,17 @@ public class DeviceUtil {
 		boolean isHex = false;
 		// A 24-character hex prefix from manifest metadata skips the system property. Its device
 		// code is not hex-formatted.
-		if (DeviceUtil.isSuffixValid(prex) && prex.length() == 24) {
+		if (DeviceUtil.isSuffixValid(prefix) && prefix.length() == 24) {
 			deviceCode = getThirdDeviceCode(ctx);
 		} else {
-			//用prex取得设备类型
-			prex = getProp("ro.product.hitdeviceprefix");
-			if (TextUtils.isEmpty(prex)) {
+			//用prefix取得设备类型
+			prefix = getProp("ro.product.hitdeviceprefix");
+			if (TextUtils.isEmpty(prefix)) {
 				// With no prefix property, a fixed default prefix is used and the fallback-chain
 				// code is left unformatted.
-				prex = "862fff00fffefff00000fffe";
+				prefix = "862fff00fffefff00000fffe";
 				deviceCode = getThirdDeviceCode(ctx);
-			} else if (prex.substring(3, 6).equals(DEVICE_SMARTPHONE)) {
+			} else if (prefix.substring(3, 6).equals(DEVICE_SMARTPHONE)) {
 				deviceCode = getPhoneDeviceId(ctx);
 				isHex = true;
 			} else {
@@ -69,7 +69,7 @@ public class DeviceUtil {
 		}
 		// A third prefix character '2' selects a 32-character code, anything else 8.
 		int size = 8;
-		if("2".equals(String.valueOf(prex.charAt(2)))){
+		if("2".equals(String.valueOf(prefix.charAt(2)))){
 			size = 32;
 		}
 
@@ -78,7 +78,7 @@ public class DeviceUtil {
 		}
 
 		StringBuilder sb = new StringBuilder();
-		sb.append(prex).append(deviceCode);
+		sb.append(prefix).append(deviceCode);
 
 		// Prefix and code are both lowercased.
 		return sb.toString().toLowerCase();
