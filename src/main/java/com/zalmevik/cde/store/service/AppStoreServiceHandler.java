@@ -926,7 +926,7 @@ public void getSearchResults( final HashMap param, final int resultId, final Dat
 		mExecutorService.submit(new Runnable() {
 			public void run() {
 				@SuppressWarnings("unchecked")
-				AppStoreDataReply reply = (AppStoreDataReply) postExecute(param, "getSearchResults");
+				AppStoreDataReply reply = postExecute(param, "getSearchResults");
 				reply = assembleData(reply, AppListReply.class);
 				postBack(listener, resultId, reply);
 			}
@@ -1008,37 +1008,37 @@ public void getRelatedApps(final HashMap param,final int resultId,final DataRetr
 			public void run() {
 				// Only these four fields are sent and used in the keys, so other entries in param are
 				// ignored. A missing field appears in the keys as "null".
-				HashMap localHashMap = new HashMap();
-				localHashMap.put("offset", param.get("offset"));
-				localHashMap.put("appId", param.get("appId"));
-				localHashMap.put("expected_count", param.get("expected_count"));
-				localHashMap.put("genreid", param.get("genreid"));
+				HashMap requestParams = new HashMap();
+				requestParams.put("offset", param.get("offset"));
+				requestParams.put("appId", param.get("appId"));
+				requestParams.put("expected_count", param.get("expected_count"));
+				requestParams.put("genreid", param.get("genreid"));
 				// key of this page, and key shared by all pages of the same list
-				String pageKey = "key_related_apps_" + HiAppStore.mApp.getLanguage() + "_" + (String)localHashMap.get("offset") + "_" + (String)localHashMap.get("appId") + "_" + (String)localHashMap.get("expected_count") + "_" + (String)localHashMap.get("genreid");
-				String listKey = "key_related_apps_" + HiAppStore.mApp.getLanguage() + "_" + (String)localHashMap.get("appId") + "_" + (String)localHashMap.get("genreid");
-				CacheItem localCacheItem = cachedPage(pageKey, listKey, (String)localHashMap.get("offset"));
-				if (localCacheItem != null)
+				String pageKey = "key_related_apps_" + HiAppStore.mApp.getLanguage() + "_" + (String)requestParams.get("offset") + "_" + (String)requestParams.get("appId") + "_" + (String)requestParams.get("expected_count") + "_" + (String)requestParams.get("genreid");
+				String listKey = "key_related_apps_" + HiAppStore.mApp.getLanguage() + "_" + (String)requestParams.get("appId") + "_" + (String)requestParams.get("genreid");
+				CacheItem cacheItem = cachedPage(pageKey, listKey, (String)requestParams.get("offset"));
+				if (cacheItem != null)
 				{
-				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_SUC, resultId, localCacheItem.getCacheData());
+				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_SUC, resultId, cacheItem.getCacheData());
 				}
 				else
 				{
 				  // A cache miss still produces a callback, carrying an empty AppListReply from assembleData.
 				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_CACHE_FAI, resultId, assembleData(null, AppListReply.class));
 				}
-				AppStoreDataReply localReply = null;
+				AppStoreDataReply reply = null;
 				// The network is queried only when online and the cached page is missing or invalid. Otherwise
 				// the assembled empty reply below decides which net flag is sent.
-				if ((application.isNetworkFlag()) && ((localCacheItem == null) || (localCacheItem.isInvalid())))
-				  localReply = postExecute(localHashMap, "getRelatedApps");
-				if (localReply == null)
-				  localReply = assembleData(null, AppListReply.class);
-				if (localReply.getErrorInfo() == null)
-				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC, resultId, localReply);
+				if ((application.isNetworkFlag()) && ((cacheItem == null) || (cacheItem.isInvalid())))
+				  reply = postExecute(requestParams, "getRelatedApps");
+				if (reply == null)
+				  reply = assembleData(null, AppListReply.class);
+				if (reply.getErrorInfo() == null)
+				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_SUC, resultId, reply);
 				else
-				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_FAI, resultId, localReply);
-				if ((localReply != null) && (localReply.getErrorInfo() == null)) {
-				  cachePage(pageKey, listKey, (String)localHashMap.get("offset"), localReply, ((AppListReply)localReply).getList(), 7200);
+				  postBack2(listener, DataRetrieveListener2.FlagResult.FLAG_FROM_NET_FAI, resultId, reply);
+				if ((reply != null) && (reply.getErrorInfo() == null)) {
+				  cachePage(pageKey, listKey, (String)requestParams.get("offset"), reply, ((AppListReply)reply).getList(), 7200);
 				}
 
 			}
@@ -1055,7 +1055,7 @@ public void gradeApp(final HashMap param,final int resultId,final DataRetrieveLi
 		mExecutorService.submit(new Runnable() {
 			public void run() {
 				@SuppressWarnings("unchecked")
-				AppStoreDataReply reply = (AppStoreDataReply)postExecute(param,"gradeApp");
+				AppStoreDataReply reply = postExecute(param,"gradeApp");
 				reply = assembleData(reply, CommonResultReply.class);
 				postBack(listener,resultId, reply);
 			}
@@ -1071,7 +1071,7 @@ public void commentApp(final HashMap param,final int resultId,final DataRetrieve
 		mExecutorService.submit(new Runnable() {
 			public void run() {
 				@SuppressWarnings("unchecked")
-				AppStoreDataReply reply = (AppStoreDataReply)postExecute(param, "commentApp");
+				AppStoreDataReply reply = postExecute(param, "commentApp");
 				reply = assembleData(reply, CommonResultReply.class);
 				postBack(listener,resultId, reply);
 			}
@@ -1089,24 +1089,24 @@ public void getAppComments(final HashMap param,final int resultId,final DataRetr
 				// key of this page, and key shared by all pages of the same list
 				String pageKey = "key_app_comments_" + HiAppStore.mApp.getLanguage() + "_" + (String)param.get("offset") + "_" + (String)param.get("expected_count") + "_" + (String)param.get("appId");
 				String listKey = "key_app_comments_" + HiAppStore.mApp.getLanguage() + "_" + (String)param.get("appId");
-				CacheItem localCacheItem = cachedPage(pageKey, listKey, (String)param.get("offset"));
+				CacheItem cacheItem = cachedPage(pageKey, listKey, (String)param.get("offset"));
 				// True once cached data has been posted, which holds back a later network failure.
-				boolean bool = false;
-				if (localCacheItem != null)
+				boolean cachePosted = false;
+				if (cacheItem != null)
 				{
-				  postBack(listener, resultId, localCacheItem.getCacheData());
-				  bool = true;
+				  postBack(listener, resultId, cacheItem.getCacheData());
+				  cachePosted = true;
 				}
-				AppStoreDataReply localReply = null;
+				AppStoreDataReply reply = null;
 				// The network is queried only when online and the cached page is missing or invalid. A valid
 				// cache hit posts nothing further.
-				if ((application.isNetworkFlag()) && ((localCacheItem == null) || (localCacheItem.isInvalid())))
-				  localReply = postExecute(param, "getAppComments");
-				if (localReply == null)
-				  localReply = assembleData(null, AppCommentsListReply.class);
+				if ((application.isNetworkFlag()) && ((cacheItem == null) || (cacheItem.isInvalid())))
+				  reply = postExecute(param, "getAppComments");
+				if (reply == null)
+				  reply = assembleData(null, AppCommentsListReply.class);
 				// a failed request does not replace data already delivered from the cache
-				if ((!bool) || ((localReply != null) && (localReply.getErrorInfo() == null)))
-				  postBack(listener, resultId, localReply);
+				if ((!cachePosted) || ((reply != null) && (reply.getErrorInfo() == null)))
+				  postBack(listener, resultId, reply);
 
 			}
 		});
@@ -1126,34 +1126,34 @@ public void getAppCategories(final HashMap param,final int resultId,final DataRe
 				// Same as pageKey but without offset and expected_count, so every page of one filtered list
 				// shares it.
 				String listKey = "key_app_categories_" + HiAppStore.mApp.getLanguage() + "_" + (String)param.get("category_id") + "_" + (String)param.get("sourcetype") + "_" + (String)param.get("tagtype") + "_" + (String)param.get("categorytype") + "_" + (String)param.get("storetype");
-				CacheItem localCacheItem = cachedPage(pageKey, listKey, (String)param.get("offset"));
+				CacheItem cacheItem = cachedPage(pageKey, listKey, (String)param.get("offset"));
 				// True once cached data has been posted. It decides whether a failed reply is shown or
 				// suppressed.
-				boolean bool;
-				if (localCacheItem != null)
+				boolean cachePosted;
+				if (cacheItem != null)
 				{
-				  postBack(listener, resultId, localCacheItem.getCacheData());
-				  bool = true;
+				  postBack(listener, resultId, cacheItem.getCacheData());
+				  cachePosted = true;
 				}
 				else
 				{
-				  bool = false;
+				  cachePosted = false;
 				}
-				AppStoreDataReply localReply = null;
+				AppStoreDataReply reply = null;
 				// The network is queried only when online and the cached page is missing or invalid.
-				if ((application.isNetworkFlag()) && ((localCacheItem == null) || (localCacheItem.isInvalid())))
-				  localReply = postExecute(param, "getAppCategories");
-				if (localReply == null)
-				  localReply = assembleData(null, AppCategoryListReply.class);
+				if ((application.isNetworkFlag()) && ((cacheItem == null) || (cacheItem.isInvalid())))
+				  reply = postExecute(param, "getAppCategories");
+				if (reply == null)
+				  reply = assembleData(null, AppCategoryListReply.class);
 				// with neither cache nor network data, fall back to the preset categories
-				if ((!bool) && (localReply != null) && (localReply.getErrorInfo() != null))
+				if ((!cachePosted) && (reply != null) && (reply.getErrorInfo() != null))
 				  postBack(listener, resultId, PresetData.getPresetAppCategories(application, param));
-				else if ((!bool) || ((localReply != null) && (localReply.getErrorInfo() == null)))
-				  postBack(listener, resultId, localReply);
+				else if ((!cachePosted) || ((reply != null) && (reply.getErrorInfo() == null)))
+				  postBack(listener, resultId, reply);
 				// Only a reply without error info and with at least one entry is cached. Failed or empty
 				// replies leave any older entry in place.
-				if ((localReply != null) && (localReply.getErrorInfo() == null)) {
-				  cachePage(pageKey, listKey, (String)param.get("offset"), localReply, ((AppCategoryListReply)localReply).getList(), 7200);
+				if ((reply != null) && (reply.getErrorInfo() == null)) {
+				  cachePage(pageKey, listKey, (String)param.get("offset"), reply, ((AppCategoryListReply)reply).getList(), 7200);
 				}
 
 			}
@@ -1168,45 +1168,45 @@ public void getAppCategoryContent(final HashMap param,final int resultId,final D
 	if(param!=null && preExecute()){
 		mExecutorService.submit(new Runnable() {
 			public void run() {
-				HashMap localMap = new HashMap();
-				localMap.put("offset", param.get("offset"));
-				localMap.put("expected_count", param.get("expected_count"));
-				localMap.put("category_id", param.get("category_id"));
-				localMap.put("sourcetype", param.get("sourcetype"));
-				localMap.put("tagtype", param.get("tagtype"));
-				localMap.put("categorytype", param.get("categorytype"));
-				localMap.put("storetype", param.get("storetype"));
-				localMap.put("sorttype", param.get("sorttype"));
-				localMap.put("playmode", param.get("playmode"));
+				HashMap requestParams = new HashMap();
+				requestParams.put("offset", param.get("offset"));
+				requestParams.put("expected_count", param.get("expected_count"));
+				requestParams.put("category_id", param.get("category_id"));
+				requestParams.put("sourcetype", param.get("sourcetype"));
+				requestParams.put("tagtype", param.get("tagtype"));
+				requestParams.put("categorytype", param.get("categorytype"));
+				requestParams.put("storetype", param.get("storetype"));
+				requestParams.put("sorttype", param.get("sorttype"));
+				requestParams.put("playmode", param.get("playmode"));
 
 				// Per-page key. A missing value appears as "null" through string concatenation. For
 				// example, language en, offset 0, count 20, category 5 gives
 				// "key_app_category_content_en_0_20_5_..." followed by the remaining six values.
-				String keyDetail1 = "key_app_category_content_"
+				String pageKey = "key_app_category_content_"
 						+ HiAppStore.mApp.getLanguage() + "_"
-						+ (String) localMap.get("offset") + "_"
-						+ (String) localMap.get("expected_count") + "_"
-						+ (String) localMap.get("category_id") + "_"
-						+ (String) localMap.get("sourcetype") + "_"
-						+ (String) localMap.get("tagtype") + "_"
-						+ (String) localMap.get("categorytype") + "_"
-						+ (String) localMap.get("storetype") + "_"
-						+ (String) localMap.get("sorttype") + "_"
-						+ (String) localMap.get("playmode") + "";
+						+ (String) requestParams.get("offset") + "_"
+						+ (String) requestParams.get("expected_count") + "_"
+						+ (String) requestParams.get("category_id") + "_"
+						+ (String) requestParams.get("sourcetype") + "_"
+						+ (String) requestParams.get("tagtype") + "_"
+						+ (String) requestParams.get("categorytype") + "_"
+						+ (String) requestParams.get("storetype") + "_"
+						+ (String) requestParams.get("sorttype") + "_"
+						+ (String) requestParams.get("playmode") + "";
 
 				// Same key without offset and expected_count. It is shared by every page of one category
 				// and is used only as the mMapForMultipleRequest key.
 				String categoryId = "key_app_category_content_"
 						+ HiAppStore.mApp.getLanguage() + "_"
-						+ (String) localMap.get("category_id") + "_"
-						+ (String) localMap.get("sourcetype") + "_"
-						+ (String) localMap.get("tagtype") + "_"
-						+ (String) localMap.get("categorytype") + "_"
-						+ (String) localMap.get("storetype") + "_"
-						+ (String) localMap.get("sorttype") + "_"
-						+ (String) localMap.get("playmode") + "";
+						+ (String) requestParams.get("category_id") + "_"
+						+ (String) requestParams.get("sourcetype") + "_"
+						+ (String) requestParams.get("tagtype") + "_"
+						+ (String) requestParams.get("categorytype") + "_"
+						+ (String) requestParams.get("storetype") + "_"
+						+ (String) requestParams.get("sorttype") + "_"
+						+ (String) requestParams.get("playmode") + "";
 
-				CacheItem cacheItem = cachedPage(keyDetail1, categoryId, (String) localMap.get("offset"));
+				CacheItem cacheItem = cachedPage(pageKey, categoryId, (String) requestParams.get("offset"));
 				if (cacheItem != null) {
 					// The first callback always carries a cache flag: FLAG_FROM_CACHE_SUC with the cached
 					// data, or FLAG_FROM_CACHE_FAI with an assembled reply.
@@ -1227,7 +1227,7 @@ public void getAppCategoryContent(final HashMap param,final int resultId,final D
 				// invalid. Otherwise result stays null and is replaced below.
 				if ((application.isNetworkFlag())
 						&& ((cacheItem == null) || (cacheItem.isInvalid()))) {
-					result = postExecute(localMap,
+					result = postExecute(requestParams,
 							"getAppCategoryContent");
 				}
 				if (result == null) {
@@ -1246,7 +1246,7 @@ public void getAppCategoryContent(final HashMap param,final int resultId,final D
 
 				if ((result != null) && (result.getErrorInfo() == null)) {
 					// Empty or null lists are never cached.
-					cachePage(keyDetail1, categoryId, (String) localMap.get("offset"), result, ((AppListReply) result).getList(), 3600);
+					cachePage(pageKey, categoryId, (String) requestParams.get("offset"), result, ((AppListReply) result).getList(), 3600);
 				}
 
 			}
@@ -1260,7 +1260,7 @@ public  void getAppCategoryContentAmount(final HashMap param,final int resultId,
 	if(param!=null && preExecute()){
 		mExecutorService.submit(new Runnable() {
 			public void run() {
-				String keyDetail3 = "key_app_category_content_amount_"
+				String cacheKey = "key_app_category_content_amount_"
 						+ HiAppStore.mApp.getLanguage() + "_"
 						+ (String) param.get("category_id") + "_"
 						+ (String) param.get("sourcetype") + "_"
@@ -1269,7 +1269,7 @@ public  void getAppCategoryContentAmount(final HashMap param,final int resultId,
 						+ (String) param.get("storetype") + "";
 
 				CacheItem cacheItem = mDataCache
-						.get(keyDetail3);
+						.get(cacheKey);
 				int from = 0;
 				CommonResultReply result = null;
 				if (cacheItem != null) {
@@ -1305,7 +1305,7 @@ public  void getAppCategoryContentAmount(final HashMap param,final int resultId,
 				if ((result != null) && (result.getErrorInfo() == null)) {
 					CommonResultReply reply = result;
 					CacheItem cacheItemNew = mDataCache.generateCacheItem();
-					cacheItemNew.setKey(keyDetail3);
+					cacheItemNew.setKey(cacheKey);
 					cacheItemNew.setCacheData(reply);
 					// Valid for 3600 seconds, the same as the category content pages.
 					cacheItemNew.setValidDuration(3600);
@@ -1329,14 +1329,14 @@ public void getAppDetailInfo(final HashMap param,final int resultId, final boole
 	if(param!=null && preExecute()){
 		mExecutorService.submit(new Runnable() {
 			public void run() {
-				String keyDetail4 = "key_app_detail_info_" + HiAppStore.mApp.getLanguage()
+				String cacheKey = "key_app_detail_info_" + HiAppStore.mApp.getLanguage()
 						+ "_" + HiAppStore.mApp.getLoginName() + "_"
 						+ (String) param.get("appId") + "_"
 						+ (String) param.get("categorytype") + "_"
 						+ (String) param.get("category_id") + "";
 
 				CacheItem cacheItem = mDataCache
-						.get(keyDetail4);
+						.get(cacheKey);
 
 				// When flag is set, this only marks the cached detail as ordered ("1") and stores it
 				// again. It sends no request and posts no callback, and it does nothing on a cache miss.
@@ -1381,7 +1381,7 @@ public void getAppDetailInfo(final HashMap param,final int resultId, final boole
 						if ((data != null) && (data.getId() > 0L)
 								&& (!TextUtils.isEmpty(data.getPackageName()))) {
 							CacheItem cacheItemNew = mDataCache.generateCacheItem();
-							cacheItemNew.setKey(keyDetail4);
+							cacheItemNew.setKey(cacheKey);
 							cacheItemNew.setCacheData(result);
 							cacheItemNew.setValidDuration(18000);
 							cacheItemNew.setClearDuration(-1);
@@ -1437,13 +1437,13 @@ public void getGenres(final HashMap param,final int resultId,final DataRetrieveL
 			public void run() {
 				// Per-page key, for example "key_genres_en_0_20". categoryId has no paging, so all pages
 				// share one start time in mMapForMultipleRequest.
-				String keyDetail6 = "key_genres_" + HiAppStore.mApp.getLanguage() + "_"
+				String pageKey = "key_genres_" + HiAppStore.mApp.getLanguage() + "_"
 						+ (String) param.get("offset") + "_"
 						+ (String) param.get("expected_count") + "";
 				String categoryId = "key_genres_" + HiAppStore.mApp.getLanguage() + "";
 
 				int from = 0;
-				CacheItem cacheItem = cachedPage(keyDetail6, categoryId, (String) param.get("offset"));
+				CacheItem cacheItem = cachedPage(pageKey, categoryId, (String) param.get("offset"));
 				if (cacheItem != null) {
 					from = 1;
 					postBack(listener, resultId,
@@ -1469,7 +1469,7 @@ public void getGenres(final HashMap param,final int resultId,final DataRetrieveL
 
 				if ((result != null) && (result.getErrorInfo() == null)) {
 					// Empty or null lists are never cached.
-					cachePage(keyDetail6, categoryId, (String) param.get("offset"), result, ((AppGenreListReply) result).getList(), 600);
+					cachePage(pageKey, categoryId, (String) param.get("offset"), result, ((AppGenreListReply) result).getList(), 600);
 				}
 
 			}
@@ -1562,11 +1562,11 @@ public void getCustomerGrade(final HashMap param,final int resultId,final DataRe
 		mExecutorService.submit(new Runnable() {
 			public void run() {
 				// The key is per language and appId only. It does not include the login name.
-				String keyDetail7 = "key_customer_grade_"
+				String cacheKey = "key_customer_grade_"
 						+ HiAppStore.mApp.getLanguage() + "_"
 						+ (String) param.get("appId") + "";
 
-				CacheItem cacheItem = mDataCache.get(keyDetail7);
+				CacheItem cacheItem = mDataCache.get(cacheKey);
 
 				// A cache hit is posted first. The network or fallback reply follows only if nothing came
 				// from the cache or that reply has no error info.
@@ -1595,7 +1595,7 @@ public void getCustomerGrade(final HashMap param,final int resultId,final DataRe
 
 				if ((result != null) && (result.getErrorInfo() == null)) {
 					CacheItem cacheItemNew = mDataCache.generateCacheItem();
-					cacheItemNew.setKey(keyDetail7);
+					cacheItemNew.setKey(cacheKey);
 					cacheItemNew.setCacheData(result);
 					// Valid duration 0, where the other loaders here use 600 or more seconds.
 					cacheItemNew.setValidDuration(0);
@@ -1615,7 +1615,7 @@ public void getAppInfoByPackageName(final HashMap param,final int resultId,final
 	if( param!=null && preExecute() && application.isNetworkFlag() ){
 		mExecutorService.submit( new Runnable(){
 			public void run(){
-				AppStoreDataReply reply = (AppStoreDataReply)postExecute( param, "getAppInfoByPackageName" );
+				AppStoreDataReply reply = postExecute( param, "getAppInfoByPackageName" );
 				
 				reply = assembleData( reply, AppListReply.class );
 				
@@ -1634,7 +1634,7 @@ public void getRecommendedList(final HashMap param, final int resultId, final Da
 			public void run() {
 				// Per-page key, for example "key_recommended_list_en_0_10". keyId has no paging, so all
 				// pages share one start time.
-				String keyDetail8 = "key_recommended_list_"
+				String pageKey = "key_recommended_list_"
 						+ HiAppStore.mApp.getLanguage() + "_"
 						+ (String) param.get("offset") + "_"
 						+ (String) param.get("expected_count") + "";
@@ -1644,7 +1644,7 @@ public void getRecommendedList(final HashMap param, final int resultId, final Da
 						+ "";
 
 				int from = 0;
-				CacheItem cacheItem = cachedPage(keyDetail8, keyId, (String) param.get("offset"));
+				CacheItem cacheItem = cachedPage(pageKey, keyId, (String) param.get("offset"));
 
 				if (cacheItem != null) {
 					from = 1;
@@ -1671,7 +1671,7 @@ public void getRecommendedList(final HashMap param, final int resultId, final Da
 
 				if ((result != null) && (result.getErrorInfo() == null)) {
 					// Empty or null lists are never cached.
-					cachePage(keyDetail8, keyId, (String) param.get("offset"), result, ((RecommendedListReply) result).getList(), 600);
+					cachePage(pageKey, keyId, (String) param.get("offset"), result, ((RecommendedListReply) result).getList(), 600);
 				}
 
 			}
@@ -1758,7 +1758,7 @@ public void reportApp(final HashMap param,final int resultId,final DataRetrieveL
 		mExecutorService.submit(new Runnable() {
 			public void run() {
 				@SuppressWarnings("unchecked")
-				AppStoreDataReply reply = (AppStoreDataReply)postExecute(param, "reportApp");
+				AppStoreDataReply reply = postExecute(param, "reportApp");
 				reply = assembleData(reply, CommonResultReply.class);
 				postBack(listener,resultId, reply);
 			}
