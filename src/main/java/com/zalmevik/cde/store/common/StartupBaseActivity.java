@@ -107,7 +107,7 @@ public abstract class StartupBaseActivity extends Activity {
 			 Message msg = new Message();
 				msg.what=MSG_ERROR;
 				Bundle errbundle = new Bundle();
-				errbundle.putInt("tag", -999);
+				errbundle.putInt("tag", CDEConst.AppStore_NetworkErrorCode);
 				errbundle.putString("errorname", "");
 				errbundle.putString("errorcode", "");
 				msg.setData(errbundle);
@@ -118,7 +118,7 @@ public abstract class StartupBaseActivity extends Activity {
 		 {
 
 		    if(HiAppStore.mApp.getIsEnter() && 
-				HiAppStore.mApp.getLoginStatus()!=1 && 
+				HiAppStore.mApp.getLoginStatus()!=CDEConst.LOGINFAILED && 
 				!SDKUtil.isEmpty(HiAppStore.mApp.getToken())){
 		    	if(!TextUtils.isEmpty(redirectTag)){
    				 HiLog.d(TAG, "redirectTag不为空，将进入跳转");
@@ -158,7 +158,7 @@ public abstract class StartupBaseActivity extends Activity {
 						i++;
 						Thread.sleep(100);
 						if (i > 150) {
-							app.setLoginStatus(1);
+							app.setLoginStatus(CDEConst.LOGINFAILED);
 							break;
 						}
 					}
@@ -170,7 +170,7 @@ public abstract class StartupBaseActivity extends Activity {
 						 Message msg = new Message();
 							msg.what=MSG_ERROR;
 							Bundle errbundle = new Bundle();
-							errbundle.putInt("tag", -999);
+							errbundle.putInt("tag", CDEConst.AppStore_NetworkErrorCode);
 							errbundle.putString("errorname", "");
 							errbundle.putString("errorcode", "");
 							msg.setData(errbundle);
@@ -178,7 +178,7 @@ public abstract class StartupBaseActivity extends Activity {
 							return;
 					 }
 					
-					if(app.getLoginStatus() == 1){
+					if(app.getLoginStatus() == CDEConst.LOGINFAILED){
 						Log.d(TAG,"logon failed:"+app.getLoginStatus()+","+app.getFailedReason());
 						if(!SDKUtil.isEmpty(app.getFailedReason())){
 							Message msg = new Message();
@@ -257,13 +257,13 @@ public abstract class StartupBaseActivity extends Activity {
 	public void gotoTargetActivity(String from,Intent curIntent){
 		
 		 ThirdPartnerStruct thirdPartnerStructTmp = null;
-		 if (AndroidUtil.isNotEmpty((String) HiAppStore.parterNeedsClass.get(from))) {
+		 if (AndroidUtil.isNotEmpty(HiAppStore.parterNeedsClass.get(from))) {
 			 thirdPartnerStructTmp = new ThirdPartnerStruct();
-			 thirdPartnerStructTmp.setClassName((String) HiAppStore.parterNeedsClass.get(from));
+			 thirdPartnerStructTmp.setClassName(HiAppStore.parterNeedsClass.get(from));
 		 }
 		 for (int i = 0; i < HiAppStore.thirdPartnerStruct.size()
 		 && thirdPartnerStructTmp == null; i++) {
-			 ThirdPartnerStruct t = (ThirdPartnerStruct) HiAppStore.thirdPartnerStruct.get(i);
+			 ThirdPartnerStruct t = HiAppStore.thirdPartnerStruct.get(i);
 			 if (from.equalsIgnoreCase(t.getHost())) {
 				 thirdPartnerStructTmp = t;
 			 }

@@ -40,27 +40,27 @@ public class HitvServiceCommService extends RemoteService
    */
   private synchronized void addNotifyTask(DownloadTask task, int actionType)
   {
-    NotifyTask localNotifyTask = new NotifyTask();
-    localNotifyTask.setAppId(task.getAppId());
-    localNotifyTask.setAppName(task.getAppName());
-    localNotifyTask.setAppSize(task.getAppSize());
-    localNotifyTask.setAppPackName(task.getAppPackName());
-    localNotifyTask.setAppVersion(task.getAppVersion());
-    localNotifyTask.setApkVersion(task.getApkVersion());
-    localNotifyTask.setAppIconUrl(task.getAppIconUrl());
-    localNotifyTask.setDeveloper(task.getDeveloper());
-    localNotifyTask.setActionType(actionType);
+    NotifyTask notifyTask = new NotifyTask();
+    notifyTask.setAppId(task.getAppId());
+    notifyTask.setAppName(task.getAppName());
+    notifyTask.setAppSize(task.getAppSize());
+    notifyTask.setAppPackName(task.getAppPackName());
+    notifyTask.setAppVersion(task.getAppVersion());
+    notifyTask.setApkVersion(task.getApkVersion());
+    notifyTask.setAppIconUrl(task.getAppIconUrl());
+    notifyTask.setDeveloper(task.getDeveloper());
+    notifyTask.setActionType(actionType);
     if (("" != null) && (!"".equals("")))
-      localNotifyTask.setSubscriberId(Long.parseLong(""));
+      notifyTask.setSubscriberId(Long.parseLong(""));
     else
-      localNotifyTask.setSubscriberId(0L);
-    localNotifyTask.setCreateDate(CalculateDate.today().getTime());
-    insertNotifyTask(localNotifyTask);
+      notifyTask.setSubscriberId(0L);
+    notifyTask.setCreateDate(CalculateDate.today().getTime());
+    insertNotifyTask(notifyTask);
   }
 
   private boolean isOverrideRemoteService()
   {
-    return 1 == this.overrideMode;
+    return OVERRIDE == this.overrideMode;
   }
 
   @Override
@@ -186,12 +186,12 @@ public class HitvServiceCommService extends RemoteService
   @Override
   public void retryNotifyHitvService()
   {
-    List localList = getNotifyTasks();
-    if ((localList != null) && (localList.size() > 0))
+    List notifyTasks = getNotifyTasks();
+    if ((notifyTasks != null) && (notifyTasks.size() > 0))
     {
       // The list is cast without checks, so every element must be a NotifyTask or the loop throws
       // ClassCastException.
-      for (NotifyTask task : (List<NotifyTask>)localList)
+      for (NotifyTask task : (List<NotifyTask>)notifyTasks)
         switch (task.getActionType())
         {
         // Unknown action types only leave the switch. The loop goes on with the next task.
