@@ -1092,9 +1092,7 @@ public class AndroidUtil {
 		float scaleWidth = ((float) newWidth) / w;
 		float scaleHeight = ((float) newHeight) / h;
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap bitmap = Bitmap.createBitmap(b, 0, 0, w, h, matrix, true);
-
-		return bitmap;
+		return Bitmap.createBitmap(b, 0, 0, w, h, matrix, true);
 	}
 
 	/**
@@ -1280,12 +1278,12 @@ public class AndroidUtil {
 	}
 
 	public static String getGenresString(AppInfo localInfo) {
-		String gts = "";
+		String genres = "";
 		// Every genre, including the last, is followed by a tab.
 		for (int i = 0; i < localInfo.getGenres().size(); i++) {
-			gts += localInfo.getGenres().get(i).toString() + "\t";
+			genres += localInfo.getGenres().get(i).toString() + "\t";
 		}
-		return gts;
+		return genres;
 	}
 
 	/**
@@ -1324,14 +1322,14 @@ public class AndroidUtil {
 						.getInstance(HiAppStore.mApp)
 						.getAppUpgradeInfoByPackageName2(tempMap).getList();
 				for (int a = 0; a < upgradeAppList.size(); a++) {
-					AppInfo ap = (AppInfo) upgradeAppList.get(a);
+					AppInfo ap = upgradeAppList.get(a);
 					serverMap.put(ap.getPackageName(), ap);
 
 				}
 
 				for (int i = 0; i < allAppList.size(); i++) {
 
-					String name = (String) ((AppInfoUpgrade) allAppList.get(i))
+					String name = ((AppInfoUpgrade) allAppList.get(i))
 							.getAppInfo().getPackageName();
 					if (serverMap.containsKey(name)) {
 						AppInfo serverInfo = serverMap.get(name);
@@ -1874,8 +1872,7 @@ public class AndroidUtil {
 	 * @return
 	 */
 	public static String getPhoneSerialNo() {
-		String hitSeveryNo = getProp("ro.serialno");
-		return hitSeveryNo;
+		return getProp("ro.serialno");
 	}
 
 	/**
@@ -2031,22 +2028,22 @@ public class AndroidUtil {
 	/**
 	 * 取系统属性
 	 * 
-	 * @param paramString
+	 * @param name
 	 * @return java.lang.String
 	 */
-	public static final String getProp(String paramString) {
+	public static final String getProp(String name) {
 		String result = "";
 		try {
-			Class cls2 = Class.forName("android.os.SystemProperties");
-			Method m2 = cls2.getMethod("get", new Class[] { String.class });
+			Class cls = Class.forName("android.os.SystemProperties");
+			Method getMethod = cls.getMethod("get", new Class[] { String.class });
 
-			Object[] aArgsArray = { paramString };
+			Object[] args = { name };
 
 			// SystemProperties.get is static, so the receiver passed to invoke is ignored. Any
 			// reflection failure leaves the result as "".
-			result = (String) m2.invoke(cls2, aArgsArray);
-		} catch (Exception localException2) {
-			localException2.printStackTrace();
+			result = (String) getMethod.invoke(cls, args);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return result;
 	}
@@ -2068,8 +2065,7 @@ public class AndroidUtil {
 	public static long getCurrentUTCTime() {
 		// Whole seconds since the epoch, with the milliseconds truncated.
 		Calendar cal = Calendar.getInstance();
-		long temp = cal.getTimeInMillis() / 1000;
-		return temp;
+		return cal.getTimeInMillis() / 1000;
 	}
 	
 	/**
@@ -2107,7 +2103,7 @@ public class AndroidUtil {
 		// The first partner whose broadcast action equals the intent's action is used. The method
 		// returns true only when a partner matches.
 		for (int i = 0; i < HiAppStore.thirdPartnerStruct.size(); i++) {
-			ThirdPartnerStruct info = (ThirdPartnerStruct) HiAppStore.thirdPartnerStruct.get(i);
+			ThirdPartnerStruct info = HiAppStore.thirdPartnerStruct.get(i);
 			String customClassAction = info.getBroadAction();
 			if ((!TextUtils.isEmpty(customClassAction))
 					&& customClassAction.equals(intent.getAction())) {
@@ -2121,7 +2117,7 @@ public class AndroidUtil {
 
 			Intent intents = new Intent();
 
-			ThirdPartnerStruct info = (ThirdPartnerStruct) HiAppStore.thirdPartnerStruct.get(index);
+			ThirdPartnerStruct info = HiAppStore.thirdPartnerStruct.get(index);
 			String host = info.getHost();
 			boolean checkExitCode = info.isSignOnPopUp();
 			String backBroadAction = info.getBackAction();
@@ -2153,7 +2149,7 @@ public class AndroidUtil {
 					intents.setClassName(context, targetActivity);
 				} else {
 					intents.setClassName(context,
-							(String) HiAppStore.parterNeedsClass.get("start"));
+							HiAppStore.parterNeedsClass.get("start"));
 					Bundle bundle = new Bundle();
 					bundle.putString("from", host);
 					intents.putExtras(bundle);
@@ -2161,7 +2157,7 @@ public class AndroidUtil {
 					intents.putExtra("RunAcitivity", true);
 				}
 			} else if (checkExitCode) {// 需要弹出登录页面
-				intents.setAction((String) HiAppStore.parterNeedsClass
+				intents.setAction(HiAppStore.parterNeedsClass
 						.get("signon"));
 				Bundle bundle = new Bundle();
 				bundle.putString("BackAction", backBroadAction);
@@ -2175,7 +2171,7 @@ public class AndroidUtil {
 
 				} else {
 					intents.setClassName(context,
-							(String) HiAppStore.parterNeedsClass.get("start"));
+							HiAppStore.parterNeedsClass.get("start"));
 					Bundle bundle = new Bundle();
 					bundle.putString("from", host);
 					intents.putExtras(bundle);
