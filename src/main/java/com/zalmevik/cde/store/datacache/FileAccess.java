@@ -42,8 +42,7 @@ class FileAccess {
 
 	public String writeDataToFile(CacheItem item) {
 		if (item != null && item.getCacheData() != null) {
-			String path = object2File(item.getCacheData(), item.getKey() + ".data");
-			return path;
+			return object2File(item.getCacheData(), item.getKey() + ".data");
 		} else {
 			return null;
 		}
@@ -54,9 +53,7 @@ class FileAccess {
 			return null;
 		}
 
-		Object o = file2Object(filePath);
-
-		return o;
+		return file2Object(filePath);
 	}
 
 	private String object2File(Object obj, final String fileName) {

@@ -44,7 +44,6 @@ public class PageTask extends AsyncTask<Object, Integer, Object>{
     
     @Override
     protected Object doInBackground(Object... params) {
-        Object resp = null;
-        return resp;
+        return null;
     }
 }
