@@ -174,9 +174,11 @@ public class LaunchTest {
 
 	@Test
 	public void job25ExitDialogEndsTheApp() throws Exception {
+		Activity leaving = StartApp.launch();
+		pressBack(leaving);  // the start stops, and the exit dialog asks first
+		assertFalse(leaving.isFinishing());
+		ShadowDialog.getLatestDialog().dismiss();
 		Activity splash = StartApp.launch();
-		pressBack(splash);
-		assertFalse(splash.isFinishing());  // the exit dialog asks first
 		Activity portal = StartApp.follow(splash, 30000);
 		pressBack(portal);
 		assertFalse(portal.isFinishing());
