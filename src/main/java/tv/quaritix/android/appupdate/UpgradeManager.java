@@ -11,7 +11,7 @@ public class UpgradeManager {
 	/**
 	 * Static fields are shared by every instance and are set or read without getInstance.
 	 */
-	public static DownloadJob networkClient;
+	public static DownloadJob downloadJob;
 	public static boolean enabled = false;
 	
 	public static int resumeCount = 0;

@@ -50,7 +50,7 @@ public class SelfUpdateTest {
 
 		Intent download = shadowOf(activity).getNextStartedService();
 		Robolectric.buildIntentService(DownloadService.class, download).create().handleIntent();
-		assertTrue(UpgradeManager.networkClient.isDownloaded());
+		assertTrue(UpgradeManager.downloadJob.isDownloaded());
 
 		Intent install = null;
 		for (int i = 0; i < 100 && install == null; i++) {

@@ -103,10 +103,10 @@ public class IfInstallDialog extends Activity {
 		// installer.
 		UpgradeManager.resumeCount++;
 		Log.i("AppUpdate- IfInstallDialog", "TempUpg.resumeCount="+UpgradeManager.resumeCount);
-		if(UpgradeManager.networkClient!= null){
+		if(UpgradeManager.downloadJob!= null){
 			// Returning to this screen with update flag 2 ends the app; with any other flag it
 			// only closes the dialog.
-			if(2 == UpgradeManager.networkClient.getReply().getUpdateFlag() && UpgradeManager.resumeCount != 1){
+			if(2 == UpgradeManager.downloadJob.getReply().getUpdateFlag() && UpgradeManager.resumeCount != 1){
 			      exitUpgrade();
 			}else{
 				if(UpgradeManager.resumeCount != 1)

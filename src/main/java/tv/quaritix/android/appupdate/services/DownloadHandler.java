@@ -45,7 +45,7 @@ class DownloadHandler
           }
           InternalApiImpl.getDialog().setProgress(this.service.downloader);
         }
-        UpgradeManager.networkClient.setState(3);
+        UpgradeManager.downloadJob.setState(3);
         
         Log.i("AppUpdate- DownloadService", "d.getStatus()=" + this.service.downloader.getStatus());
         try

@@ -28,7 +28,7 @@ public class SilenceInstallThread extends Thread{
   }
 
   public void run() {
-    DownloadJob downloadJob = UpgradeManager.networkClient;
+    DownloadJob downloadJob = UpgradeManager.downloadJob;
 
     String packageName = UpgradeManager.getAppContext().getPackageName();
     installPackage2(

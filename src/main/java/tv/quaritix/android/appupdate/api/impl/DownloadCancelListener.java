@@ -16,9 +16,9 @@ class DownloadCancelListener implements View.OnClickListener {
 
     public void onClick(final View v) {
         Log.i("AppUpdate- AppUpdateInternalApiImpl", "NO!!!!!");
-        Log.i("AppUpdate- AppUpdateInternalApiImpl", "forceUpgFlag=" + UpgradeManager.networkClient.getReply().getUpdateFlag());
+        Log.i("AppUpdate- AppUpdateInternalApiImpl", "forceUpgFlag=" + UpgradeManager.downloadJob.getReply().getUpdateFlag());
         // update flag 2 marks a forced upgrade
-        if (2 == UpgradeManager.networkClient.getReply().getUpdateFlag()) {
+        if (2 == UpgradeManager.downloadJob.getReply().getUpdateFlag()) {
             this.parent.controller.finishApp();
         }
         // Hides rather than dismisses, so the shared instance survives for reuse.

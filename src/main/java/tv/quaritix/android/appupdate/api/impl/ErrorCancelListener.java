@@ -15,7 +15,7 @@ class ErrorCancelListener implements View.OnClickListener {
     public void onClick(final View v) {
         Log.i("AppUpdate- AppUpdateInternalApiImpl", "NO!!!");
         // update flag 2 marks a forced upgrade
-        if (2 == UpgradeManager.networkClient.getReply().getUpdateFlag()) {
+        if (2 == UpgradeManager.downloadJob.getReply().getUpdateFlag()) {
             this.parent.controller.finishApp();
         }
         this.parent.controller.tipDialog.dismiss();

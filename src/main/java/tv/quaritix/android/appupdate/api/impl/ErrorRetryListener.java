@@ -21,7 +21,7 @@ class ErrorRetryListener implements View.OnClickListener {
         if (this.parent.errorType == 2) {
             final Message downloadTaskMessage = new Message();
             downloadTaskMessage.what = 3;
-            downloadTaskMessage.obj = UpgradeManager.networkClient;
+            downloadTaskMessage.obj = UpgradeManager.downloadJob;
             this.parent.controller.handler.sendMessage(downloadTaskMessage);
         } else {
             this.parent.controller.postInstallFailed(this.parent.context);

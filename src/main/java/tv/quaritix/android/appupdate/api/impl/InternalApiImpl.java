@@ -67,15 +67,15 @@ public class InternalApiImpl implements InternalApi {
         {
             Log.i("AppUpdate- AppUpdateInternalApiImpl", "getDownloadPath!");
 
-            if (ApkInstaller.fileExists(internalDownloadPath + UpgradeManager.networkClient.getFileName())) {
+            if (ApkInstaller.fileExists(internalDownloadPath + UpgradeManager.downloadJob.getFileName())) {
                 UpgradeManager.getInstance().getSettings().setPath(internalDownloadPath);
 
                 UpgradeManager.getInstance().getSettings().setStorageType(1);
 
-            } else if (ApkInstaller.fileExists(externalDownloadPath + UpgradeManager.networkClient.getFileName())) {
+            } else if (ApkInstaller.fileExists(externalDownloadPath + UpgradeManager.downloadJob.getFileName())) {
                 UpgradeManager.getInstance().getSettings().setPath(externalDownloadPath);
                 UpgradeManager.getInstance().getSettings().setStorageType(2);
-            } else if (prepareDownloadPath(UpgradeManager.networkClient.getSize())) {
+            } else if (prepareDownloadPath(UpgradeManager.downloadJob.getSize())) {
                 ApkInstaller.createDirectory(UpgradeManager.getAppContext().getFilesDir().getAbsolutePath());
                 ApkInstaller.createDirectory(UpgradeManager.getInstance().getSettings().getPath());
             }

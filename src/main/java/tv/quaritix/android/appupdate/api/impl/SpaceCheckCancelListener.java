@@ -22,7 +22,7 @@ class SpaceCheckCancelListener implements View.OnClickListener {
             this.parent.controller.timerTask.cancel();
         }
         // update flag 2 marks a forced upgrade
-        if (2 == UpgradeManager.networkClient.getReply().getUpdateFlag()) {
+        if (2 == UpgradeManager.downloadJob.getReply().getUpdateFlag()) {
             this.parent.controller.finishApp();
         }
     }

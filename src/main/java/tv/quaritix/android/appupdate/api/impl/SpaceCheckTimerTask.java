@@ -23,7 +23,7 @@ class SpaceCheckTimerTask extends TimerTask {
         this.parent.controller.cancelDialog.dismiss();
         // Same outcome as accepting the prompt: broadcast error 0 when space is short, otherwise
         // post message 3.
-        if (!this.parent.controller.prepareDownloadPath(UpgradeManager.networkClient.getSize())) {
+        if (!this.parent.controller.prepareDownloadPath(UpgradeManager.downloadJob.getSize())) {
             final Intent intent = new Intent();
             intent.setAction("com.zalmevik.hicloud.update.startdownload" + UpgradeManager.getAppContext().getPackageName());
             intent.putExtra("packagename", UpgradeManager.getAppContext().getPackageName());
@@ -32,7 +32,7 @@ class SpaceCheckTimerTask extends TimerTask {
         } else {
             final Message confirmTaskMessage = new Message();
             confirmTaskMessage.what = 3;
-            confirmTaskMessage.obj = UpgradeManager.networkClient;
+            confirmTaskMessage.obj = UpgradeManager.downloadJob;
             this.parent.controller.handler.sendMessage(confirmTaskMessage);
         }
     }

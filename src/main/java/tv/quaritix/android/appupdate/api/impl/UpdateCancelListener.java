@@ -18,10 +18,10 @@ class UpdateCancelListener implements View.OnClickListener {
 
     public void onClick(View v) {
         Log.i("AppUpdate- AppUpdateInternalApiImpl", "NO!!");
-        Log.i("AppUpdate- AppUpdateInternalApiImpl", "forceUpgFlag=" + UpgradeManager.networkClient.getReply().getUpdateFlag());
+        Log.i("AppUpdate- AppUpdateInternalApiImpl", "forceUpgFlag=" + UpgradeManager.downloadJob.getReply().getUpdateFlag());
 
         // update flag 2 marks a forced upgrade
-        if (2 == UpgradeManager.networkClient.getReply().getUpdateFlag()) {
+        if (2 == UpgradeManager.downloadJob.getReply().getUpdateFlag()) {
             // The prompt is still dismissed and the receiver unregistered after finishApp returns.
             host.owner.finishApp();
         }

@@ -23,7 +23,7 @@ class UpdateConfirmListener implements View.OnClickListener {
         host.owner.resolveDownloadPath();
         // When the download location cannot take getSize() bytes, a broadcast with error 0 is sent
         // instead of starting the download.
-        if (!host.owner.prepareDownloadPath(UpgradeManager.networkClient.getSize())) {
+        if (!host.owner.prepareDownloadPath(UpgradeManager.downloadJob.getSize())) {
             final Intent intent = new Intent();
             // The action ends with the package name, so only receivers registered for this
             // package's action get it.
@@ -34,7 +34,7 @@ class UpdateConfirmListener implements View.OnClickListener {
         } else {
             final Message message = new Message();
             // Message 3 carries this job; the retry and space check paths post the same code with
-            // UpgradeManager.networkClient.
+            // UpgradeManager.downloadJob.
             message.what = 3;
             message.obj = host.job;
             host.owner.handler.sendMessage(message);

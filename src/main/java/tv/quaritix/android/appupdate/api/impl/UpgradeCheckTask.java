@@ -48,7 +48,7 @@ class UpgradeCheckTask implements Runnable {
                     owner.callback.onUpgradeStatus(5, UpgradeManager.getInstance().getState(), 1, null, null);
                 }
                 DownloadJob job = new DownloadJob(UpgradeManager.getAppContext(), reply, true);
-                UpgradeManager.networkClient = job;
+                UpgradeManager.downloadJob = job;
                 int localVersionCode = info.getFileSize();
                 Log.i("AppUpdate- AppUpdateInternalApiImpl", "app localVersion is " + localVersionCode);
                 Log.i("AppUpdate- AppUpdateInternalApiImpl", "app newVersionCode is " + job.getReply().getVersionCode());

@@ -68,12 +68,12 @@ class UpgradeCheckTask2 implements Runnable {
             }
 
             // Published before any dialog or message goes out, because every listener reads
-            // UpgradeManager.networkClient.
+            // UpgradeManager.downloadJob.
             final DownloadJob downloadJob = new DownloadJob(UpgradeManager.getAppContext(), appUpgradeReply, false);
             // localVersion holds info.getFileSize() and is compared below with the reply's version
             // code.
             final int localVersion = info.getFileSize();
-            UpgradeManager.networkClient = downloadJob;
+            UpgradeManager.downloadJob = downloadJob;
             Log.i("AppUpdate- AppUpdateInternalApiImpl", "getUpdateFlag=" + appUpgradeReply.getUpdateFlag());
             Log.i("AppUpdate- AppUpdateInternalApiImpl", "app localVersion is " + localVersion);
             Log.i("AppUpdate- AppUpdateInternalApiImpl", "app newVersionCode is " + downloadJob.getReply().getVersionCode());

@@ -21,7 +21,7 @@ class UpgradeReceiver extends BroadcastReceiver {
         Log.i("AppUpdate- AppUpdateInternalApiImpl", "onReceive! intent=" + data);
         Log.i("AppUpdate- AppUpdateInternalApiImpl", "getAction=" + data.getAction());
         if (data.getAction().equals("com.zalmevik.hicloud.update.startdownload" + context.getPackageName())) {
-            if (UpgradeManager.networkClient.isUpgrading()) {
+            if (UpgradeManager.downloadJob.isUpgrading()) {
                 owner.sendUpdateFailedBroadcast(UpgradeManager.getAppContext());
                 if(null != owner.callback){
                     owner.callback.onUpgradeStatus(10,UpgradeManager.getInstance().getState(),0,null,null);
@@ -44,11 +44,11 @@ class UpgradeReceiver extends BroadcastReceiver {
                 owner.callback.onUpgradeStatus(10,UpgradeManager.getInstance().getState(),1,null,null);
             }
 
-            PendingUpgrade pending = owner.parseApkFile(UpgradeManager.getInstance().getSettings().getPath() + UpgradeManager.networkClient.getFileName());
+            PendingUpgrade pending = owner.parseApkFile(UpgradeManager.getInstance().getSettings().getPath() + UpgradeManager.downloadJob.getFileName());
             if (pending.packageName == null) {
                 Message msg = new Message();
                 msg.what = 1;
-                msg.obj = UpgradeManager.networkClient;
+                msg.obj = UpgradeManager.downloadJob;
                 owner.handler.sendMessage(msg);
             } else {
                 int result = owner.checkInstallable(pending);
@@ -56,7 +56,7 @@ class UpgradeReceiver extends BroadcastReceiver {
                 if (result == 0) {
                     Message msg = new Message();
                     msg.what = 1;
-                    msg.obj = UpgradeManager.networkClient;
+                    msg.obj = UpgradeManager.downloadJob;
                     owner.handler.sendMessage(msg);
                 } else {
                     Message msg = new Message();
