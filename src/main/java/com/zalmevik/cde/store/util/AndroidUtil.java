@@ -863,7 +863,7 @@ public class AndroidUtil {
 						// Deletion runs asynchronously on the download thread pool, so the files
 						// may still exist when this method returns.
 						FileDeleteThread ft = new FileDeleteThread(null,
-								delDownloadFile, 1);
+								delDownloadFile, FileDeleteThread.DELETEMULTIPLEFILES);
 						DownloadThreadPool.addFileDeleteTask(ft);
 					}
 
@@ -879,7 +879,7 @@ public class AndroidUtil {
 
 					if (delDownloadFile != null && delDownloadFile.size() > 0) {
 						FileDeleteThread ft = new FileDeleteThread(null,
-								delDownloadFile, 1);
+								delDownloadFile, FileDeleteThread.DELETEMULTIPLEFILES);
 						DownloadThreadPool.addFileDeleteTask(ft);
 					}
 
