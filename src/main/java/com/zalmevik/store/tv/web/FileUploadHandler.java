@@ -15,7 +15,7 @@ import com.zalmevik.store.tv.HiAppStore;
 import com.zalmevik.store.tv.crashreport.DataReporter;
 import com.zalmevik.store.tv.crashreport.TaskExecutor;
 
-import lib.upload.multipart.stream.MultipartReader;
+import org.apache.commons.fileupload.MultipartStream;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -95,27 +95,27 @@ public class FileUploadHandler implements HttpRequestHandler {
             HttpEntity entity = ((HttpEntityEnclosingRequest) request).getEntity();
             InputStream content = entity.getContent();
 
-            MultipartReader multipartStream = new MultipartReader(content, boundary.getBytes(), 1024, null);
-            boolean uploaded = multipartStream.findFirstPart();
+            MultipartStream multipartStream = new MultipartStream(content, boundary.getBytes(), 1024, null);
+            boolean uploaded = multipartStream.skipPreamble();
 
             String path = AndroidUtil.getAppDownloadPath();
             File file = new File(path + "/" + UUID.randomUUID() + ".apk");
 
             while (uploaded) {
                 String header = multipartStream.readHeaders();
-                HiLog.d((String) "multipartStream header:" + header);
+                HiLog.d("multipartStream header:" + header);
 
                 OutputStream stream;
                 stream = header.contains("filename=") ? new FileOutputStream(file, false) : new ByteArrayOutputStream();
                 try {
-                    multipartStream.readBody(stream);
+                    multipartStream.readBodyData(stream);
                     stream.flush();
                 } finally {
                     stream.close();
                 }
-                uploaded = multipartStream.findNextPart();
+                uploaded = multipartStream.readBoundary();
             }
-            HiLog.d((String) "boundry:" + boundary);
+            HiLog.d("boundry:" + boundary);
 
             //判断上传的文件是否有效
             if (file.length() <= 0 || length <= 0
