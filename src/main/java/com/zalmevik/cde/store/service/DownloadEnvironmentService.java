@@ -36,18 +36,8 @@ public class DownloadEnvironmentService extends EnvironmentService
   @Override
   public long getAppDownloadStorageLeftSize()
   {
-    // Same table as getAppDownloadDirLeftSize. Both methods must be changed together.
-    String deviceType = CDEConst.DEVICETYPE;
-    long leftSize;
-    if ((deviceType.equals("006")) || (deviceType.equals("007")))
-      leftSize = 52428800L;
-    else if (deviceType.equals("003"))
-      leftSize = 31457280L;
-    else if (deviceType.equals("002"))
-      leftSize = 5242880L;
-    else
-      leftSize = 31457280L;
-    return leftSize;
+    // The same size by device type as the download directory.
+    return getAppDownloadDirLeftSize();
   }
 
   @Override
