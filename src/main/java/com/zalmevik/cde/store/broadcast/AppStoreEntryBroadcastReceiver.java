@@ -104,6 +104,7 @@ public class AppStoreEntryBroadcastReceiver extends BroadcastReceiver{
 					}
 				}else{
 					intent2.setAction(HiAppStore.parterNeedsClass.get("signon"));
+					intent2.setPackage(mContext.getPackageName());
 					Bundle bdl2=new Bundle();
 					bdl2.putString("BackAction", "com.zalmevik.store.AppManager.SINGON");
 					bdl2.putString("AppKey", CDEConst.AppKey);

@@ -70,6 +70,7 @@ public class AppStoreThirdPartnerEntry extends Activity{
 						}else{
 							if(isSignOnPopUp){
 								intent2.setAction(HiAppStore.parterNeedsClass.get("signon"));
+								intent2.setPackage(context.getPackageName());
 								Bundle bundle = new Bundle();
 								bundle.putString("BackAction", backAction);
 								bundle.putString("AppKey", CDEConst.AppKey);

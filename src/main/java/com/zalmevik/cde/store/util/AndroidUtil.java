@@ -2159,6 +2159,7 @@ public class AndroidUtil {
 			} else if (checkExitCode) {// 需要弹出登录页面
 				intents.setAction(HiAppStore.parterNeedsClass
 						.get("signon"));
+				intents.setPackage(context.getPackageName());
 				Bundle bundle = new Bundle();
 				bundle.putString("BackAction", backBroadAction);
 				bundle.putString("AppKey", CDEConst.AppKey);

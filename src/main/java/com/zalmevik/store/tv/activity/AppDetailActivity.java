@@ -1412,6 +1412,7 @@ public class AppDetailActivity extends BaseMainActivity {
 		HiLog.d("loginEvent");
 		Intent intent = new Intent();
 		intent.setAction("com.zalmevik.hitv.hicloud.account.SIGNON.LIB");
+		intent.setPackage(getPackageName());
 		intent.putExtra("BackAction", "com.zalmevik.hitv.hicloud.account.appdetail.SIGNON");
 		intent.putExtra("AppKey", CDEConst.AppKey);
 		intent.putExtra("AppSecret", CDEConst.AppSecret);

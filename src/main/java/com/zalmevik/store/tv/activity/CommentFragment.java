@@ -93,6 +93,7 @@ public class CommentFragment extends Fragment implements PreferenceManager.OnAct
 			detailActivity.setLoginPending(true);
 			Intent launchIntent = new Intent();
 			launchIntent.setAction("com.zalmevik.hitv.hicloud.account.SIGNON.LIB");
+			launchIntent.setPackage(context.getPackageName());
 			launchIntent.putExtra("BackAction", "com.zalmevik.hitv.hicloud.account.appdetail.SIGNON");
 			launchIntent.putExtra("AppKey", CDEConst.AppKey);
 			launchIntent.putExtra("AppSecret", CDEConst.AppSecret);

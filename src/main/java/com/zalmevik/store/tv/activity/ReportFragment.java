@@ -191,12 +191,13 @@ public class ReportFragment extends Fragment implements PreferenceManager.OnActi
 	}
 
 	/**
-	 * Opens the sign-on screen through an implicit action, passing the app key and secret from
+	 * Opens the sign-on screen through its action in this app only, passing the app key and secret from
 	 * CDEConst. The result returns to this fragment with request code 123.
 	 */
 	private void startLogin() {
 		Intent launchIntent = new Intent();
 		launchIntent.setAction("com.zalmevik.hitv.hicloud.account.SIGNON.LIB");
+		launchIntent.setPackage(context.getPackageName());
 		launchIntent.putExtra("BackAction", "com.zalmevik.hitv.hicloud.account.appdetail.SIGNON");
 		launchIntent.putExtra("AppKey", CDEConst.AppKey);
 		launchIntent.putExtra("AppSecret", CDEConst.AppSecret);

@@ -182,6 +182,7 @@ public class ShareFragment extends Fragment implements PreferenceManager.OnActiv
 	final void startLogin() {
 		Intent intent = new Intent();
 		intent.setAction("com.zalmevik.hitv.hicloud.account.SIGNON.LIB");
+		intent.setPackage(context.getPackageName());
 		intent.putExtra("BackAction",
 				"com.zalmevik.hitv.hicloud.account.appdetail.SIGNON");
 		intent.putExtra("AppKey", CDEConst.AppKey);

@@ -134,6 +134,7 @@ public class EntryTest {
 		// Only the device is signed on: the manager page asks for a login, and comes back to it after.
 		Intent signon = broadcast(new Intent("com.zalmevik.store.tv.AppManagerEntryBroadcast").putExtra("AppManager", 2));
 		assertEquals("com.zalmevik.hitv.hicloud.account.SIGNON.LIB", signon.getAction());
+		assertEquals(app.getPackageName(), signon.getPackage());  // the app key and secret go to this app's own sign-on screen only
 		LoginRegisterDialog login = Robolectric.buildActivity(LoginRegisterDialog.class, signon).setup().get();
 		View logon = AccountJobsTest.await(() -> login.findViewById(R.id.loginbutton));
 		((EditText) login.findViewById(R.id.loginnameText)).setText("demo");
