@@ -3,6 +3,7 @@ package com.zalmevik.store.tv.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -40,7 +41,6 @@ public class ActivityDetailActivity extends BaseMainActivity {
 		
 		webView = (ActivityWebView) findViewById(R.id.webview);
 		configureWebView(webView);
-		webView.addJavascriptInterface(new JavascriptFunction(this), "himarket");
 		webView.setWebChromeClient(new DetailWebChromeClient(this));
 		webView.setWebViewClient(new ActivityDetailWebClient(this));
 
@@ -137,11 +137,20 @@ public class ActivityDetailActivity extends BaseMainActivity {
 				progressBar.setProgress(0);
 				progressBar.setVisibility(View.VISIBLE);
 
-				// append language and access token as query parameters
+				// only the activity server's own pages get the bridge, and language and access token
+				// as query parameters; a page elsewhere loads as given
+				boolean own = (HiAppStore.mApp.sdkInfo[2].getDomainName() + "/").startsWith(Uri.parse(url).getAuthority() + "/");
+				if (own) {
+					webView.addJavascriptInterface(new JavascriptFunction(this), "himarket");
+				} else {
+					webView.removeJavascriptInterface("himarket");
+				}
 				String parm = "languageId=" + HiAppStore.mApp.getLanguage()
 						+ "&accessToken=" + HiAppStore.mApp.getToken();
 				String tempUrl = null;
-				if (url.indexOf("?") != -1) {
+				if (!own) {
+					tempUrl = url;
+				} else if (url.indexOf("?") != -1) {
 					if (url.endsWith("?")) {
 						tempUrl = url + parm;
 					} else {

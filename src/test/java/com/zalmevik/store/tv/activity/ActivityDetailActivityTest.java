@@ -2,6 +2,7 @@ package com.zalmevik.store.tv.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -67,5 +68,10 @@ public class ActivityDetailActivityTest {
 		Intent manage = EntryTest.follow(shadowOf(page).getNextStartedActivity());
 		assertEquals(AppManageActivity.class.getName(), manage.getComponent().getClassName());
 		assertEquals(2, manage.getIntExtra("AppManager", -1));
+
+		// a page elsewhere, as a link from another app may name, gets neither the token nor the bridge
+		page.onNewIntent(new Intent(app, ActivityDetailActivity.class).putExtra("url", "http://pages.example/offer"));
+		assertEquals("http://pages.example/offer", shadowOf(web).getLastLoadedUrl());
+		assertNull(shadowOf(web).getJavascriptInterface("himarket"));
 	}
 }
