@@ -225,12 +225,13 @@ public class DBDataCache extends DataCache {
 							// Ranks by age relative to clear duration, highest first. An entry
 							// updated 2 h ago with a 2 h duration scores 1.0 and goes before one
 							// updated 12 h ago with a 24 h duration, which scores 0.5. The unit
-							// mismatch does not affect the order.
+							// mismatch does not affect the order. A never-cleared entry scores 0
+							// and goes last.
 							Collections.sort(wouldBeClearedList, new Comparator<CacheItem>() {
 								@Override
 								public int compare(CacheItem lhs, CacheItem rhs) {
-									float v1 = (float)(watchTime - lhs.getLastUpdate()) / Math.abs(lhs.getClearDuration());
-									float v2 = (float)(watchTime - rhs.getLastUpdate()) / Math.abs(rhs.getClearDuration());
+									float v1 = lhs.getClearDuration() == CacheItem.NoClearDurationMark ? 0 : (float)(watchTime - lhs.getLastUpdate()) / Math.abs(lhs.getClearDuration());
+									float v2 = rhs.getClearDuration() == CacheItem.NoClearDurationMark ? 0 : (float)(watchTime - rhs.getLastUpdate()) / Math.abs(rhs.getClearDuration());
 									if(v1 > v2) return -1;
 									else if(v1 < v2) return 1;
 									else return 0;

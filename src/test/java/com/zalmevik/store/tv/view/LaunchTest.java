@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalmevik.cde.store.datacache.CacheItem;
 import com.zalmevik.cde.store.datacache.DBDataCache;
 import com.zalmevik.cde.store.datacache.DataCache;
 import com.zalmevik.cde.store.service.AppStoreServiceHandler;
@@ -43,6 +44,8 @@ import stubs.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +118,23 @@ public class LaunchTest {
 		home.recommendView0.performClick();
 		TextView title = (TextView) StartApp.follow(portal, 3000).findViewById(R.id.tv_apptitle);
 		assertTrue(StartApp.waitFor(() -> home.findInfoByPosition(1).getName().equals(title.getText().toString()), 20000));
+	}
+
+	@Test
+	public void job1FullCacheDropsNeverClearedEntriesLast() {
+		DBDataCache cache = DBDataCache.getInstance(RuntimeEnvironment.getApplication());
+		cache.initCacheSize(4 * 1024);  // as the store sets it, in KB; a cache built again after an exit has none yet
+		cache.clearAll();
+		for (String key : new String[] { "kept", "a", "b", "c", "d" }) {
+			CacheItem item = cache.generateCacheItem();
+			item.setKey(key);
+			item.setCacheData(new byte[1000000]);
+			item.setClearDuration(key.equals("kept") ? -1 : 3600);
+			assertTrue(cache.put(item));
+		}
+		assertNull(cache.get("a"));  // the oldest ordinary entry made room
+		assertNotNull(cache.get("kept"));
+		cache.clearAll();
 	}
 
 	@Test
