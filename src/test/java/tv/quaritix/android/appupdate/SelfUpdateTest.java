@@ -48,6 +48,16 @@ public class SelfUpdateTest {
 		offer.findViewById(UpgradeViewIds.exit_ts).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
+		// a failure, then one of another kind: the error dialog shows each its own message
+		int[][] errors = { { 1, UpgradeStringIds.upg_outofspace_download }, { 2, UpgradeStringIds.upg_neterror_download } };
+		for (int[] error : errors) {
+			activity.sendBroadcast(new Intent("com.zalmevik.hicloud.update.startdownload" + activity.getPackageName())
+					.putExtra("packagename", activity.getPackageName()).putExtra("error", error[0]));
+			Dialog tip = awaitDialog();
+			assertEquals(activity.getString(error[1]), ((TextView) tip.findViewById(UpgradeViewIds.errordesc)).getText().toString());
+			tip.dismiss();
+		}
+
 		Intent download = shadowOf(activity).getNextStartedService();
 		Robolectric.buildIntentService(DownloadService.class, download).create().handleIntent();
 		assertTrue(UpgradeManager.downloadJob.isDownloaded());
