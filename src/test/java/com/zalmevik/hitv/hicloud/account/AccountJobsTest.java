@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -171,6 +173,12 @@ public class AccountJobsTest {
         final SelfServiceAccount centre = start(SelfServiceAccount.class, new Intent(ACTION + "CUSTOMER.LIB"));
         await(() -> "Demo".equals(((TextView) centre.findViewById(R.id.nickname_editText1)).getText().toString()));
         assertEquals("demo@example.com", ((TextView) centre.findViewById(R.id.email_editText1)).getText().toString());
+        // a configuration change closes the centre, as the screen means, so no pane comes back without its buttons
+        ActivityController<SelfServiceAccount> turned = Robolectric.buildActivity(SelfServiceAccount.class, new Intent(ACTION + "CUSTOMER.LIB")).setup();
+        Configuration config = new Configuration(turned.get().getResources().getConfiguration());
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.configurationChange(config);
+        assertTrue(turned.get().isFinishing());
     }
 
     @Test
