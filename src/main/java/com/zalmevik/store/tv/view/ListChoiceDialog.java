@@ -1,6 +1,7 @@
 package com.zalmevik.store.tv.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 public class ListChoiceDialog extends Dialog implements View.OnClickListener {
@@ -18,7 +19,7 @@ public class ListChoiceDialog extends Dialog implements View.OnClickListener {
         dismiss();
     }
 
-    protected ListChoiceDialog() {
-        super(null);
+    protected ListChoiceDialog(Context context) {
+        super(context);
     }
 }
