@@ -44,10 +44,9 @@ class BlurBitmapTask implements Runnable {
 			Bitmap bm1 = BitmapUtil.blur(BitmapUtil.viewToBitmap(host.personalCenter), 6.0f);
 			HiLog.d("CEXX ---> bm0 : " + bm0);
 			HiLog.d("CEXX ---> bm1 : " + bm1);
-			// Results are posted to the host's thread only when no view was given.
-			if (view == null) {
-				host.post(new ReflectBitmapUpdater(this, bm0, bm1));
-			}
+			// Both items are blurred whichever view was given, so the results are always posted to
+			// the host's thread.
+			host.post(new ReflectBitmapUpdater(this, bm0, bm1));
 		}
 	}
 }
