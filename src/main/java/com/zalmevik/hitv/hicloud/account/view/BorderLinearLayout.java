@@ -34,6 +34,7 @@ public class BorderLinearLayout extends LinearLayout {
      */
     public BorderLinearLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setWillNotDraw(false);
         TypedArray mTypeArray = context.getTheme().obtainStyledAttributes(
         		attrs, R.styleable.BorderView, 0, 0);
         try {
@@ -58,6 +59,7 @@ public class BorderLinearLayout extends LinearLayout {
      */
     public BorderLinearLayout(Context context) {
     	super(context);
+    	setWillNotDraw(false);
     	paint = new Paint();
     	bound = new Rect();
     }
